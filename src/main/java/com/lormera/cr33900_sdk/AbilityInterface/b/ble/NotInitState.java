@@ -1,0 +1,104 @@
+package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
+
+import android.os.Message;
+
+import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.ble.InitResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.connection.BleConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
+
+/**
+ * Accepts only COMMAND_BLE_INIT (32) and the shared 296.
+ */
+public final class NotInitState extends BaseState
+{
+	public NotInitState( BleConnectionStateMachine machine )
+	{
+		super( machine );
+	}
+
+	@Override
+	public final boolean filterMessage( Message msg )
+	{
+		if (super.handleMessage( msg ))
+		{
+			return true;
+		}
+
+		switch ( msg.what )
+		{
+			case 32: // COMMAND_BLE_INIT
+			{
+				break;
+			}
+			default:
+			{
+				log( "[Warning] Message 0x" + Integer.toHexString(msg.what) + " does not be handled (false", 1 );
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public final boolean processMessage( Message msg )
+	{
+		log( getClass().getSimpleName() + " processMessage 0x" + Integer.toHexString(msg.what) );
+
+		switch( msg.what )
+		{
+			case 32: // COMMAND_BLE_INIT
+			{
+				log( "-----AbilityCoreMsg.COMMAND_BLE_INIT trans to Initializing mode" );
+
+				Message message = this.buildRemoteMessage( msg );
+				// The remote message is built from the original first, then the state moves to 8
+				// before dispatch, so the init result is handled by the initializing state.
+				machine.transitionTo( 8 );
+				// The callback replaces whatever obj buildRemoteMessage set.
+				message.obj = createResultCallback( );
+				machine.resultCallbackHolder.dispatchMessage( message );
+				return true;
+			}
+			default:
+			{
+				log( "-----[WARNING] msg 0x" + Integer.toHexString(msg.what) + ") not be handled" );
+				return false;
+			}
+		}
+	}
+
+	@Override
+	public final String getName2()
+	{
+		return this.getClass().getSimpleName();
+	}
+
+	private RemoteControlServer.ResultListener createResultCallback()
+	{
+		return new RemoteControlServer.ResultListener()
+		{
+			@Override
+			public final void onResult( GeneralResponseDef response )
+			{
+				log( ">> BLEInitCommandCallback", 1 );
+
+				// Logger.init() runs on every init result before the InitResponse is built and fed
+				// back into the machine.
+				Logger.init();
+
+				InitResponse response2 = new InitResponse( response.getResult());
+				machine.dispatchMessage( buildMessage( response2));
+			}
+		};
+	}
+	
+	@Override
+	public final void enter()
+	{
+		log("enter BLEConnectionNotInitState ----------------------------------------------", 2 );
+	}
+
+
+}

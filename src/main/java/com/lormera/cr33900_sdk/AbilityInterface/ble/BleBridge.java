@@ -1,0 +1,18 @@
+package com.lormera.cr33900_sdk.AbilityInterface.ble;
+
+import com.lormera.cr33900_sdk.AbilityInterface.connection.bluetooth.ble.event.LiteResponse;
+
+public final class BleBridge {
+
+    BleMain bleMain = null;
+    LeGattManager bleGatt = null;
+
+    private BleBridge(BleMain bleMain) {
+        this.bleMain = bleMain;
+    }
+
+    private static LiteResponse nextResponse() {
+        return null;
+    }
+
+}
