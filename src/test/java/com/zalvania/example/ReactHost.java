@@ -1,0 +1,311 @@
+package com.zalvania.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.JavaScriptModule;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.zalvania.iquispin.MainActivity;
+import com.zalvania.iquispin.MainApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Does React Native's part on the JVM, where its JavaScript engine and native bridge cannot run:
+ * boots the app from its manifest (MainApplication, then MainActivity), creates the modules through
+ * MainApplication's packages, calls their methods with JSON arguments, waits for each Promise or
+ * Callback to settle, and keeps (and prints) every event the modules emit to JavaScript.
+ */
+public class ReactHost {
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    public final MainApplication app;
+    public final Activity activity;
+    public final ReactApplicationContext context;
+    public final Map<String, NativeModule> modules = new LinkedHashMap<>();
+    /** Every event emitted so far, as "NAME payload", in order. */
+    public final List<String> events = new ArrayList<>();
+    private final List<String> unclaimed = new ArrayList<>();
+    private final PrintStream out;
+    public long timeoutMs = Long.getLong("timeout", 30) * 1000;
+
+    /** What a call settled with: kind is resolve, reject, callback, done (no Promise/Callback) or timeout. */
+    public static class Result {
+        public String kind;
+        public Object value;
+        public String code;
+
+        @Override
+        public String toString() {
+            if ("reject".equals(kind)) return "reject: " + code + " " + value;
+            if ("timeout".equals(kind) || "done".equals(kind)) return kind;
+            return kind + ": " + json(value);
+        }
+    }
+
+    public ReactHost(PrintStream out) throws Exception {
+        this.out = out;
+        app = (MainApplication) RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        context = new ReactApplicationContext(app) {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends JavaScriptModule> T getJSModule(Class<T> type) {
+                return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                        (proxy, method, args) -> {
+                            if ("emit".equals(method.getName())) emitted((String) args[0], args[1]);
+                            return null;
+                        });
+            }
+        };
+        context.onHostResume(activity);
+        Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
+        getPackages.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<ReactPackage> packages = (List<ReactPackage>) getPackages.invoke(app.getReactNativeHost());
+        for (ReactPackage p : packages) {
+            for (NativeModule m : p.createNativeModules(context)) {
+                modules.put(m.getName(), m);
+            }
+        }
+        idle();
+    }
+
+    private void emitted(String name, Object payload) {
+        String line = name + " " + json(payload);
+        synchronized (events) {
+            events.add(line);
+            unclaimed.add(name);
+            events.notifyAll();
+        }
+        if (out != null) out.println("event " + line);
+    }
+
+    /** Runs Android's main looper once: what Android's UI thread would have done by now. */
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until an event of that name has been emitted that no earlier wait took. */
+    public boolean waitEvent(String name) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            synchronized (events) {
+                if (unclaimed.remove(name)) return true;
+            }
+            idle();
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** Calls Module.method with arguments given as JSON text, and waits until it settles. */
+    public Result call(String module, String method, String jsonArgs) throws Exception {
+        List<JsonElement> args = new ArrayList<>();
+        JsonReader reader = new JsonReader(new StringReader(jsonArgs));
+        reader.setLenient(true);
+        while (!jsonArgs.isBlank() && reader.peek() != JsonToken.END_DOCUMENT) args.add(JsonParser.parseReader(reader));
+        return invoke(module, method, args);
+    }
+
+    /** Calls Module.method with these Java arguments (Promise and Callback are filled in). */
+    public Result call(String module, String method, Object... values) throws Exception {
+        List<JsonElement> args = new ArrayList<>();
+        for (Object v : values) args.add(GSON.toJsonTree(v));
+        return invoke(module, method, args);
+    }
+
+    private Result invoke(String module, String name, List<JsonElement> args) throws Exception {
+        NativeModule m = modules.get(module);
+        if (m == null) throw new IllegalArgumentException("no module " + module);
+        Method method = null;
+        for (Method c : m.getClass().getMethods()) {
+            if (c.getName().equals(name) && c.isAnnotationPresent(ReactMethod.class)) method = c;
+        }
+        if (method == null) throw new IllegalArgumentException("no method " + module + "." + name);
+        Result result = new Result();
+        boolean waits = false;
+        Class<?>[] types = method.getParameterTypes();
+        Object[] values = new Object[types.length];
+        int next = 0;
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] == Promise.class) {
+                values[i] = new HostPromise(result);
+                waits = true;
+            } else if (types[i] == Callback.class) {
+                values[i] = (Callback) a -> settle(result, "callback", null, Arrays.asList(a));
+                waits = true;
+            } else {
+                values[i] = convert(types[i], next < args.size() ? args.get(next++) : null);
+            }
+        }
+        try {
+            method.invoke(m, values);
+        } catch (InvocationTargetException e) {
+            throw (e.getCause() instanceof Exception) ? (Exception) e.getCause() : e;
+        }
+        if (!waits) {
+            idle();
+            result.kind = "done";
+            return result;
+        }
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            synchronized (result) {
+                if (result.kind != null) return result;
+            }
+            if (System.currentTimeMillis() > end) {
+                result.kind = "timeout";
+                return result;
+            }
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static void settle(Result result, String kind, String code, Object value) {
+        synchronized (result) {
+            if (result.kind != null) return;
+            result.kind = kind;
+            result.code = code;
+            result.value = value;
+        }
+    }
+
+    private static Object convert(Class<?> type, JsonElement e) {
+        if (e == null || e.isJsonNull()) {
+            if (type == int.class || type == long.class || type == double.class || type == float.class) return 0;
+            return type == boolean.class ? false : null;
+        }
+        if (type == String.class) return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        if (type == int.class || type == Integer.class) return e.getAsInt();
+        if (type == long.class || type == Long.class) return e.getAsLong();
+        if (type == double.class || type == Double.class) return e.getAsDouble();
+        if (type == float.class || type == Float.class) return e.getAsFloat();
+        if (type == boolean.class || type == Boolean.class) return e.getAsBoolean();
+        return toJava(e);
+    }
+
+    /** JSON objects and arrays become JavaOnlyMap and JavaOnlyArray, as React Native's bridge hands them on. */
+    private static Object toJava(JsonElement e) {
+        if (e == null || e.isJsonNull()) return null;
+        if (e.isJsonObject()) {
+            JavaOnlyMap map = new JavaOnlyMap();
+            for (Map.Entry<String, JsonElement> f : ((JsonObject) e).entrySet()) {
+                Object v = toJava(f.getValue());
+                if (v == null) map.putNull(f.getKey());
+                else if (v instanceof Double) map.putDouble(f.getKey(), (Double) v);
+                else if (v instanceof Boolean) map.putBoolean(f.getKey(), (Boolean) v);
+                else if (v instanceof String) map.putString(f.getKey(), (String) v);
+                else if (v instanceof JavaOnlyMap) map.putMap(f.getKey(), (JavaOnlyMap) v);
+                else map.putArray(f.getKey(), (JavaOnlyArray) v);
+            }
+            return map;
+        }
+        if (e.isJsonArray()) {
+            JavaOnlyArray array = new JavaOnlyArray();
+            for (JsonElement f : (JsonArray) e) {
+                Object v = toJava(f);
+                if (v == null) array.pushNull();
+                else if (v instanceof Double) array.pushDouble((Double) v);
+                else if (v instanceof Boolean) array.pushBoolean((Boolean) v);
+                else if (v instanceof String) array.pushString((String) v);
+                else if (v instanceof JavaOnlyMap) array.pushMap((JavaOnlyMap) v);
+                else array.pushArray((JavaOnlyArray) v);
+            }
+            return array;
+        }
+        if (e.getAsJsonPrimitive().isNumber()) return e.getAsDouble();
+        if (e.getAsJsonPrimitive().isBoolean()) return e.getAsBoolean();
+        return e.getAsString();
+    }
+
+    /** JSON text of a value a module hands to JavaScript. */
+    public static String json(Object value) {
+        return GSON.toJson(plain(value));
+    }
+
+    private static Object plain(Object v) {
+        if (v instanceof ReadableMap) return ((ReadableMap) v).toHashMap();
+        if (v instanceof ReadableArray) return ((ReadableArray) v).toArrayList();
+        if (v instanceof List) {
+            List<Object> list = new ArrayList<>();
+            for (Object o : (List<?>) v) list.add(plain(o));
+            return list;
+        }
+        return v;
+    }
+
+    /** Runs one line of the example's input: "Module.method arg ...", or "wait EVENT_NAME". */
+    public void run(String line) throws Exception {
+        line = line.trim();
+        if (line.isEmpty() || line.startsWith("#")) return;
+        out.println("> " + line);
+        String[] parts = line.split("\\s+", 2);
+        String rest = parts.length > 1 ? parts[1] : "";
+        if (parts[0].equals("wait")) {
+            out.println(waitEvent(rest) ? "got " + rest : "timeout: no " + rest);
+            return;
+        }
+        int dot = parts[0].indexOf('.');
+        try {
+            out.println(call(parts[0].substring(0, dot), parts[0].substring(dot + 1), rest));
+        } catch (Exception e) {
+            out.println("error: " + e);
+        }
+    }
+
+    /** A Promise that keeps what it settled with. */
+    private static class HostPromise implements Promise {
+        private final Result result;
+
+        HostPromise(Result result) {
+            this.result = result;
+        }
+
+        @Override public void resolve(Object value) { settle(result, "resolve", null, value); }
+        @Override public void reject(String code, String message) { settle(result, "reject", code, message); }
+        @Override public void reject(String code, Throwable t) { reject(code, t.getMessage()); }
+        @Override public void reject(String code, String message, Throwable t) { reject(code, message); }
+        @Override public void reject(Throwable t) { reject("EUNSPECIFIED", t.getMessage()); }
+        @Override public void reject(Throwable t, WritableMap userInfo) { reject(t); }
+        @Override public void reject(String code, WritableMap userInfo) { reject(code, (String) null); }
+        @Override public void reject(String code, Throwable t, WritableMap userInfo) { reject(code, t); }
+        @Override public void reject(String code, String message, WritableMap userInfo) { reject(code, message); }
+        @Override public void reject(String code, String message, Throwable t, WritableMap userInfo) { reject(code, message); }
+        @Override public void reject(String message) { reject("EUNSPECIFIED", message); }
+    }
+}
