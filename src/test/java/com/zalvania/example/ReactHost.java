@@ -3,7 +3,13 @@ package com.zalvania.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -26,22 +32,29 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.theweflex.react.WeChatModule;
 import com.zalvania.iquispin.MainActivity;
 import com.zalvania.iquispin.MainApplication;
+import com.zalvania.iquispin.MyFileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 /**
  * Does React Native's part on the JVM, where its JavaScript engine and native bridge cannot run:
@@ -269,7 +282,10 @@ public class ReactHost {
         return v;
     }
 
-    /** Runs one line of the example's input: "Module.method arg ...", or "wait EVENT_NAME". */
+    /**
+     * Runs one line of the example's input: "Module.method arg ...", "wait EVENT_NAME", "file NAME TEXT",
+     * "read URI" or "start CLASS {extras}"; then prints the activities the app started (Android would show them).
+     */
     public void run(String line) throws Exception {
         line = line.trim();
         if (line.isEmpty() || line.startsWith("#")) return;
@@ -282,10 +298,57 @@ public class ReactHost {
         }
         int dot = parts[0].indexOf('.');
         try {
-            out.println(call(parts[0].substring(0, dot), parts[0].substring(dot + 1), rest));
+            if (parts[0].equals("file")) {
+                String[] f = rest.split("\\s+", 2);
+                out.println("file: " + shareFile(f[0], f.length > 1 ? f[1] : ""));
+            } else if (parts[0].equals("read")) {
+                try (InputStream in = app.getContentResolver().openInputStream(Uri.parse(rest))) {
+                    out.println("read: " + new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                }
+            } else if (parts[0].equals("start")) {
+                start(rest);
+            } else {
+                out.println(call(parts[0].substring(0, dot), parts[0].substring(dot + 1), rest));
+            }
         } catch (Exception e) {
             out.println("error: " + e);
         }
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) out.println("started " + describe(started));
+    }
+
+    /** Writes text to a file in the app's cache folder; gives the content URI MyFileProvider gives for it. */
+    public Uri shareFile(String name, String text) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        String authority = app.getPackageManager().getProviderInfo(new ComponentName(app, MyFileProvider.class), 0).authority;
+        return FileProvider.getUriForFile(app, authority, file);
+    }
+
+    /** "start CLASS {extras}": starts one of the app's activities with an intent, as another app would. */
+    private void start(String rest) throws Exception {
+        String[] s = rest.split("\\s+", 2);
+        Intent intent = new Intent(app, Class.forName(s[0]));
+        if (s.length > 1) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(s[1]).getAsJsonObject().entrySet()) {
+                intent.putExtra(e.getKey(), e.getValue().getAsString());
+            }
+        }
+        WeChatModule.lastIntent = null;
+        Activity a = Robolectric.buildActivity(Class.forName(s[0]).asSubclass(Activity.class), intent).create().get();
+        if (WeChatModule.lastIntent != null) out.println("WeChatModule.handleIntent: " + describe(WeChatModule.lastIntent));
+        out.println("finished: " + a.isFinishing());
+    }
+
+    /** An intent as Android prints it, then its extras (an intent inside, such as a chooser's, the same way). */
+    public static String describe(Intent intent) {
+        StringBuilder s = new StringBuilder(intent.toString());
+        Bundle extras = intent.getExtras();
+        for (String key : extras == null ? new TreeSet<String>() : new TreeSet<>(extras.keySet())) {
+            Object v = extras.get(key);
+            s.append(' ').append(key).append('=').append(v instanceof Intent ? "[" + describe((Intent) v) + "]" : v);
+        }
+        return s.toString();
     }
 
     /** A Promise that keeps what it settled with. */
