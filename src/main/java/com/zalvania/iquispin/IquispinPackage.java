@@ -19,7 +19,9 @@ public class IquispinPackage implements ReactPackage {
         return Arrays.<NativeModule>asList(
                 new NativeApplicationInfoModule(reactContext),
                 new NativeInterfaceModule(reactContext),
-                new SplashControllerModule(reactContext));
+                new SplashControllerModule(reactContext),
+                new ZTQStitcherModule(reactContext),
+                new MorapiSegmentationModule(reactContext));
     }
 
     @Override

@@ -69,6 +69,7 @@ public class MorapiSegmentationModule extends ReactContextBaseJavaModule {
         }
 
         unloadJNI(morapiContext);
+        morapiContext = 0;
         promise.resolve("unload:OK");
     }
 

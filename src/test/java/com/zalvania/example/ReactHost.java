@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.BaseJavaModule;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -32,11 +35,13 @@ import com.zalvania.iquispin.MainApplication;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -269,7 +274,10 @@ public class ReactHost {
         return v;
     }
 
-    /** Runs one line of the example's input: "Module.method arg ...", or "wait EVENT_NAME". */
+    /**
+     * Runs one line of the example's input: "Module.method arg ...", "wait EVENT_NAME",
+     * "constants Module" (prints its getConstants), or "file PATH" (its size, and XMP if it has any).
+     */
     public void run(String line) throws Exception {
         line = line.trim();
         if (line.isEmpty() || line.startsWith("#")) return;
@@ -278,6 +286,17 @@ public class ReactHost {
         String rest = parts.length > 1 ? parts[1] : "";
         if (parts[0].equals("wait")) {
             out.println(waitEvent(rest) ? "got " + rest : "timeout: no " + rest);
+            return;
+        }
+        if (parts[0].equals("constants")) {
+            out.println("constants: " + json(((BaseJavaModule) modules.get(rest)).getConstants()));
+            return;
+        }
+        if (parts[0].equals("file")) {
+            File f = new File(rest);
+            out.println(f.isFile() ? "file: " + f.length() + " bytes" : "file: none");
+            byte[] xmp = f.isFile() ? new ExifInterface(rest).getAttributeBytes(ExifInterface.TAG_XMP) : null;
+            if (xmp != null) out.println("xmp: " + new String(xmp, StandardCharsets.UTF_8));
             return;
         }
         int dot = parts[0].indexOf('.');
