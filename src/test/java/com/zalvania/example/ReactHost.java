@@ -10,9 +10,11 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.BaseJavaModule;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -284,7 +286,8 @@ public class ReactHost {
 
     /**
      * Runs one line of the example's input: "Module.method arg ...", "wait EVENT_NAME", "file NAME TEXT",
-     * "read URI" or "start CLASS {extras}"; then prints the activities the app started (Android would show them).
+     * "read URI", "start CLASS {extras}", "constants Module" (prints its getConstants), or "stat PATH"
+     * (its size, and XMP if it has any); then prints the activities the app started (Android would show them).
      */
     public void run(String line) throws Exception {
         line = line.trim();
@@ -294,6 +297,17 @@ public class ReactHost {
         String rest = parts.length > 1 ? parts[1] : "";
         if (parts[0].equals("wait")) {
             out.println(waitEvent(rest) ? "got " + rest : "timeout: no " + rest);
+            return;
+        }
+        if (parts[0].equals("constants")) {
+            out.println("constants: " + json(((BaseJavaModule) modules.get(rest)).getConstants()));
+            return;
+        }
+        if (parts[0].equals("stat")) {
+            File f = new File(rest);
+            out.println(f.isFile() ? "file: " + f.length() + " bytes" : "file: none");
+            byte[] xmp = f.isFile() ? new ExifInterface(rest).getAttributeBytes(ExifInterface.TAG_XMP) : null;
+            if (xmp != null) out.println("xmp: " + new String(xmp, StandardCharsets.UTF_8));
             return;
         }
         int dot = parts[0].indexOf('.');
