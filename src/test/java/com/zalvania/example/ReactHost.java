@@ -36,6 +36,7 @@ import com.theweflex.react.WeChatModule;
 import com.zalvania.iquispin.MainActivity;
 import com.zalvania.iquispin.MainApplication;
 import com.zalvania.iquispin.MyFileProvider;
+import com.zalvania.stubs.camera.Camera;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,6 +75,8 @@ public class ReactHost {
     private final List<String> unclaimed = new ArrayList<>();
     private final PrintStream out;
     public long timeoutMs = Long.getLong("timeout", 30) * 1000;
+    /** The camera stand-in beside the app (-Dcamera=FOLDER), or null. */
+    public Camera camera;
 
     /** What a call settled with: kind is resolve, reject, callback, done (no Promise/Callback) or timeout. */
     public static class Result {
@@ -115,6 +118,16 @@ public class ReactHost {
             }
         }
         idle();
+        String folder = System.getProperty("camera");
+        if (folder != null) startCamera(new File(folder), Integer.getInteger("camera.rssi", -60));
+    }
+
+    /** Brings the camera stand-in up with that media folder, and points the SDK's camera address at it. */
+    public Camera startCamera(File folder, int rssi) throws Exception {
+        if (System.getProperty("cr33900.camera.address") == null) System.setProperty("cr33900.camera.address", "127.0.0.1");
+        camera = Camera.start(app, folder, rssi);
+        if (out != null) out.println("camera: " + camera.describe());
+        return camera;
     }
 
     private void emitted(String name, Object payload) {
@@ -284,7 +297,7 @@ public class ReactHost {
 
     /**
      * Runs one line of the example's input: "Module.method arg ...", "wait EVENT_NAME", "file NAME TEXT",
-     * "read URI" or "start CLASS {extras}"; then prints the activities the app started (Android would show them).
+     * "read URI", "start CLASS {extras}" or "camera EVENT args"; then prints the activities the app started (Android would show them).
      */
     public void run(String line) throws Exception {
         line = line.trim();
@@ -307,6 +320,8 @@ public class ReactHost {
                 }
             } else if (parts[0].equals("start")) {
                 start(rest);
+            } else if (parts[0].equals("camera")) {
+                out.println("camera: " + (camera == null ? "none (start with -Dcamera=FOLDER)" : camera.raise(rest)));
             } else {
                 out.println(call(parts[0].substring(0, dot), parts[0].substring(dot + 1), rest));
             }
