@@ -5,6 +5,7 @@ import android.app.Application;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.zalvania.VNCanvasRecorderPackage;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,7 +21,8 @@ public class MainApplication extends Application implements ReactApplication {
         @Override
         protected List<ReactPackage> getPackages() {
             return Arrays.<ReactPackage>asList(
-                    new IquispinPackage());
+                    new IquispinPackage(),
+                    new VNCanvasRecorderPackage());
         }
 
         @Override

@@ -28,6 +28,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.zalvania.iquispin.MainActivity;
 import com.zalvania.iquispin.MainApplication;
+import com.zalvania.stubs.MediaDevice;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +38,7 @@ import java.io.StringReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -67,6 +69,9 @@ public class ReactHost {
         public String kind;
         public Object value;
         public String code;
+        /** Where to print the settle of a call that did not wait for it ("&"). */
+        PrintStream later;
+        String label;
 
         @Override
         public String toString() {
@@ -79,6 +84,7 @@ public class ReactHost {
     public ReactHost(PrintStream out) throws Exception {
         this.out = out;
         app = (MainApplication) RuntimeEnvironment.getApplication();
+        MediaDevice.install();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         context = new ReactApplicationContext(app) {
             @Override
@@ -119,6 +125,18 @@ public class ReactHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets ms pass, on the real clock and on Android's (which stands still otherwise), running the main looper. */
+    public void sleep(long ms) throws InterruptedException {
+        long start = System.nanoTime();
+        long passed = 0;
+        while (passed < ms) {
+            Thread.sleep(10);
+            long now = Math.min(ms, (System.nanoTime() - start) / 1_000_000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed));
+            passed = now;
+        }
+    }
+
     /** Waits until an event of that name has been emitted that no earlier wait took. */
     public boolean waitEvent(String name) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
@@ -134,21 +152,32 @@ public class ReactHost {
 
     /** Calls Module.method with arguments given as JSON text, and waits until it settles. */
     public Result call(String module, String method, String jsonArgs) throws Exception {
+        return invoke(module, method, parse(jsonArgs), new Result(), true);
+    }
+
+    private static List<JsonElement> parse(String jsonArgs) throws Exception {
         List<JsonElement> args = new ArrayList<>();
         JsonReader reader = new JsonReader(new StringReader(jsonArgs));
         reader.setLenient(true);
         while (!jsonArgs.isBlank() && reader.peek() != JsonToken.END_DOCUMENT) args.add(JsonParser.parseReader(reader));
-        return invoke(module, method, args);
+        return args;
     }
 
     /** Calls Module.method with these Java arguments (Promise and Callback are filled in). */
     public Result call(String module, String method, Object... values) throws Exception {
         List<JsonElement> args = new ArrayList<>();
         for (Object v : values) args.add(GSON.toJsonTree(v));
-        return invoke(module, method, args);
+        return invoke(module, method, args, new Result(), true);
     }
 
-    private Result invoke(String module, String name, List<JsonElement> args) throws Exception {
+    /** Like call, without waiting: the Result's kind stays null until the call settles. */
+    public Result callLater(String module, String method, Object... values) throws Exception {
+        List<JsonElement> args = new ArrayList<>();
+        for (Object v : values) args.add(GSON.toJsonTree(v));
+        return invoke(module, method, args, new Result(), false);
+    }
+
+    private Result invoke(String module, String name, List<JsonElement> args, Result result, boolean wait) throws Exception {
         NativeModule m = modules.get(module);
         if (m == null) throw new IllegalArgumentException("no module " + module);
         Method method = null;
@@ -156,7 +185,6 @@ public class ReactHost {
             if (c.getName().equals(name) && c.isAnnotationPresent(ReactMethod.class)) method = c;
         }
         if (method == null) throw new IllegalArgumentException("no method " + module + "." + name);
-        Result result = new Result();
         boolean waits = false;
         Class<?>[] types = method.getParameterTypes();
         Object[] values = new Object[types.length];
@@ -182,6 +210,10 @@ public class ReactHost {
             result.kind = "done";
             return result;
         }
+        if (!wait) {
+            idle();
+            return result;
+        }
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
             synchronized (result) {
@@ -203,6 +235,7 @@ public class ReactHost {
             result.code = code;
             result.value = value;
         }
+        if (result.later != null) result.later.println(result.label + " " + result);
     }
 
     private static Object convert(Class<?> type, JsonElement e) {
@@ -274,14 +307,29 @@ public class ReactHost {
         line = line.trim();
         if (line.isEmpty() || line.startsWith("#")) return;
         out.println("> " + line);
+        // "Module.method args &" goes on at once; what the call settles with is printed when it comes.
+        boolean later = line.endsWith("&");
+        if (later) line = line.substring(0, line.length() - 1).trim();
         String[] parts = line.split("\\s+", 2);
         String rest = parts.length > 1 ? parts[1] : "";
+        if (parts[0].equals("sleep")) {
+            sleep(Long.parseLong(rest));
+            return;
+        }
         if (parts[0].equals("wait")) {
             out.println(waitEvent(rest) ? "got " + rest : "timeout: no " + rest);
             return;
         }
         int dot = parts[0].indexOf('.');
         try {
+            if (later) {
+                Result result = new Result();
+                result.later = out;
+                result.label = parts[0];
+                invoke(parts[0].substring(0, dot), parts[0].substring(dot + 1), parse(rest), result, false);
+                out.println("goes on");
+                return;
+            }
             out.println(call(parts[0].substring(0, dot), parts[0].substring(dot + 1), rest));
         } catch (Exception e) {
             out.println("error: " + e);

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for WebRTC's SessionDescription (org.webrtc is a native engine that loads only on
+ * Android): plain data, an SDP text and its type.
+ */
+package org.webrtc;
+
+public class SessionDescription {
+    public enum Type { OFFER, ANSWER }
+
+    public final Type type;
+    public final String description;
+
+    public SessionDescription(Type type, String description) {
+        this.type = type;
+        this.description = description;
+    }
+}
