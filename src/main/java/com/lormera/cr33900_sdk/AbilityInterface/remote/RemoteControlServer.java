@@ -166,10 +166,10 @@ public final class RemoteControlServer {
                                 // without a notifier is still decoded but gets no response.
                                 final MessageDefinitions.MessageRequest request =
                                         MessageWrapper.toRequest(new MessageWrapper(msg).payload);
-                                // Message.obj must hold a CallbackNotify, since any other type
+                                // Message.obj must hold a ResultListener, since any other type
                                 // throws ClassCastException here. If it is null, the request
                                 // produces only a log line.
-                                final CallbackNotify notifier = (CallbackNotify) msg.obj;
+                                final ResultListener notifier = (ResultListener) msg.obj;
                                 if (notifier == null) {
                                     BleCoreManager.log("WARNING!! the abCallbackNotify is null", 1);
                                     return;
@@ -353,7 +353,7 @@ public final class RemoteControlServer {
                                 }
                                 // Every request in this group that carries a notifier gets exactly
                                 // one response, delivered on this handler's thread.
-                                notifier.onNotify(response);
+                                notifier.onResult(response);
                                 return;
                             }
                             // Other BLE groups are delegated without a notifier check. Codes
@@ -384,11 +384,10 @@ public final class RemoteControlServer {
     }
 
     /**
-     * Carried in Message.obj for BLE requests from 0x41000 to 0x410FF, and called once with the
-     * result.
+     * Carried in Message.obj of the requests sent here, and called with the result.
      */
-    public interface CallbackNotify {
-        void onNotify(GeneralResponseDef response);
+    public interface ResultListener {
+        void onResult(GeneralResponseDef response);
     }
 
 }

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralErrorResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.request.MessageRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
@@ -16,10 +16,9 @@ import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 public abstract class AbstractState implements State {
 
     /**
-     * This stays null until it is assigned. The result callbacks and notifyError read it, so it
-     * must be set before they run.
+     * Set by each state base's constructor. The result callbacks and notifyError read it.
      */
-    protected StateHandler stateHandler = null;
+    protected StateHandler stateMachine = null;
 
     public abstract boolean filterMessage(Message msg);
 
@@ -40,7 +39,7 @@ public abstract class AbstractState implements State {
         // do nothing default
     }
 
-    public abstract boolean handleMessage(Message msg);
+    protected abstract boolean handleMessage(Message msg);
 
     private static void logCode(int level) {
         Logger.sleep(level);
@@ -83,7 +82,7 @@ public abstract class AbstractState implements State {
     }
 
     /**
-     * The payload is a callback that forwards results to stateHandler's listener.
+     * The payload is a callback that forwards results to stateMachine's listener.
      */
     public final Message buildMessage(MessageRequest msgData) {
         final int remoteMsgID = msgData.getRemoteMsgId();
@@ -110,7 +109,7 @@ public abstract class AbstractState implements State {
         return new RemoteControlServer.ResultListener() {
             @Override
             public void onResult(GeneralResponseDef res) {
-                stateHandler.listener.onResult(res);
+                stateMachine.listener.onResult(res);
             }
         };
     }
@@ -133,13 +132,13 @@ public abstract class AbstractState implements State {
      * moreInfo as its ID.
      */
     private void notifyError(int moreInfo) {
-        if (stateHandler.listener == null) {
+        if (stateMachine.listener == null) {
             log("ERROR!! uiOnResultCallback is null");
             return;
         }
 
         GeneralErrorResponse res = new GeneralErrorResponse(moreInfo, 255);
-        stateHandler.listener.onResult(res);
+        stateMachine.listener.onResult(res);
     }
 
     private static boolean hasHandler(SparseArray<ResponseProvider> handlerList, Message msg) {
@@ -162,12 +161,12 @@ public abstract class AbstractState implements State {
      * logs.
      */
     private void notifyErrorResponse(int msgId) {
-        if (stateHandler.listener == null) {
+        if (stateMachine.listener == null) {
             log("ERROR!! uiOnResultCallback is null");
             return;
         }
         GeneralErrorResponse res = new GeneralErrorResponse(msgId, 255);
-        stateHandler.listener.onResult(res);
+        stateMachine.listener.onResult(res);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.AbilityInterfaceListener;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.request.MessageRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
@@ -35,7 +35,7 @@ public abstract class StateHandler extends ConnectionHandler {
     /**
      * Methods
      */
-    public abstract void setup();
+    protected abstract void setup();
 
 
     /**
