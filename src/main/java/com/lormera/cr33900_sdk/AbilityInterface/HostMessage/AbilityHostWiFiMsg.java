@@ -1,14 +1,14 @@
 package com.lormera.cr33900_sdk.AbilityInterface.HostMessage;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CommandMessages;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds;
 import com.lormera.cr33900_sdk.AbilityInterface.Structure.GPS_INFO;
 
 /**
  * Groups the message types under Req (requests sent to the camera), Res (replies) and NotifyEvent
  * (events pushed by the camera) names, and holds the integer codes they use. Each nested class
- * only forwards to a base type in CameraMessages, CommandMessages or MessageIds. Any behaviour
+ * only forwards to a base type in CameraMessages, MessageDefinitions or MessageIds. Any behaviour
  * lives in those bases.
  */
 public class AbilityHostWiFiMsg extends com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages {
@@ -24,7 +24,7 @@ public class AbilityHostWiFiMsg extends com.lormera.cr33900_sdk.AbilityInterface
         }
     }
 
-    public static class ResCommandResetAllSetting extends CommandMessages.ResetAllSettingResponse {
+    public static class ResCommandResetAllSetting extends MessageDefinitions.ResetAllSettingResponse {
         public ResCommandResetAllSetting(int argError) {
             super(argError);
         }
@@ -73,7 +73,7 @@ public class AbilityHostWiFiMsg extends com.lormera.cr33900_sdk.AbilityInterface
         }
     }
 
-    public static class ResGetWlanPassword extends CameraMessages.WifiApPasswordResponse {
+    public static class ResGetWlanPassword extends CameraMessages.GetWifiApPasswordResponse {
         public ResGetWlanPassword(int argError, String wifiAPPassword) {
             // The base constructor takes only the error code, so the password is assigned to the
             // inherited field afterwards. A null argument is stored as given.
@@ -82,7 +82,7 @@ public class AbilityHostWiFiMsg extends com.lormera.cr33900_sdk.AbilityInterface
         }
     }
 
-    public static class ResGetWlanSSID extends CameraMessages.WifiApSsidResponse {
+    public static class ResGetWlanSSID extends CameraMessages.GetWifiApSsidResponse {
         public ResGetWlanSSID(int argError, String wifiAPNameSSID) {
             // As with the password reply, the SSID is set after construction, and null is kept as
             // passed.
@@ -202,10 +202,10 @@ public class AbilityHostWiFiMsg extends com.lormera.cr33900_sdk.AbilityInterface
     public static class ReqGetWiFiChannel extends CameraMessages.GetWifiChannelRequest {
     }
 
-    public static class ReqGetWlanPassword extends CameraMessages.WifiApPasswordRequest {
+    public static class ReqGetWlanPassword extends CameraMessages.GetWifiApPasswordRequest {
     }
 
-    public static class ReqGetWlanSSID extends CameraMessages.WifiApSsidRequest {
+    public static class ReqGetWlanSSID extends CameraMessages.GetWifiApSsidRequest {
     }
 
     public static class ReqCommandStartFwUpdate extends CameraMessages.StartFwUpdateRequest {
@@ -258,7 +258,7 @@ public class AbilityHostWiFiMsg extends com.lormera.cr33900_sdk.AbilityInterface
     public static class ReqCommandWifiDisconnect extends MessageIds.RemoteStopRequest {
     }
 
-    public static class ReqCommandWifiInit extends MessageIds.WifiInitRequest {
+    public static class ReqCommandWifiInit extends MessageIds.WifiDisconnectRequest {
     }
 
     public static class ReqSetAutoPowerOff extends CameraMessages.SetAutoPoweroffRequest {
@@ -313,7 +313,7 @@ public class AbilityHostWiFiMsg extends com.lormera.cr33900_sdk.AbilityInterface
         }
     }
 
-    public static class NotifyEventCaptureDone extends CameraMessages.CaptureDoneEvent {
+    public static class NotifyEventCaptureDone extends CameraMessages.DoCaptureDoneEvent {
         public NotifyEventCaptureDone(int argError) {
             super(argError);
         }

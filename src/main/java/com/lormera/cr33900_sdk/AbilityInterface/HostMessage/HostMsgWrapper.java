@@ -102,13 +102,13 @@ public class HostMsgWrapper {
                 hostResMsg = new AbilityHostWiFiMsg.ResCommandResetAllSetting(msgDef.getResult());
                 break;
             case 8705:
-                CameraMessages.WifiApPasswordResponse wifiPasswordRes = (CameraMessages.WifiApPasswordResponse) msgDef;
+                CameraMessages.GetWifiApPasswordResponse wifiPasswordRes = (CameraMessages.GetWifiApPasswordResponse) msgDef;
                 // Password and ssid are read here as public fields, while the 4609 and 4610 cases
                 // use getters on different classes.
                 hostResMsg = new AbilityHostWiFiMsg.ResGetWlanPassword(msgDef.getResult(), wifiPasswordRes.password);
                 break;
             case 8706:
-                CameraMessages.WifiApSsidResponse wifiSsidRes = (CameraMessages.WifiApSsidResponse) msgDef;
+                CameraMessages.GetWifiApSsidResponse wifiSsidRes = (CameraMessages.GetWifiApSsidResponse) msgDef;
                 hostResMsg = new AbilityHostWiFiMsg.ResGetWlanSSID(msgDef.getResult(), wifiSsidRes.ssid);
                 break;
             case 8961:
@@ -146,7 +146,7 @@ public class HostMsgWrapper {
                 hostResMsg = new AbilityHostWiFiMsg.NotifyEventStartCapturing(msgDef.getResult());
                 break;
             case 8497:
-                CameraMessages.CaptureDoneEvent captureDoneEvent = (CameraMessages.CaptureDoneEvent) msgDef;
+                CameraMessages.DoCaptureDoneEvent captureDoneEvent = (CameraMessages.DoCaptureDoneEvent) msgDef;
                 // Media list, last media info and file index list are set after construction. The
                 // setters are named differently from the 8504 case, so keep the two cases in step
                 // when adding fields.

@@ -623,7 +623,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class VideoPreviewModeDoneEvent extends MessageDefinitions.VideoPreviewModeDoneEvent {
+    public static final class VideoPreviewModeDoneEvent extends MessageDefinitions.SwitchVideoPreviewModeDoneResponse {
 
         public VideoPreviewModeDoneEvent(boolean setting, int index, int mode) {
             super(setting, index, mode);
@@ -634,7 +634,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class GeneralPreviewModeDoneEvent extends PreviewModeDoneEvent {
+    public static final class GeneralPreviewModeDoneEvent extends SwitchGeneralPreviewModeDoneResponse {
 
         public GeneralPreviewModeDoneEvent(boolean setting, int index, int mode) {
             super(setting, index, mode);
@@ -656,7 +656,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class IdleModeDoneEvent extends MessageDefinitions.IdleModeDoneEvent {
+    public static final class IdleModeDoneEvent extends MessageDefinitions.SwitchIdleModeDoneResponse {
         private IdleModeDoneEvent(boolean setting, int index, int mode) {
             super(setting, index, mode);
             setMsgId(EVENT_SWITCH_IDLE_MODE_DONE);
@@ -664,7 +664,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class LegacyAckResponse extends FormatStorageDoneEvent {
+    public static final class LegacyAckResponse extends FormatStorageDoneResponse {
         /**
          * Overrides the parent's id with the literal 257. This value lies below every group range
          * above (0x1000 to 0x14FF), so it cannot equal any constant in this class.
@@ -675,7 +675,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class LegacyStatusResponse extends ResetAllSettingDoneEvent {
+    public static final class LegacyStatusResponse extends ResetAllSettingDoneResponse {
         /**
          * Overrides the parent's id with the literal 256, which also lies outside the group
          * ranges.
@@ -708,7 +708,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetSelfTimerResponse extends ResponseDefinitions.SetSelfTimerResponse {
+    public static final class SetSelfTimerResponse extends MessageDefinitions.SetSelfTimerResponse {
         private SetSelfTimerResponse(int value) {
             super(value);
             setMsgId(SET_SELFTIMER);
@@ -723,7 +723,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetMainScreenSourceResponse extends ResponseDefinitions.SetMainScreenSourceResponse {
+    public static final class SetMainScreenSourceResponse extends MessageDefinitions.SetMainScreenSourceResponse {
         private SetMainScreenSourceResponse(int value) {
             super(value);
             setMsgId(SET_MAIN_SCREEN_SOURCE);
@@ -738,7 +738,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetPipResponse extends ResponseDefinitions.SetPipResponse {
+    public static final class SetPipResponse extends MessageDefinitions.SetPipResponse {
         private SetPipResponse(int value) {
             super(value);
             setMsgId(SET_PIP);
@@ -753,7 +753,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetShutterSoundResponse extends ResponseDefinitions.SetShutterSoundResponse {
+    public static final class SetShutterSoundResponse extends MessageDefinitions.SetShutterSoundResponse {
         private SetShutterSoundResponse(int value) {
             super(value);
             setMsgId(SET_SHUTTER_SOUND);
@@ -768,7 +768,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetTimelapseIntervalResponse extends ResponseDefinitions.SetTimelapseIntervalTimeResponse {
+    public static final class SetTimelapseIntervalResponse extends MessageDefinitions.SetTimelapseIntervalTimeResponse {
         private SetTimelapseIntervalResponse(int value) {
             super(value);
             setMsgId(SET_TIMELAPSE_INTERVAL_TIME);
@@ -783,7 +783,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetSoundVolumeResponse extends ResponseDefinitions.SetSoundVolumeResponse {
+    public static final class SetSoundVolumeResponse extends MessageDefinitions.SetSoundVolumeResponse {
         private SetSoundVolumeResponse(int value) {
             super(value);
             setMsgId(SET_SOUND_VOLUME);
@@ -798,7 +798,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetWdrResponse extends ResponseDefinitions.SetWdrResponse {
+    public static final class SetWdrResponse extends MessageDefinitions.SetWdrResponse {
         private SetWdrResponse(int value) {
             super(value);
             setMsgId(SET_WDR);
@@ -813,7 +813,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetEffectFilterResponse extends ResponseDefinitions.SetEffectFilterResponse {
+    public static final class SetEffectFilterResponse extends MessageDefinitions.SetEffectFilterResponse {
         private SetEffectFilterResponse(int value) {
             super(value);
             setMsgId(SET_EFFECT_FILTER);
@@ -828,7 +828,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetApertureResponse extends ResponseDefinitions.SetApertureResponse {
+    public static final class SetApertureResponse extends MessageDefinitions.SetApertureResponse {
         private SetApertureResponse(int value) {
             super(value);
             setMsgId(SET_APERTURE);
@@ -846,7 +846,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetIsoResponse extends ResponseDefinitions.SetIsoResponse {
+    public static final class SetIsoResponse extends MessageDefinitions.SetIsoResponse {
         private SetIsoResponse(int value) {
             super(value);
             setMsgId(SET_ISO);
@@ -861,7 +861,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetShutterTimeResponse extends ResponseDefinitions.SetShutterTimeResponse {
+    public static final class SetShutterTimeResponse extends MessageDefinitions.SetShutterTimeResponse {
         private SetShutterTimeResponse(int value) {
             super(value);
             setMsgId(SET_SHUTTER_TIME);
@@ -876,7 +876,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetExposureValueResponse extends ResponseDefinitions.SetExposureValueResponse {
+    public static final class SetExposureValueResponse extends MessageDefinitions.SetExposureValueResponse {
         private SetExposureValueResponse(int value) {
             super(value);
             setMsgId(SET_EXPOSURE_VALUE);
@@ -891,7 +891,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetWhiteBalanceResponse extends ResponseDefinitions.SetWhiteBalanceResponse {
+    public static final class SetWhiteBalanceResponse extends MessageDefinitions.SetWhiteBalanceResponse {
         private SetWhiteBalanceResponse(int value) {
             super(value);
             setMsgId(SET_WHITE_BALANCE);
@@ -906,7 +906,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetVideoResolutionResponse extends ResponseDefinitions.SetVideoResolutionResponse {
+    public static final class SetVideoResolutionResponse extends MessageDefinitions.SetVideoResolutionResponse {
         private SetVideoResolutionResponse(int value) {
             super(value);
             setMsgId(SET_VIDEO_RESOLUTION);
@@ -921,7 +921,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetPhotoResolutionResponse extends ResponseDefinitions.SetPhotoResolutionResponse {
+    public static final class SetPhotoResolutionResponse extends MessageDefinitions.SetPhotoResolutionResponse {
         private SetPhotoResolutionResponse(int value) {
             super(value);
             setMsgId(SET_PHOTO_RESOLUTION);
@@ -936,7 +936,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetDeviceNameResponse extends ResponseDefinitions.SetDeviceNameResponse {
+    public static final class SetDeviceNameResponse extends MessageDefinitions.GetDeviceNameResponse {
         private SetDeviceNameResponse(int value) {
             super(value);
             setMsgId(SET_DEVICE_NAME);
@@ -983,7 +983,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetWifiApPasswordResponse extends ResponseDefinitions.SetWifiApPasswordResponse {
+    public static final class SetWifiApPasswordResponse extends MessageDefinitions.SetWifiApPasswordResponse {
         private SetWifiApPasswordResponse(int value) {
             super(value);
             setMsgId(SET_WIFIAP_PASSWORD);
@@ -998,7 +998,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SetWifiApSsidResponse extends ResponseDefinitions.SetWifiApSsidNameResponse {
+    public static final class SetWifiApSsidResponse extends MessageDefinitions.SetWifiApSsidNameResponse {
         private SetWifiApSsidResponse(int value) {
             super(value);
             setMsgId(SET_WIFIAP_SSID_NAME);
@@ -1013,7 +1013,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class GetStorageInfoResponse extends ResponseDefinitions.GetStorageInfoResponse {
+    public static final class GetStorageInfoResponse extends MessageDefinitions.GetStorageInfoResponse {
         private GetStorageInfoResponse(int value) {
             super(value);
             setMsgId(GET_STORAGE_INFO);
@@ -1027,7 +1027,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class GetFirmwareVersionResponse extends ResponseDefinitions.GetFirmwareVersionResponse {
+    public static final class GetFirmwareVersionResponse extends MessageDefinitions.GetFirmwareVersionResponse {
         public String firmwareVersion2;
 
         private GetFirmwareVersionResponse(int value) {
@@ -1043,7 +1043,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class GetFileTotalNumberResponse extends ResponseDefinitions.GetFileTotalNumberResponse {
+    public static final class GetFileTotalNumberResponse extends MessageDefinitions.GetFileTotalNumberResponse {
         /**
          * Both values go to the parent unchanged. This class only replaces the id.
          */
@@ -1060,7 +1060,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class GetCurrentRecordingTimeResponse extends ResponseDefinitions.GetCurrentRecordingTimeResponse {
+    public static final class GetCurrentRecordingTimeResponse extends MessageDefinitions.GetCurrentRecordingTimeResponse {
         private GetCurrentRecordingTimeResponse(int value, int value2) {
             super(value,value2);
             setMsgId(GET_CURRENT_RECORDING_TIME);
@@ -1074,7 +1074,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class GetCaptureRemainNumberResponse extends ResponseDefinitions.GetVideoRemainSecondsResponse {
+    public static final class GetCaptureRemainNumberResponse extends MessageDefinitions.GetVideoRemainSecondsResponse {
         /**
          * Reports under GET_CAPTURE_REMAIN_NUMBER even though its parent is the
          * video-remain-seconds response.
@@ -1092,7 +1092,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class GetCaptureRemainNumberResponseAlt extends ResponseDefinitions.GetCaptureRemainNumberResponse {
+    public static final class GetCaptureRemainNumberResponseAlt extends MessageDefinitions.GetCaptureRemainNumberResponse {
         /**
          * Shares GET_CAPTURE_REMAIN_NUMBER with GetCaptureRemainNumberResponse. The two are told
          * apart only by their parent type.
@@ -1110,7 +1110,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class GetMediaInfoResponse extends ResponseDefinitions.GetMediaInfoResponse {
+    public static final class GetMediaInfoResponse extends MessageDefinitions.GetMediaInfoResponse {
         private GetMediaInfoResponse(int value) {
             super(value);
             setMsgId(GET_MEDIA_INFO);
@@ -1125,7 +1125,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class GetBatteryLevelResponse extends ResponseDefinitions.GetBatteryLevelResponse {
+    public static final class GetBatteryLevelResponse extends MessageDefinitions.GetBatteryLevelResponse {
         private GetBatteryLevelResponse(int value, int value2) {
             super(value,value2);
             setMsgId(GET_BATTERY_LEVEL);
@@ -1139,7 +1139,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class GetEffectFilterResponse extends ResponseDefinitions.GetEffectFilterResponse {
+    public static final class GetEffectFilterResponse extends MessageDefinitions.GetEffectFilterResponse {
         private GetEffectFilterResponse(int value, int value2) {
             super(value,value2);
             setMsgId(GET_EFFECT_FILTER);
@@ -1156,7 +1156,7 @@ public class CameraMessageCodes extends MessageDefinitions  {
         }
     }
 
-    public static final class SwitchIdleModeRequest extends SwitchIdleModeLegacyRequest {
+    public static final class SwitchIdleModeRequest extends SwitchIdleModeRequestAlt {
         /**
          * The local id is replaced after the parent constructor has run, and remoteMsgId is
          * written directly rather than through setRemoteId.

@@ -96,7 +96,7 @@ public final class CameraMessageIds extends MessageDefinitions {
      * Done-event and pair classes with private constructors can only be created from code inside
      * CameraMessageIds.
      */
-    public final static class VideoPreviewModeDoneEventMessage extends VideoPreviewModeDoneEvent {
+    public final static class VideoPreviewModeDoneEventMessage extends SwitchVideoPreviewModeDoneResponse {
         private VideoPreviewModeDoneEventMessage(final boolean flag, final int value, final int extra) {
             super(flag, value, extra);
             // The literal 28946 equals MsgIdVideoPreviewModeDone but will not follow that constant
@@ -106,7 +106,7 @@ public final class CameraMessageIds extends MessageDefinitions {
         }
     }
 
-    public static final class PreviewModeDoneEventMessage extends PreviewModeDoneEvent {
+    public static final class PreviewModeDoneEventMessage extends SwitchGeneralPreviewModeDoneResponse {
         private PreviewModeDoneEventMessage(final boolean flag, final int value, final int extra) {
             super(flag, value, extra);
             // The literal 28945 equals MsgIdPreviewModeDone and must be kept in step with it by
@@ -118,7 +118,7 @@ public final class CameraMessageIds extends MessageDefinitions {
         }
     }
 
-    public static final class IdleModeDoneEventMessage extends IdleModeDoneEvent {
+    public static final class IdleModeDoneEventMessage extends SwitchIdleModeDoneResponse {
         private IdleModeDoneEventMessage(final boolean flag, final int value, final int extra) {
             super(flag, value, extra);
             // The literal 28944 equals MsgIdIdleModeDone and must be kept in step with it by hand.
@@ -137,7 +137,7 @@ public final class CameraMessageIds extends MessageDefinitions {
         }
     }
 
-    public static final class FormatStorageDoneEventMessage extends FormatStorageDoneEvent {
+    public static final class FormatStorageDoneEventMessage extends FormatStorageDoneResponse {
         private FormatStorageDoneEventMessage(final int remainingTime) {
             super(remainingTime);
             // The literal 28929 equals MsgIdFormatStorageDone and must be kept in step with it by
@@ -146,7 +146,7 @@ public final class CameraMessageIds extends MessageDefinitions {
         }
     }
 
-    public static final class ResetAllSettingDoneEventMessage extends ResetAllSettingDoneEvent {
+    public static final class ResetAllSettingDoneEventMessage extends ResetAllSettingDoneResponse {
         private ResetAllSettingDoneEventMessage(final int remainingTime) {
             super(remainingTime);
             // The literal 28928 equals MsgIdResetAllSettingDone, which in turn has the same value

@@ -241,7 +241,7 @@ public class CameraMessages extends MessageDefinitions {
     /**
      * Takes its result from the caller, unlike most events here, which fix it at 0.
      */
-    public static class ResetAllSettingDoneEvent extends MessageDefinitions.ResetAllSettingDoneEvent {
+    public static class ResetAllSettingDoneEvent extends MessageDefinitions.ResetAllSettingDoneResponse {
         public ResetAllSettingDoneEvent(int result) {
             super(result);
             setMsgId(EVENT_RESET_ALL_SETTING_DONE);
@@ -253,7 +253,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270592);
         }
     }
-    public static final class FormatStorageDoneEvent extends MessageDefinitions.FormatStorageDoneEvent {
+    public static final class FormatStorageDoneEvent extends MessageDefinitions.FormatStorageDoneResponse {
         public FormatStorageDoneEvent() {
             // Always created with result 0; the constructor takes no argument to change it.
             super(0);
@@ -264,13 +264,13 @@ public class CameraMessages extends MessageDefinitions {
      * Shares remote id 270849 with the preview and broadcast mode switches. It writes remoteMsgId
      * directly instead of calling setRemoteId.
      */
-    public static final class SwitchIdleModeRequest extends MessageDefinitions.SwitchIdleModeLegacyRequest {
+    public static final class SwitchIdleModeRequest extends MessageDefinitions.SwitchIdleModeRequestAlt {
         public SwitchIdleModeRequest() {
             setMsgId(COMMAND_SWITCH_IDLE_MODE);
             remoteMsgId = 270849;
         }
     }
-    public static final class SwitchIdleModeDoneEvent extends MessageDefinitions.IdleModeDoneEvent {
+    public static final class SwitchIdleModeDoneEvent extends MessageDefinitions.SwitchIdleModeDoneResponse {
         /**
          * The constructor is private, so only code inside CameraMessages can build this event.
          */
@@ -1339,7 +1339,7 @@ public class CameraMessages extends MessageDefinitions {
             setResult(result);
         }
     }
-    public static final class SwitchCameraBroadcastModeDoneEvent extends MessageDefinitions.PreviewModeDoneEvent {
+    public static final class SwitchCameraBroadcastModeDoneEvent extends MessageDefinitions.SwitchGeneralPreviewModeDoneResponse {
         /**
          * Like the other preview-mode done events, it sets only the id after super() and leaves
          * the result to the base.
@@ -1353,21 +1353,21 @@ public class CameraMessages extends MessageDefinitions {
     /**
      * Unlike most mode-done events here, it is public and non-final.
      */
-    public static class SwitchVideoPreviewModeDoneEvent extends MessageDefinitions.VideoPreviewModeDoneEvent {
+    public static class SwitchVideoPreviewModeDoneEvent extends MessageDefinitions.SwitchVideoPreviewModeDoneResponse {
         public SwitchVideoPreviewModeDoneEvent(boolean flag, int first, int second) {
             super(flag, first, second);
             setMsgId(EVENT_SWITCH_VIDEO_PREVIEW_MODE_DONE);
         }
     }
 
-    public static final class SwitchAppBroadcastModeDoneEvent extends MessageDefinitions.PreviewModeDoneEvent {
+    public static final class SwitchAppBroadcastModeDoneEvent extends MessageDefinitions.SwitchGeneralPreviewModeDoneResponse {
         private SwitchAppBroadcastModeDoneEvent(boolean flag, int first, int second) {
             super(flag, first, second);
             setMsgId(EVENT_SWITCH_APP_BROADCAST_MODE_DONE);
         }
     }
 
-    public static class SwitchGeneralPreviewModeDoneEvent extends MessageDefinitions.PreviewModeDoneEvent {
+    public static class SwitchGeneralPreviewModeDoneEvent extends MessageDefinitions.SwitchGeneralPreviewModeDoneResponse {
         public SwitchGeneralPreviewModeDoneEvent(boolean flag, int first, int second) {
             super(flag, first, second);
             setMsgId(EVENT_SWITCH_GENERAL_PREVIEW_MODE_DONE);
@@ -1866,7 +1866,7 @@ public class CameraMessages extends MessageDefinitions {
     /**
      * The GET_MEDIA_INFO id is set after super(), so the id given here holds.
      */
-    public static final class GetMediaInfoResponse extends MessageIds2.GetMediaInfoResponse {
+    public static final class GetMediaInfoResponse extends MessageDefinitions.GetMediaInfoResponse {
         public GetMediaInfoResponse(int result) {
             super(result);
             setMsgId(GET_MEDIA_INFO);
@@ -2046,7 +2046,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(271104);
         }
     }
-    public static class GetBatteryLevelResponse extends MessageIds2.GetBatteryLevelResponse {
+    public static class GetBatteryLevelResponse extends MessageDefinitions.GetBatteryLevelResponse {
         public GetBatteryLevelResponse(int result, int batteryLevel) {
             super(result, batteryLevel);
             setMsgId(GET_BATTERY_LEVEL);
@@ -2071,7 +2071,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270855);
         }
     }
-    public static final class SetVideoResolutionResponse extends MessageIds2.SetVideoResolutionResponse {
+    public static final class SetVideoResolutionResponse extends MessageDefinitions.SetVideoResolutionResponse {
         public SetVideoResolutionResponse(int result) {
             super(result);
             setMsgId(SET_VIDEO_RESOLUTION);
@@ -2084,7 +2084,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270902);
         }
     }
-    public static final class SetWhiteBalanceResponse extends MessageIds2.SetWhiteBalanceResponse {
+    public static final class SetWhiteBalanceResponse extends MessageDefinitions.SetWhiteBalanceResponse {
         public SetWhiteBalanceResponse(int result) {
             super(result);
             setMsgId(SET_WHITE_BALANCE);
@@ -2098,7 +2098,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270851);
         }
     }
-    public static final class SetExposureValueResponse extends MessageIds2.SetExposureValueResponse {
+    public static final class SetExposureValueResponse extends MessageDefinitions.SetExposureValueResponse {
         public SetExposureValueResponse(int result) {
             super(result);
             setMsgId(SET_EXPOSURE_VALUE);
@@ -2112,7 +2112,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270936);
         }
     }
-    public static final class SetShutterTimeResponse extends MessageIds2.SetShutterTimeResponse {
+    public static final class SetShutterTimeResponse extends MessageDefinitions.SetShutterTimeResponse {
         /**
          * The constructor is private, as is the aperture response's.
          */
@@ -2128,7 +2128,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270938);
         }
     }
-    public static final class SetApertureResponse extends MessageIds2.SetApertureResponse {
+    public static final class SetApertureResponse extends MessageDefinitions.SetApertureResponse {
         private SetApertureResponse(int result) {
             super(result);
             setMsgId(SET_APERTURE);
@@ -2142,7 +2142,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270934);
         }
     }
-    public static final class SetEffectFilterResponse extends MessageIds2.SetEffectFilterResponse {
+    public static final class SetEffectFilterResponse extends MessageDefinitions.SetEffectFilterResponse {
         public SetEffectFilterResponse(int result) {
             super(result);
             setMsgId(SET_EFFECT_FILTER);
@@ -2155,7 +2155,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270935);
         }
     }
-    public static final class GetEffectFilterResponse extends MessageIds2.GetEffectFilterResponse {
+    public static final class GetEffectFilterResponse extends MessageDefinitions.GetEffectFilterResponse {
         public GetEffectFilterResponse(int result, int effectFilter) {
             super(result, effectFilter);
             setMsgId(GET_EFFECT_FILTER);
@@ -2171,7 +2171,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270865);
         }
     }
-    public static class SetSoundVolumeResponse extends MessageIds2.SetSoundVolumeResponse {
+    public static class SetSoundVolumeResponse extends MessageDefinitions.SetSoundVolumeResponse {
         public SetSoundVolumeResponse(int result) {
             super(result);
             setMsgId(SET_SOUND_VOLUME);
@@ -2196,7 +2196,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270859);
         }
     }
-    public static final class SetTimelapseIntervalResponse extends MessageIds2.SetTimelapseIntervalTimeResponse {
+    public static final class SetTimelapseIntervalResponse extends MessageDefinitions.SetTimelapseIntervalTimeResponse {
         public SetTimelapseIntervalResponse(int result) {
             super(result);
             setMsgId(SET_TIMELAPSE_INTERVAL_TIME);
@@ -2209,7 +2209,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270940);
         }
     }
-    public static final class SetShutterSoundResponse extends MessageIds2.SetShutterSoundResponse {
+    public static final class SetShutterSoundResponse extends MessageDefinitions.SetShutterSoundResponse {
         public SetShutterSoundResponse(int result) {
             super(result);
             setMsgId(SET_SHUTTER_SOUND);
@@ -2222,7 +2222,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270942);
         }
     }
-    public static final class SetPipResponse extends MessageIds2.SetPipResponse {
+    public static final class SetPipResponse extends MessageDefinitions.SetPipResponse {
         public SetPipResponse(int result) {
             super(result);
             setMsgId(SET_PIP);
@@ -2235,7 +2235,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270944);
         }
     }
-    public static final class SetMainScreenSourceResponse extends MessageIds2.SetMainScreenSourceResponse {
+    public static final class SetMainScreenSourceResponse extends MessageDefinitions.SetMainScreenSourceResponse {
         public SetMainScreenSourceResponse(int result) {
             super(result);
             setMsgId(SET_MAIN_SCREEN_SOURCE);
@@ -2248,7 +2248,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270894);
         }
     }
-    public static final class SetSelftimerResponse extends MessageIds2.SetSelfTimerResponse {
+    public static final class SetSelftimerResponse extends MessageDefinitions.SetSelfTimerResponse {
         public SetSelftimerResponse(int result) {
             super(result);
             setMsgId(SET_SELFTIMER);
@@ -2261,7 +2261,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270932);
         }
     }
-    public static final class SetWdrResponse extends MessageIds2.SetWdrResponse {
+    public static final class SetWdrResponse extends MessageDefinitions.SetWdrResponse {
         public SetWdrResponse(int result) {
             super(result);
             setMsgId(SET_WDR);
@@ -2274,7 +2274,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270904);
         }
     }
-    public static final class SetIsoResponse extends MessageIds2.SetIsoResponse {
+    public static final class SetIsoResponse extends MessageDefinitions.SetIsoResponse {
         public SetIsoResponse(int result) {
             super(result);
             setMsgId(SET_ISO);
@@ -2310,7 +2310,7 @@ public class CameraMessages extends MessageDefinitions {
             setMsgId(SET_CONNECTION_TYPE);
         }
     }
-    public static final class GetConnectionTypeRequest extends MessageDefinitions.GetConnectionTypeRequest {
+    public static final class GetConnectionTypeRequest extends MessageRequest {
         public GetConnectionTypeRequest() {
             setMsgId(GET_CONNECTION_TYPE);
             setRemoteId(270948);
@@ -2441,7 +2441,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(271107);
         }
     }
-    public static final class GetFirmwareVersionResponse extends MessageIds2.GetFirmwareVersionResponse {
+    public static final class GetFirmwareVersionResponse extends MessageDefinitions.GetFirmwareVersionResponse {
         public String firmwareVersion;
         public GetFirmwareVersionResponse(int result) {
             super(result);
@@ -2468,7 +2468,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(271109);
         }
     }
-    public static final class GetFileTotalNumberResponse extends MessageIds2.GetFileTotalNumberResponse {
+    public static final class GetFileTotalNumberResponse extends MessageDefinitions.GetFileTotalNumberResponse {
         public GetFileTotalNumberResponse(int result, int fileTotalNumber) {
             super(result, fileTotalNumber);
             setMsgId(GET_FILE_TOTAL_NUMBER);
@@ -2481,7 +2481,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(271108);
         }
     }
-    public static class GetCurrentRecordingTimeResponse extends MessageIds2.GetCurrentRecordingTimeResponse {
+    public static class GetCurrentRecordingTimeResponse extends MessageDefinitions.GetCurrentRecordingTimeResponse {
         public GetCurrentRecordingTimeResponse(int result, int currentRecordingTime) {
             super(result, currentRecordingTime);
             setMsgId(GET_CURRENT_RECORDING_TIME);
@@ -2493,7 +2493,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(271111);
         }
     }
-    public static class GetVideoRemainSecondsResponse extends MessageIds2.GetVideoRemainSecondsResponse {
+    public static class GetVideoRemainSecondsResponse extends MessageDefinitions.GetVideoRemainSecondsResponse {
         /**
          * The remaining time arrives as two parts, minutes and seconds, rather than one total.
          */
@@ -2508,7 +2508,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(271110);
         }
     }
-    public static class GetCaptureRemainNumberResponse extends MessageIds2.GetCaptureRemainNumberResponse {
+    public static class GetCaptureRemainNumberResponse extends MessageDefinitions.GetCaptureRemainNumberResponse {
         /**
          * Carries both the remaining and the total count, so callers need not derive one from the
          * other.
@@ -2524,7 +2524,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(271328);
         }
     }
-    public static final class GetStorageInfoResponse extends MessageIds2.GetStorageInfoResponse {
+    public static final class GetStorageInfoResponse extends MessageDefinitions.GetStorageInfoResponse {
         public GetStorageInfoResponse(int result) {
             super(result);
             setMsgId(GET_STORAGE_INFO);
@@ -2537,7 +2537,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270883);
         }
     }
-    public static class SetWifiApSsidNameResponse extends MessageIds2.SetWifiApSsidNameResponse {
+    public static class SetWifiApSsidNameResponse extends MessageDefinitions.SetWifiApSsidNameResponse {
         public SetWifiApSsidNameResponse(int result) {
             super(result);
             setMsgId(SET_WIFIAP_SSID_NAME);
@@ -2566,7 +2566,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270885);
         }
     }
-    public static class SetWifiApPasswordResponse extends MessageIds2.SetWifiApPasswordResponse {
+    public static class SetWifiApPasswordResponse extends MessageDefinitions.SetWifiApPasswordResponse {
         public SetWifiApPasswordResponse(int result) {
             super(result);
             setMsgId(SET_WIFIAP_PASSWORD);
@@ -2597,7 +2597,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270922);
         }
     }
-    public static final class SetDeviceNameResponse extends MessageIds2.SetDeviceNameResponse {
+    public static final class SetDeviceNameResponse extends MessageDefinitions.GetDeviceNameResponse {
         public SetDeviceNameResponse(int result) {
             super(result);
             setMsgId(SET_DEVICE_NAME);
@@ -2610,7 +2610,7 @@ public class CameraMessages extends MessageDefinitions {
             setRemoteId(270853);
         }
     }
-    public static final class SetPhotoResolutionResponse extends MessageIds2.SetPhotoResolutionResponse {
+    public static final class SetPhotoResolutionResponse extends MessageDefinitions.SetPhotoResolutionResponse {
         public SetPhotoResolutionResponse(int result) {
             super(result);
             setMsgId(SET_PHOTO_RESOLUTION);

@@ -1,6 +1,6 @@
 package com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition;
 
-import com.lormera.cr33900_sdk.AbilityInterface.util.Logger;
+import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 /**
  * result starts at 255 until a subclass or setResult changes it; the multi-connection flag starts

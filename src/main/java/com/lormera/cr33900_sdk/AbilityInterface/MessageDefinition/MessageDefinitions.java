@@ -2,7 +2,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition;
 
 import com.lormera.cr33900_sdk.AbilityInterface.Structure.AP_INFO;
 import com.lormera.cr33900_sdk.AbilityInterface.Structure.MediaInfo;
-import com.lormera.cr33900_sdk.AbilityInterface.logging.Logger;
+import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

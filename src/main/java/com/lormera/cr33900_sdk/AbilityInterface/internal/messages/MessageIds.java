@@ -1,12 +1,13 @@
 package com.lormera.cr33900_sdk.AbilityInterface.internal.messages;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
 
 /**
  * Message ids and message classes. Ids are grouped in ranges; the range of an id is id & 0xfff00.
  */
-public final class MessageIds extends MessageBase {
+public final class MessageIds extends MessageDefinitions {
     // range base ids
     public static final int RANGE_131072 = (131072);
     /**
