@@ -1,6 +1,6 @@
 package com.lormera.cr33900_sdk.AbilityInterface.ble;
 
-import com.lormera.cr33900_sdk.AbilityInterface.connection.bluetooth.ble.event.LiteResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.event.LiteResponse;
 
 public final class BleBridge {
 

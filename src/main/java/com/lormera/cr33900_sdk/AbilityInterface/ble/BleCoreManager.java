@@ -7,22 +7,22 @@ import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralErrorResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.base.MessageRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.ble.AddressIntRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.ble.AddressTimeoutRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.ble.FilterRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.ble.TargetAddressRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.AddressIntRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.AddressTimeoutRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.FilterRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.TargetAddressRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.ResponseCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.core.LogUtil;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.core.ble.event.BleEventDispatcher;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.core.ble.event.CameraConfigHandler;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.core.ble.event.ExchangeInfoHandler;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.core.ble.event.MacAddressHandler;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.core.ble.event.SystemCommandHandler;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.message.BleResponses;
+import com.lormera.cr33900_sdk.AbilityInterface.log.bytes.LogUtil;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.event.BleEventDispatcher;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.event.CameraConfigHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.event.ExchangeInfoHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.event.MacAddressHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.event.SystemCommandHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -127,22 +127,22 @@ public final class BleCoreManager {
                     // other statuses are ignored.
                     if (connectionStatus == 3) {
                         Logger.init();
-                        triggerMsg = new BleResponses.BleConnectStateResponse(0);
+                        triggerMsg = new BleResponses.BleCommand294Response(0);
                     } else if (connectionStatus == 0) {
                         Logger.init();
                         log("WARNING!! ConnectionStatus == BluetoothLeClass.STATE_DISCONNECTED", 1);
-                        triggerMsg = new BleResponses.BleConnectStateResponse(0xFF);
+                        triggerMsg = new BleResponses.BleCommand294Response(0xFF);
                     }
                     break;
                 case ACTION_DISCONNECT:
                     Logger.init();
                     if (connectionStatus == 0) {
-                        triggerMsg = new BleResponses.BleDisconnectedEvent();
+                        triggerMsg = new BleResponses.BleCommand296Response();
                     }
                     break;
                 case ACTION_CANCEL:
                     if (connectionStatus == 0) {
-                        triggerMsg = new BleResponses.BleCancelResponse();
+                        triggerMsg = new BleResponses.BleCommand295Response();
                     }
                     break;
                 case ACTION_WAKE_UP:
@@ -151,14 +151,14 @@ public final class BleCoreManager {
                     if (connectionStatus == 2) {
                         log("Remote Device has waked up, disconnect BLE and send notification", 2);
                         BleMain.disconnect();
-                        triggerMsg = new BleResponses.BleWakeUpResponse(0);
+                        triggerMsg = new BleResponses.BleCommand297Response(0);
                     }
                     break;
                 case ACTION_IDLE:
                     // With no action pending, an unrequested drop to status 0 is still reported as
                     // a disconnect event.
                     if (connectionStatus == 0) {
-                        triggerMsg = new BleResponses.BleDisconnectedEvent();
+                        triggerMsg = new BleResponses.BleCommand296Response();
                     }
                     break;
             }
@@ -227,7 +227,7 @@ public final class BleCoreManager {
                     resetConnectionAction();
 
                     BleMain.disconnect();
-                    BleResponses.BleWakeUpResponse response = new BleResponses.BleWakeUpResponse(0xFF);
+                    BleResponses.BleCommand297Response response = new BleResponses.BleCommand297Response(0xFF);
                     notifyEvent(response);
                 }
             }
@@ -266,7 +266,7 @@ public final class BleCoreManager {
         // The low 8 bits are masked off to get the group, e.g. 0x41006 & 0xFFF00 = 0x41000.
         switch (msg.what & 0xFFF00) {
             case 0x41000: // BLE group
-                MessageRequest request = MessageWrapper.setRequest(new MessageWrapper(msg).message);
+                MessageRequest request = MessageWrapper.requestFrom(msg);
                 RemoteControlServer.ResultListener remoteCallback = (RemoteControlServer.ResultListener) msg.obj;
                 // Without a result listener the message is dropped and no response is produced.
                 if (remoteCallback == null) {
@@ -297,7 +297,7 @@ public final class BleCoreManager {
                             } else {
                                 gatt.bluetoothAdapter = gatt.bluetoothManager.getAdapter();
                                 if (gatt.bluetoothAdapter != null) {
-                                    gatt.characteristic = new BluetoothGattCharacteristic(null, 0, 0);
+                                    gatt.targetCharacteristic = new BluetoothGattCharacteristic(null, 0, 0);
                                 } else {
                                     LeGattManager.log("Unable to obtain a BluetoothAdapter.", 1);
                                     inited = false;
@@ -312,9 +312,9 @@ public final class BleCoreManager {
                             Logger.init();
                             log("RemoteBleMsgDef.INITIAL " + ret, 2);
                             if (ret == 0) {
-                                responseMessage = new BleResponses.BleInitResponse(0x00);
+                                responseMessage = new BleResponses.BleScanStartResponse(0x00);
                             } else {
-                                responseMessage = new BleResponses.BleInitResponse(0xFF);
+                                responseMessage = new BleResponses.BleScanStartResponse(0xFF);
                             }
                             break;
                         case 0x41001: // DEINITIAL
@@ -331,17 +331,17 @@ public final class BleCoreManager {
                             // Every SCAN_START replaces the scan listener, so the filter flag of
                             // the latest request applies to all results that follow.
                             bleController.scanListener = createScanCallback(scanRequest.isFilterEnable());
-                            BleMain.bleGatt.scanCallback = bleController.scanCallback;
+                            BleMain.bleGatt.scanListener = bleController.scanCallback;
 
                             BleMain.setGattAutoConnect(true);
-                            responseMessage = new BleResponses.BleScanStartResponse();
+                            responseMessage = new BleResponses.BleDisconnectResponse();
                             Logger.init();
                             break;
                         case 0x41004: // SCAN_STOP
                             log("RemoteBleMsgDef.SCAN_STOP ", 2);
                             Logger.init();
                             BleMain.setGattAutoConnect(false);
-                            responseMessage = new BleResponses.BleScanStopResponse();
+                            responseMessage = new BleResponses.BleDeinitResponse();
                             Logger.init();
                             break;
                         case 0x41005: // DEVICE_WAKE_UP
@@ -461,7 +461,7 @@ public final class BleCoreManager {
     private int handleRemoteMessageWithResult(Message msg) {
         // Same BLE-group handling as the inner switch of handleRemoteMessage, without the group
         // check. Changes to one must be repeated in the other to keep the responses consistent.
-        MessageRequest request = MessageWrapper.setRequest(new MessageWrapper(msg).message);
+        MessageRequest request = MessageWrapper.requestFrom(msg);
         RemoteControlServer.ResultListener remoteCallback = (RemoteControlServer.ResultListener) msg.obj;
         GeneralResponseDef responseMessage = null;
         int ret = -1;    // 0 : Success, etc: Fail.
@@ -491,7 +491,7 @@ public final class BleCoreManager {
                     } else {
                         gatt.bluetoothAdapter = gatt.bluetoothManager.getAdapter();
                         if (gatt.bluetoothAdapter != null) {
-                            gatt.characteristic = new BluetoothGattCharacteristic(null, 0, 0);
+                            gatt.targetCharacteristic = new BluetoothGattCharacteristic(null, 0, 0);
                         } else {
                             LeGattManager.log("Unable to obtain a BluetoothAdapter.", 1);
                             inited = false;
@@ -504,9 +504,9 @@ public final class BleCoreManager {
                     Logger.init();
                     log("RemoteBleMsgDef.INITIAL " + ret, 2);
                     if (ret == 0) {
-                        responseMessage = new BleResponses.BleInitResponse(0x00);
+                        responseMessage = new BleResponses.BleScanStartResponse(0x00);
                     } else {
-                        responseMessage = new BleResponses.BleInitResponse(0xFF);
+                        responseMessage = new BleResponses.BleScanStartResponse(0xFF);
                     }
                     // Only INITIAL affects the return value; the results of other requests reach
                     // the caller only through the response message.
@@ -524,16 +524,16 @@ public final class BleCoreManager {
                     FilterRequest scanRequest = (FilterRequest) request;
 
                     bleController.scanListener = createScanCallback(scanRequest.isFilterEnable());
-                    BleMain.bleGatt.scanCallback = bleController.scanCallback;
+                    BleMain.bleGatt.scanListener = bleController.scanCallback;
                     BleMain.setGattAutoConnect(true);
-                    responseMessage = new BleResponses.BleScanStartResponse();
+                    responseMessage = new BleResponses.BleDisconnectResponse();
                     Logger.init();
                     break;
                 case 0x41004: // SCAN_STOP
                     log("RemoteBleMsgDef.SCAN_STOP ", 2);
                     Logger.init();
                     BleMain.setGattAutoConnect(false);
-                    responseMessage = new BleResponses.BleScanStopResponse();
+                    responseMessage = new BleResponses.BleDeinitResponse();
                     Logger.init();
                     break;
                 case 0x41005: // DEVICE_WAKE_UP

@@ -7,12 +7,12 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
 import com.lormera.cr33900_sdk.AbilityInterface.Structure.SBLE_DEVICE_INFO;
-import com.lormera.cr33900_sdk.AbilityInterface.connection.ResponseCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.connection.bluetooth.LogUtil;
-import com.lormera.cr33900_sdk.AbilityInterface.connection.bluetooth.ble.event.LiteFrame;
-import com.lormera.cr33900_sdk.AbilityInterface.connection.bluetooth.ble.event.LiteRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.connection.bluetooth.ble.event.LiteResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.util.MutexLock;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.ResponseCallback;
+import com.lormera.cr33900_sdk.AbilityInterface.log.bytes.LogUtil;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.event.LiteFrame;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.event.LiteRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.event.LiteResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.log.MutexLock;
 import com.lormera.cr33900_sdk.AbilityInterface.util.TimeTracker;
 
 import java.util.Set;
@@ -262,7 +262,7 @@ public final class BleMain {
                 lRetRawValue = RESULT_ERROR;
                 break;
             }
-            bleGatt.characteristic = new BluetoothGattCharacteristic(null, 0, 0);
+            bleGatt.targetCharacteristic = new BluetoothGattCharacteristic(null, 0, 0);
         } while (false);
 
         if (0 != lRetRawValue) {
@@ -412,7 +412,7 @@ public final class BleMain {
 
             log("lIndicateDataLen = "+eventBufferLength, 4);
             if (isResponseComplete(eventBuffer, eventBufferLength)) {
-                int lDataLen = LiteFrame.getFrameSize(eventBuffer);
+                int lDataLen = LiteFrame.bytesToUint16(eventBuffer);
                 log("get ble lite event data size " + lDataLen, 4);
                 if (lDataLen <= 0 || lDataLen > eventBufferLength) {
                     log("ERROR!! invalid event frame size " + lDataLen +
@@ -524,7 +524,7 @@ public final class BleMain {
                 } else {
                     commandLock.lock();
 
-                    int lResponseDataSize = LiteResponse.getResponseSize(commandBuffer) ;
+                    int lResponseDataSize = LiteResponse.bytesToUint16(commandBuffer) ;
                     byte[] lResponseData = new byte[lResponseDataSize];
                     System.arraycopy(commandBuffer, 0, lResponseData, 0, lResponseDataSize);
                     commandBufferLength -= lResponseDataSize;
@@ -557,7 +557,7 @@ public final class BleMain {
     private static boolean isResponseComplete(byte[] buffer, int bufferLength) {
         int responseLength = 0;
         if (bufferLength >= 2) {
-            responseLength = LiteResponse.getResponseSize(buffer);
+            responseLength = LiteResponse.bytesToUint16(buffer);
             log("response data size is " + responseLength, 4);
         }
         if (responseLength <= 0) {

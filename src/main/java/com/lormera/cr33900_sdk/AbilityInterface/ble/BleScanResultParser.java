@@ -1,7 +1,7 @@
 package com.lormera.cr33900_sdk.AbilityInterface.ble;
 
 import com.lormera.cr33900_sdk.AbilityInterface.Structure.SBLE_AD_INFO;
-import com.lormera.cr33900_sdk.AbilityInterface.connection.bluetooth.LogUtil;
+import com.lormera.cr33900_sdk.AbilityInterface.log.bytes.LogUtil;
 
 import java.util.Arrays;
 

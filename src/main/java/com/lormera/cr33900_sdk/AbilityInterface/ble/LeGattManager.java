@@ -15,7 +15,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.lormera.cr33900_sdk.AbilityInterface.Structure.SBLE_DEVICE_INFO;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.comm.LogUtil;
+import com.lormera.cr33900_sdk.AbilityInterface.log.bytes.LogUtil;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 import java.util.List;

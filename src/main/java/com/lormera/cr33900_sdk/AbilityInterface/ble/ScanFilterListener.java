@@ -1,6 +1,6 @@
 package com.lormera.cr33900_sdk.AbilityInterface.ble;
 
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.ble.DeviceInfoResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.DeviceInfoResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.Structure.SBLE_DEVICE_INFO;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 

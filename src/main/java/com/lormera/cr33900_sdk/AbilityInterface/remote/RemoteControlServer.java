@@ -8,23 +8,17 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.BleRequests;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralErrorResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.ble.core.BleCoreManager;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.ble.core.BleMain;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.ble.core.LeGattManager;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.response.ble.CancelConnectResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.response.ble.ConnectResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.response.ble.ConnectWithDleResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.response.ble.DeinitialResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.response.ble.DisconnectResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.response.ble.InitialResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.response.ble.ScanStartResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.response.ble.ScanStopResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.WifiCoreManager;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds;
+import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.BleCoreManager;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.BleMain;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.LeGattManager;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.ScanFilterListener;
+import com.lormera.cr33900_sdk.AbilityInterface.wificore.WifiCoreManager;
 
 /**
  * Routes request messages by code to a Wi-Fi or a BLE handler thread. BLE requests in the range
@@ -146,13 +140,13 @@ public final class RemoteControlServer {
 
                 switch (msg.what & 0xff000) {
                     case 0x42000:
-                        // Only codes 0x42000 to 0x420FF go to group42000Handler. For example,
-                        // 0x42105 masks to 0x42100 and goes to otherGroupHandler.
+                        // Only codes 0x42000 to 0x420FF go to wfdSession. For example,
+                        // 0x42105 masks to 0x42100 and goes to wifiSession.
                         if ((msg.what & 0xfff00) != 0x42000) {
-                            wifiController.otherGroupHandler.handleMessage(msg);
+                            wifiController.wifiSession.handleMessage(msg);
                             return;
                         }
-                        wifiController.group42000Handler.handleMessage(msg);
+                        wifiController.wfdSession.handleMessage(msg);
                         break;
 
                     case 0x41000: {
@@ -165,7 +159,7 @@ public final class RemoteControlServer {
                                 // The request is decoded before the notifier check, so a message
                                 // without a notifier is still decoded but gets no response.
                                 final MessageDefinitions.MessageRequest request =
-                                        MessageWrapper.toRequest(new MessageWrapper(msg).payload);
+                                        MessageWrapper.requestFrom(msg);
                                 // Message.obj must hold a ResultListener, since any other type
                                 // throws ClassCastException here. If it is null, the request
                                 // produces only a log line.
@@ -177,7 +171,7 @@ public final class RemoteControlServer {
                                 GeneralResponseDef response;
                                 // Until bleMain exists, only INITIAL (0x41000) runs, and every
                                 // other code gets a GeneralErrorResponse.
-                                if (bleCore.bleMain == null && msg.what != 0x41000) {
+                                if (bleCore.bleController == null && msg.what != 0x41000) {
                                     response = new GeneralErrorResponse(request.getMsgId());
                                 } else {
                                     // -1 is the failure default. CANCEL_CONNECT relies on it when
@@ -185,9 +179,9 @@ public final class RemoteControlServer {
                                     int result = -1;
                                     switch (msg.what) {
                                         case 0x41000: {
-                                            Logger.trace();
+                                            Logger.init();
                                             boolean initialized = true;
-                                            final LeGattManager gatt = BleMain.gattManager;
+                                            final LeGattManager gatt = BleMain.bleGatt;
                                             // The BluetoothManager is fetched once and kept, so
                                             // later INITIAL requests reuse it.
                                             if (gatt.bluetoothManager == null) {
@@ -203,7 +197,7 @@ public final class RemoteControlServer {
                                                 // response code is 255 instead of 0.
                                                 gatt.bluetoothAdapter = gatt.bluetoothManager.getAdapter();
                                                 if (gatt.bluetoothAdapter != null) {
-                                                    gatt.characteristic = new BluetoothGattCharacteristic(null, 0, 0);
+                                                    gatt.targetCharacteristic = new BluetoothGattCharacteristic(null, 0, 0);
                                                 } else {
                                                     LeGattManager.log("Unable to obtain a BluetoothAdapter.", 1);
                                                     initialized = false;
@@ -214,45 +208,45 @@ public final class RemoteControlServer {
                                             } else {
                                                 BleMain.log("ERROR!!! failed to inital BLE", 0);
                                             }
-                                            Logger.trace();
+                                            Logger.init();
                                             BleCoreManager.log("RemoteBleMsgDef.INITIAL " + result, 2);
-                                            response = result == 0 ? new InitialResponse(0) : new InitialResponse(255);
+                                            response = result == 0 ? new BleResponses.BleScanStartResponse(0) : new BleResponses.BleScanStartResponse(255);
                                             break;
                                         }
                                         case 0x41001:
                                             BleCoreManager.log("RemoteBleMsgDef.DEINITIAL ", 2);
-                                            BleMain.deinitialize();
+                                            BleMain.deinit();
                                             // The timer is cleared after cancelling, so a second
                                             // DEINITIAL does not cancel it again.
-                                            if (bleCore.timer != null) {
-                                                bleCore.timer.cancel();
-                                                bleCore.timer = null;
+                                            if (bleCore.wakeUpTimer != null) {
+                                                bleCore.wakeUpTimer.cancel();
+                                                bleCore.wakeUpTimer = null;
                                             }
-                                            response = new DeinitialResponse();
+                                            response = new BleResponses.BleInitResponse();
                                             break;
                                         case 0x41002: {
                                             BleCoreManager.log("RemoteBleMsgDef.SCAN_START ", 2);
-                                            Logger.trace();
-                                            final BleRequests.ScanStartRequest scanRequest =
-                                                    (BleRequests.ScanStartRequest) request;
-                                            final BleMain bleMain = bleCore.bleMain;
+                                            Logger.init();
+                                            final MessageIds.FilterRequest scanRequest =
+                                                    (MessageIds.FilterRequest) request;
+                                            final BleMain bleMain = bleCore.bleController;
                                             final boolean filterEnable = scanRequest.isFilterEnable();
                                             // Both scan callbacks are set before scanning is
                                             // switched on. Keep this order so the new listener is
                                             // in place when scanning starts.
-                                            bleMain.scanCallback = new BleCoreManager.ScanListener(bleCore, filterEnable);
-                                            BleMain.gattManager.scanCallback = bleMain.gattScanCallback;
-                                            BleMain.setScanning(true);
-                                            response = new ScanStartResponse();
-                                            Logger.trace();
+                                            bleMain.scanListener = new ScanFilterListener(bleCore, filterEnable);
+                                            BleMain.bleGatt.scanListener = bleMain.scanCallback;
+                                            BleMain.setGattAutoConnect(true);
+                                            response = new BleResponses.BleDisconnectResponse();
+                                            Logger.init();
                                             break;
                                         }
                                         case 0x41004:
                                             BleCoreManager.log("RemoteBleMsgDef.SCAN_STOP ", 2);
-                                            Logger.trace();
-                                            BleMain.setScanning(false);
-                                            response = new ScanStopResponse();
-                                            Logger.trace();
+                                            Logger.init();
+                                            BleMain.setGattAutoConnect(false);
+                                            response = new BleResponses.BleDeinitResponse();
+                                            Logger.init();
                                             break;
                                         case 0x41005: {
                                             BleCoreManager.log("RemoteBleMsgDef.DEVICE_WAKE_UP ", 2);
@@ -261,88 +255,88 @@ public final class RemoteControlServer {
                                             // acting. It resets the action to 0 when the call
                                             // fails at once, so a failed request leaves no action
                                             // pending.
-                                            bleCore.setPendingAction(2);
-                                            final BleRequests.WakeUpRequest wakeUpRequest =
-                                                    (BleRequests.WakeUpRequest) request;
-                                            if (bleCore.bleMain.connect(wakeUpRequest.getAddress(), true, 0) == 0) {
-                                                response = new ConnectResponse(0);
+                                            bleCore.setConnectionAction(2);
+                                            final MessageIds.AddressTimeoutRequest wakeUpRequest =
+                                                    (MessageIds.AddressTimeoutRequest) request;
+                                            if (bleCore.bleController.connect(wakeUpRequest.getAddress(), true, 0) == 0) {
+                                                response = new BleResponses.BleStatusResponse(0);
                                                 break;
                                             }
-                                            response = new ConnectResponse(255);
-                                            bleCore.pendingAction = 0;
+                                            response = new BleResponses.BleStatusResponse(255);
+                                            bleCore.connectAction = 0;
                                             break;
                                         }
                                         case 0x41006: {
-                                            Logger.trace();
-                                            bleCore.setPendingAction(1);
-                                            final BleRequests.ConnectRequest connectRequest =
-                                                    (BleRequests.ConnectRequest) request;
+                                            Logger.init();
+                                            bleCore.setConnectionAction(1);
+                                            final MessageIds.TargetAddressRequest connectRequest =
+                                                    (MessageIds.TargetAddressRequest) request;
                                             BleCoreManager.log("RemoteBleMsgDef.CONNECT addr:"
                                                     + connectRequest.getTargetAddress(), 2);
                                             // A paired-only request for a device that is not
                                             // paired fails with 254. This differs from the 255
                                             // returned when connect itself fails.
                                             if (connectRequest.doesConnectPairedDeviceOnly()
-                                                    && !BleMain.isPairedDevice(connectRequest.getPairedDeviceSSID())) {
+                                                    && !BleMain.isBondedDevice(connectRequest.getPairedDeviceSSID())) {
                                                 BleCoreManager.log("ERROR! not paired device:"
                                                         + connectRequest.getTargetAddress(), 0);
-                                                response = new ConnectResponse(254);
-                                                bleCore.pendingAction = 0;
+                                                response = new BleResponses.BleStatusResponse(254);
+                                                bleCore.connectAction = 0;
                                                 break;
                                             }
-                                            if (bleCore.bleMain.connect(connectRequest.getTargetAddress(), false, 0) == 0) {
-                                                response = new ConnectResponse(0);
+                                            if (bleCore.bleController.connect(connectRequest.getTargetAddress(), false, 0) == 0) {
+                                                response = new BleResponses.BleStatusResponse(0);
                                             } else {
-                                                response = new ConnectResponse(255);
-                                                bleCore.pendingAction = 0;
+                                                response = new BleResponses.BleStatusResponse(255);
+                                                bleCore.connectAction = 0;
                                             }
-                                            Logger.trace();
+                                            Logger.init();
                                             break;
                                         }
                                         case 0x41007: {
                                             BleCoreManager.log("RemoteBleMsgDef.CONNECT_WITH_DLE ", 2);
-                                            bleCore.setPendingAction(1);
-                                            final BleRequests.ConnectWithDleRequest dleRequest =
-                                                    (BleRequests.ConnectWithDleRequest) request;
+                                            bleCore.setConnectionAction(1);
+                                            final MessageIds.AddressIntRequest dleRequest =
+                                                    (MessageIds.AddressIntRequest) request;
                                             // Only this request passes a nonzero data length; the
                                             // other connect calls pass 0.
-                                            if (bleCore.bleMain.connect(dleRequest.getAddress(), false, dleRequest.getDataLength()) == 0) {
-                                                response = new ConnectWithDleResponse(0);
+                                            if (bleCore.bleController.connect(dleRequest.getAddress(), false, dleRequest.getIntValue()) == 0) {
+                                                response = new BleResponses.BleConnectDleResponse(0);
                                                 break;
                                             }
-                                            response = new ConnectWithDleResponse(255);
-                                            bleCore.pendingAction = 0;
+                                            response = new BleResponses.BleConnectDleResponse(255);
+                                            bleCore.connectAction = 0;
                                             break;
                                         }
                                         case 0x41008: {
                                             BleCoreManager.log("RemoteBleMsgDef.CANCEL_CONNECT ", 2);
-                                            bleCore.setPendingAction(3);
+                                            bleCore.setConnectionAction(3);
                                             // Disconnects only while connectionState is 1 or 2. In
                                             // any other state, result stays -1 and the reply is
                                             // 255.
-                                            if (BleMain.gattManager.connectionState == 1
-                                                    || BleMain.gattManager.connectionState == 2) {
+                                            if (BleMain.bleGatt.connectionState == 1
+                                                    || BleMain.bleGatt.connectionState == 2) {
                                                 BleMain.log("cancelConnect", 3);
                                                 result = BleMain.disconnect();
                                             }
                                             if (result == 0) {
-                                                response = new CancelConnectResponse(0);
+                                                response = new BleResponses.BleCancelConnectResponse(0);
                                                 break;
                                             }
-                                            response = new CancelConnectResponse(255);
-                                            bleCore.pendingAction = 0;
+                                            response = new BleResponses.BleCancelConnectResponse(255);
+                                            bleCore.connectAction = 0;
                                             break;
                                         }
                                         case 0x41009:
-                                            Logger.trace();
-                                            bleCore.setPendingAction(4);
+                                            Logger.init();
+                                            bleCore.setConnectionAction(4);
                                             BleCoreManager.log("Do RemoteBleMsgDef.DISCONNECT", 2);
                                             // The disconnect result is ignored: the reply is
                                             // always DisconnectResponse, and action 4 stays
                                             // pending.
                                             BleMain.disconnect();
-                                            response = new DisconnectResponse();
-                                            Logger.trace();
+                                            response = new BleResponses.BleCommand39Response();
+                                            Logger.init();
                                             break;
                                         default:
                                             BleCoreManager.log("WANRING 0x"
@@ -360,13 +354,13 @@ public final class RemoteControlServer {
                             // outside 0x410xx, 0x411xx, 0x412xx and 0x417xx, such as 0x41305, are
                             // logged and dropped.
                             case 0x41100:
-                                bleCore.group41100Handler.handleMessage(msg);
+                                bleCore.clientHandler.handle(msg);
                                 return;
                             case 0x41200:
-                                bleCore.group41200Handler.handleMessage(msg);
+                                bleCore.transferHandler.handle(msg);
                                 return;
                             case 0x41700:
-                                bleCore.group41700Handler.handleMessage(msg);
+                                bleCore.serviceHandler.handle(msg);
                                 return;
                             default:
                                 BleCoreManager.log("Unknown msg 0x" + Integer.toHexString(msg.what), 1);

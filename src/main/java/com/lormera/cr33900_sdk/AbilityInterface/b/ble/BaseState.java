@@ -2,8 +2,8 @@ package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.connection.BleConnectionStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.connection.statemachine.AbstractState;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.AbstractState;
 
 /**
  * Common base for the BLE connection states; the constructor stores the same machine in both

@@ -3,10 +3,10 @@ package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.response.WakeUpDoneResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse297;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.control.BleConnectionStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.data.result.ResultData;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleCommand297Response;
 
 /**
  * BLE connection state while the device is being woken up
@@ -74,8 +74,8 @@ public final class BleConnectionWakeUpingState extends BaseState {
             case 297: {
                 // This assumes the 297 response is a ResultData; any other response type fails
                 // this cast.
-                int result = ((ResultData) MessageWrapper.responseFrom(mWrapper.message)).getResult();
-                GeneralResponseDef abilityCoreCallbackDef = new WakeUpDoneResponse(result);
+                int result = ((BleCommand297Response) MessageWrapper.responseFrom(mWrapper.message)).getResult();
+                GeneralResponseDef abilityCoreCallbackDef = new ResultResponse297(result);
                 log("-----AbilityCoreMsg.EVENT_BLE_WAKEUP_DEVICE_DONE result: " + result + ", trans to be Initialized mode ", 2);
                 // The state changes to 7 before the listener hears the result.
                 stateMachine.transitionTo(7);

@@ -2,7 +2,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.connection.BleConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
 
 /**
  * Connected state; apart from the shared 296 event, the only message it accepts is the disconnect
@@ -51,7 +51,7 @@ public final class ConnectedState extends BaseState
 				log( "-----AbilityCoreMsg.COMMAND_BLE_DISCONNECT trans to be disconnecting mode" );
 
 				message = buildRemoteMessage( msg );
-				machine.resultCallbackHolder.dispatchMessage( message );
+				machine.resultCallbackHolder.dispatch( message );
 
 				// Dispatches first, then switches to state 5 (disconnecting, per the log);
 				// ConnectingState does these two steps in the reverse order.
@@ -67,7 +67,7 @@ public final class ConnectedState extends BaseState
 	}
 
 	@Override
-	public final String getName2()
+	public final String getName()
 	{
 		return this.getClass().getSimpleName();
 	}

@@ -2,10 +2,10 @@ package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.result.ble.ConnectResult;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.ble.ConnectResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleCommand294Response;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse294;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.connection.BleConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 public final class ConnectingState extends BaseState
@@ -55,8 +55,8 @@ public final class ConnectingState extends BaseState
 
 		    	// The payload of 294 must be a ConnectResult; any other type throws
 		    	// ClassCastException here.
-		    	int result = ((ConnectResult)MessageWrapper.responseFrom(messageWrapper.message)).getResult();
-				ConnectResponse response = new ConnectResponse( result );
+		    	int result = ((BleCommand294Response)MessageWrapper.responseFrom(messageWrapper.message)).getResult();
+				ResultResponse294 response = new ResultResponse294( result );
 		    	
 		    	try
 		    	{
@@ -98,7 +98,7 @@ public final class ConnectingState extends BaseState
 		    	// The state changes before the cancel request is dispatched, so any reply routed
 		    	// back through the machine is handled by state 5.
 		    	machine.transitionTo( 5 );
-				machine.resultCallbackHolder.dispatchMessage( message );
+				machine.resultCallbackHolder.dispatch( message );
 				return true;
 			}
 			default:
@@ -110,7 +110,7 @@ public final class ConnectingState extends BaseState
 	}
 
 	@Override
-	public final String getName2()
+	public final String getName()
 	{
 		return this.getClass().getSimpleName();
 	}

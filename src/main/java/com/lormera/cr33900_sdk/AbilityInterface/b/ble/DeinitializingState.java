@@ -2,8 +2,8 @@ package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.ble.DeinitResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.connection.BleConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse290;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
 
 /**
  * Waits for the deinit result; only 290 and the shared 296 pass the filter.
@@ -60,7 +60,7 @@ public final class DeinitializingState extends BaseState
 				machine.transitionTo( 9 );
 				// The response always carries 0, whatever the event payload held; the listener is
 				// told only after the move to state 9.
-				DeinitResponse response = new DeinitResponse( 0 );
+				ResultResponse290 response = new ResultResponse290( 0 );
 				machine.listener.onResult( response );
 
 				return true;
@@ -74,7 +74,7 @@ public final class DeinitializingState extends BaseState
 	}
 
 	@Override
-	public final String getName2()
+	public final String getName()
 	{
 		return this.getClass().getSimpleName();
 	}

@@ -3,7 +3,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.connection.BleConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
 
 /**
  * Accepts only the shared 296 event; every other message is rejected by the filter without a
@@ -48,7 +48,7 @@ public final class DisconnectedState extends BaseState
 	}
 
 	@Override
-	public final String getName2()
+	public final String getName()
 	{
 		return this.getClass().getSimpleName();
 	}

@@ -2,12 +2,12 @@ package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.result.ble.CancelConnectResult;
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.result.ble.DisconnectResult;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.ble.CancelConnectResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.ble.DisconnectResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleCommand295Response;
+import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleCommand296Response;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse295;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse296;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.connection.BleConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
 
 /**
  * Waits for the result of either a disconnect or a cancelled connect; both lead to the same two
@@ -62,8 +62,8 @@ public final class DisconnectingState extends BaseState
 			{
 				// The payload of 296 must be a DisconnectResult; another type throws
 				// ClassCastException.
-				int result = ((DisconnectResult)MessageWrapper.responseFrom(messageWrapper.message)).getResult();
-				DisconnectResponse response = new DisconnectResponse( result );
+				int result = ((BleCommand296Response)MessageWrapper.responseFrom(messageWrapper.message)).getResult();
+				ResultResponse296 response = new ResultResponse296( result );
 
 				// Success (0) goes to state 7; any failure returns to state 2, the connected mode
 				// named in the log.
@@ -86,8 +86,8 @@ public final class DisconnectingState extends BaseState
 			{
 				// The payload of 295 must be a CancelConnectResult; a failed cancel also lands in
 				// state 2, not back in the connecting state.
-				int result = ((CancelConnectResult)MessageWrapper.responseFrom(messageWrapper.message)).getResult();
-				CancelConnectResponse response = new CancelConnectResponse( result );
+				int result = ((BleCommand295Response)MessageWrapper.responseFrom(messageWrapper.message)).getResult();
+				ResultResponse295 response = new ResultResponse295( result );
 
 				if( result == 0 )
 				{
@@ -111,7 +111,7 @@ public final class DisconnectingState extends BaseState
 	}
 
 	@Override
-	public final String getName2()
+	public final String getName()
 	{
 		return this.getClass().getSimpleName();
 	}

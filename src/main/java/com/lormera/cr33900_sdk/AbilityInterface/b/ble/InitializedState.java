@@ -2,11 +2,11 @@ package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.ble.DeinitResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.ble.ScanStartResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.connection.BleConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse290;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse291;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
 
 /**
  * Idle state after init: accepts deinit, scan start, connect, connect with DLE and wakeup, each
@@ -68,14 +68,14 @@ public final class InitializedState extends BaseState
 				// The transition comes before the dispatch, so replies routed back through the
 				// machine are handled by state 3; connect with DLE follows the same path.
 				machine.transitionTo( 3 );
-				machine.resultCallbackHolder.dispatchMessage( message );
+				machine.resultCallbackHolder.dispatch( message );
 				return true;
 			}
 			case 37: // COMMAND_BLE_CONNECT_WITH_DLE
 			{
 				log( "-----AbilityCoreMsg.COMMAND_BLE_CONNECT_WITH_DLE trans to be Connecting mode" );
 				machine.transitionTo( 3 );
-				machine.resultCallbackHolder.dispatchMessage( message );
+				machine.resultCallbackHolder.dispatch( message );
 				return true;
 			}
 			case 33: // COMMAND_BLE_DEINIT
@@ -83,9 +83,9 @@ public final class InitializedState extends BaseState
 				log( "-----AbilityCoreMsg.COMMAND_BLE_DEINIT trans to be de-initializing mode" );
 				machine.transitionTo( 4 );
 				// Replaces the message's obj with a callback that wraps the remote result in a
-				// DeinitResponse and feeds it back into the machine.
+				// ResultResponse290 and feeds it back into the machine.
 				message.obj = newDeinitCallback();
-				machine.resultCallbackHolder.dispatchMessage( message );
+				machine.resultCallbackHolder.dispatch( message );
 				return true;
 			}
 			case 34: // COMMAND_BLE_SCAN_START
@@ -94,10 +94,10 @@ public final class InitializedState extends BaseState
 				log( "-----AbilityCoreMsg.COMMAND_BLE_SCAN_START trans to be scanning mode" );
 				machine.transitionTo( 10 );
 				// Same pattern as deinit: the callback turns the remote result into a
-				// ScanStartResponse and dispatches it to the machine, which is by then in state
+				// ResultResponse291 and dispatches it to the machine, which is by then in state
 				// 10.
 				message.obj = createResultCallback();
-				machine.resultCallbackHolder.dispatchMessage( message );
+				machine.resultCallbackHolder.dispatch( message );
 				return true;
 			}
 			case 40: // COMMAND_BLE_WAKEUP_DEVICE
@@ -106,7 +106,7 @@ public final class InitializedState extends BaseState
 				// Wakeup forwards the message with whatever obj buildRemoteMessage left; no
 				// callback is attached here.
 				machine.transitionTo( 11 );
-				machine.resultCallbackHolder.dispatchMessage( message );
+				machine.resultCallbackHolder.dispatch( message );
 				return true;
 			}
 			default:
@@ -118,7 +118,7 @@ public final class InitializedState extends BaseState
 	}
 
 	@Override
-	public final String getName2()
+	public final String getName()
 	{
 		return this.getClass().getSimpleName();
 	}
@@ -131,8 +131,8 @@ public final class InitializedState extends BaseState
 			public final void onResult( GeneralResponseDef response )
 			{
 				log( ">> BLEScanStartCommandCallback", 1 );
-				ScanStartResponse response2 = new ScanStartResponse( response.getResult() );
-				machine.dispatchMessage( buildMessage( response2 ) );
+				ResultResponse291 response2 = new ResultResponse291( response.getResult() );
+				machine.dispatchMessage( buildResponseMessage( response2 ) );
 			}
 		};
 	}
@@ -146,8 +146,8 @@ public final class InitializedState extends BaseState
 			{
 				log( ">> BLEDeinitCommandCallback", 1 );
 
-				DeinitResponse response2 = new DeinitResponse(response.getResult() );
-				machine.dispatchMessage( buildMessage( response2 ));
+				ResultResponse290 response2 = new ResultResponse290(response.getResult() );
+				machine.dispatchMessage( buildResponseMessage( response2 ));
 			}
 		};
 	}

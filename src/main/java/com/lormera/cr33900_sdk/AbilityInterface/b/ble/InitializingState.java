@@ -2,9 +2,9 @@ package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.ble.InitResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse289;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.connection.BleConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
 
 /**
  * Waits for the init result; only 289 and the shared 296 pass the filter.
@@ -66,8 +66,8 @@ public final class InitializingState extends BaseState
 					machine.transitionTo( 9 );
 				}
 
-				InitResponse response2 = new InitResponse( result );
-				// After the transition, the listener gets an InitResponse carrying the raw result.
+				ResultResponse289 response2 = new ResultResponse289( result );
+				// After the transition, the listener gets a ResultResponse289 carrying the raw result.
 				machine.listener.onResult( response2 );
 				return true;
 			}
@@ -82,7 +82,7 @@ public final class InitializingState extends BaseState
 
 
 	@Override
-	public final String getName2()
+	public final String getName()
 	{
 		return this.getClass().getSimpleName();
 	}

@@ -2,10 +2,10 @@ package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.ble.InitResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.connection.BleConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse289;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 /**
@@ -58,7 +58,7 @@ public final class NotInitState extends BaseState
 				machine.transitionTo( 8 );
 				// The callback replaces whatever obj buildRemoteMessage set.
 				message.obj = createResultCallback( );
-				machine.resultCallbackHolder.dispatchMessage( message );
+				machine.resultCallbackHolder.dispatch( message );
 				return true;
 			}
 			default:
@@ -70,7 +70,7 @@ public final class NotInitState extends BaseState
 	}
 
 	@Override
-	public final String getName2()
+	public final String getName()
 	{
 		return this.getClass().getSimpleName();
 	}
@@ -84,12 +84,12 @@ public final class NotInitState extends BaseState
 			{
 				log( ">> BLEInitCommandCallback", 1 );
 
-				// Logger.init() runs on every init result before the InitResponse is built and fed
+				// Logger.init() runs on every init result before the ResultResponse289 is built and fed
 				// back into the machine.
 				Logger.init();
 
-				InitResponse response2 = new InitResponse( response.getResult());
-				machine.dispatchMessage( buildMessage( response2));
+				ResultResponse289 response2 = new ResultResponse289( response.getResult());
+				machine.dispatchMessage( buildResponseMessage( response2));
 			}
 		};
 	}

@@ -2,12 +2,12 @@ package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.ble.ScanStartResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.ble.ScanStopResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse291;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse293;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.connection.BleConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 /**
@@ -70,13 +70,13 @@ public final class ScanningState extends BaseState
 				log( "-----AbilityCoreMsg.COMMAND_BLE_SCAN_STOP -> Wait event !!---------" );
 
 				message.obj = createResultCallback();
-				machine.resultCallbackHolder.dispatchMessage( message );
+				machine.resultCallbackHolder.dispatch( message );
 				return true;
 			}
 			case 293: // EVENT_BLE_SCAN_STOP_DONE
 			{
 				int result = MessageWrapper.responseFrom(messageWrapper.message).getResult();
-				ScanStopResponse response = new ScanStopResponse( result );
+				ResultResponse293 response = new ResultResponse293( result );
 
 				// Only success leaves the scanning state for state 7; a failed stop keeps this
 				// state, so stop can be sent again.
@@ -97,7 +97,7 @@ public final class ScanningState extends BaseState
 			{
 
 				int result = MessageWrapper.responseFrom(messageWrapper.message).getResult();
-				ScanStartResponse response = new ScanStartResponse( result );
+				ResultResponse291 response = new ResultResponse291( result );
 
 				// The opposite of stop: success keeps scanning, and only a failed start returns to
 				// state 7.
@@ -132,7 +132,7 @@ public final class ScanningState extends BaseState
 	}
 
 	@Override
-	public final String getName2()
+	public final String getName()
 	{
 		return this.getClass().getSimpleName();
 	}
@@ -150,8 +150,8 @@ public final class ScanningState extends BaseState
 				// machine.
 				Logger.init();
 
-				ScanStopResponse response2 = new ScanStopResponse( response.getResult() );
-				machine.dispatchMessage( buildMessage( response2 ) );
+				ResultResponse293 response2 = new ResultResponse293( response.getResult() );
+				machine.dispatchMessage( buildResponseMessage( response2 ) );
 			}
 		};
 	}

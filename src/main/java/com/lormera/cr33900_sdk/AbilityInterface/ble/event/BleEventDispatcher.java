@@ -1,18 +1,18 @@
 package com.lormera.cr33900_sdk.AbilityInterface.ble.event;
 
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.AccessMemoryFailEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.BlePairedDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.BlePairingCheckEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.BlePairingFailEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.ControlCameraWfdDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.ControlCameraWifiDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.DscDisconnectEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.GeneralNotificationEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.RestartNetworkDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.SwitchModeDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.core.ResponseCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.core.ble.LogUtil;
-import com.lormera.cr33900_sdk.AbilityInterface.core.ble.device.BleMain;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.AccessMemoryFailEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.BlePairedDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.BlePairingCheckEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.BlePairingFailEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.ControlCameraWfdDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.ControlCameraWifiDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.DscDisconnectEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.GeneralNotificationEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.RestartNetworkDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.SwitchModeDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.ResponseCallback;
+import com.lormera.cr33900_sdk.AbilityInterface.log.bytes.LogUtil;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.BleMain;
 
 /**
  * Turns BLE lite event frames into response events for a ResponseCallback. Building one replaces

@@ -3,8 +3,8 @@ package com.lormera.cr33900_sdk.AbilityInterface.ble.event;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.remote.ResponseCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.connection.LogUtil;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.connection.ble.BleMain;
+import com.lormera.cr33900_sdk.AbilityInterface.log.bytes.LogUtil;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.BleMain;
 
 import java.util.ArrayList;
 

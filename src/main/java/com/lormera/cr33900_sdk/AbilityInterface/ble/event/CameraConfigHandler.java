@@ -3,19 +3,19 @@ package com.lormera.cr33900_sdk.AbilityInterface.ble.event;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralErrorResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.GetBtMacAddressResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.GetSerialNumberResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.GetWifiApPasswordResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.GetWifiApSsidResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.GetWifiChannelResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.SetWifiChannelRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.SetWifiChannelResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.request.MessageRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.GetBtMacAddressResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.GetSerialNumberResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.GetWifiApPasswordResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.GetWifiApSsidResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.GetWifiChannelResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.SetWifiChannelRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.SetWifiChannelResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.ResponseCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.connection.ble.BleMain;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.BleMain;
 
 /**
  * Reads and writes camera settings over BLE. Reads use command 2 and writes use command 3; the
@@ -30,7 +30,7 @@ public final class CameraConfigHandler extends BleLiteHandler {
 
     @Override
     public final int handle(Message msg){
-        MessageRequest requestInterface = MessageWrapper.requestFrom(new MessageWrapper(msg).data);
+        MessageRequest requestInterface = MessageWrapper.requestFrom(msg);
         RemoteControlServer.ResultListener listener = (RemoteControlServer.ResultListener)msg.obj;
         LiteRequest req;
         LiteResponse rsp;

@@ -4,14 +4,14 @@ import android.os.Message;
 import android.util.Log;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralErrorResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.ExchangeGpsInfoDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.ExchangeInfoDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.ExchangeInformationRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.ExchangeWfdInfoDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.GpsInfoRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.WfdInfoRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.WifiInfoEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.request.MessageRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.ExchangeGpsInfoDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.ExchangeInfoDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.ExchangeInformationRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.ExchangeWfdInfoDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.GpsInfoRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.WfdInfoRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.WifiInfoEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.Structure.GPS_INFO;
 import com.lormera.cr33900_sdk.AbilityInterface.Structure.WIFI_INFO;
@@ -19,7 +19,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.log.ByteCodec;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.ResponseCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.connection.ble.BleMain;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.BleMain;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public final class ExchangeInfoHandler extends BleLiteHandler{
 
     @Override
     public final int handle(Message msg){
-        MessageRequest messageRequest = MessageWrapper.requestFrom(new MessageWrapper(msg).data);
+        MessageRequest messageRequest = MessageWrapper.requestFrom(msg);
         RemoteControlServer.ResultListener listener = (RemoteControlServer.ResultListener)msg.obj;
         LiteRequest req;
         if(listener == null) {
@@ -73,9 +73,9 @@ public final class ExchangeInfoHandler extends BleLiteHandler{
                 System.arraycopy(request.getAuthData(), 0, args, 0, 2);
                 args[2] = request.getAuthSeed();
                 req.bytesToUint32(ByteCodec.encode(args,3));
-                req.addString(request.getOsVersion());
+                req.setTag(request.getOsVersion());
                 // A fixed string that must stay right after the OS version.
-                req.addString("AB2018102003002");
+                req.setTag("AB2018102003002");
                 LiteResponse rsp = connection.sendRequest(req);
                 if (rsp == null) {
                     ExchangeInfoDoneEvent result = new ExchangeInfoDoneEvent(
@@ -169,7 +169,7 @@ public final class ExchangeInfoHandler extends BleLiteHandler{
                 req.setCommand((short) 5);
                 req.setSubCommand((short) 1);
                 //send mac address
-                String macAddress = request.macAddress;
+                String macAddress = request.wfdInfo;
                 // parseMacAddress throws if the address does not have six parts and returns null
                 // if a part is not hex.
                 ArrayList<Short> dd = parseMacAddress(macAddress);

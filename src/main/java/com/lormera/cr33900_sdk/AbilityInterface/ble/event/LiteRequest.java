@@ -232,7 +232,7 @@ public final class LiteRequest extends LiteReader{
         Object value = 0;
         int type = 0;
 
-        private Element2(){}
+        Element2(){}
 
         private void setShort(short value){
             this.value = value;

@@ -3,12 +3,12 @@ package com.lormera.cr33900_sdk.AbilityInterface.ble.event;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.ResponseCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.remote.ble.BleMain;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.ResponseCallback;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.BleMain;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralErrorResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.request.MessageRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.response.GetBtMacAddressResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.GetBtMacAddressResponse;
 
 /**
  * Serves one BLE request id. It reads six payload bytes from the device and reports them as a
@@ -25,7 +25,7 @@ public final class MacAddressHandler extends BleLiteHandler {
 	public final int handle(Message cmd) {
 		String tMacString = null;
 		MessageWrapper request = new MessageWrapper(cmd);
-		MessageRequest camMsgRequest = MessageWrapper.requestFrom(request.messageBuf);
+		MessageRequest camMsgRequest = MessageWrapper.requestFrom(request.message);
 		
 		// cmd.obj must carry the listener. Without one there is nowhere to report a result, so the
 		// handler returns -1 before anything is sent.

@@ -3,15 +3,15 @@ package com.lormera.cr33900_sdk.AbilityInterface.ble.event;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralErrorResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.ModeSwitchBase;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.SetDateTimeByString;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.SetDateTimeByTimestamp;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.request.MessageRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.ModeSwitchBase;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.SetDateTimeByString;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.SetDateTimeByTimestamp;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.ResponseCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.connection.ble.BleMain;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.BleMain;
 
 /**
  * Handles system commands sent over BLE: date and time sync, and a mode switch whose reply is only
@@ -25,7 +25,7 @@ public final class SystemCommandHandler extends BleLiteHandler {
 
     @Override
     public final int handle(Message msg){
-        MessageRequest messageRequest = MessageWrapper.requestFrom(new MessageWrapper(msg).data);
+        MessageRequest messageRequest = MessageWrapper.requestFrom(msg);
         RemoteControlServer.ResultListener listener = (RemoteControlServer.ResultListener)msg.obj;
         LiteRequest req;
         // Without a listener nothing can be reported, so this stops before anything is sent.
@@ -74,14 +74,14 @@ public final class SystemCommandHandler extends BleLiteHandler {
             {
                 req = new LiteRequest();
                 ModeSwitchBase modeSwitchBase = (ModeSwitchBase) messageRequest;
-                log(" RemoteBleMsgDef.ENABLE_WIFI " + modeSwitchBase.mode + " "+modeSwitchBase.forced+" "+modeSwitchBase.active+" "+modeSwitchBase.delay, 4);
+                log(" RemoteBleMsgDef.ENABLE_WIFI " + modeSwitchBase.mode + " "+modeSwitchBase.forced+" "+modeSwitchBase.active+" "+modeSwitchBase.index, 4);
                 req.setCommand((short) 4);
                 req.setSubCommand((short) 34);
                 req.addUint8((short) modeSwitchBase.mode);
                 // Flags go out as 2 for true and 1 for false.
                 req.addUint8((short) (modeSwitchBase.forced ? 2 : 1));
                 req.addUint8((short)(modeSwitchBase.active ? 2 : 1));
-                req.addUint8((short) modeSwitchBase.delay);
+                req.addUint8((short) modeSwitchBase.index);
                 //send to device;
                 LiteResponse rsp = connection.sendRequest(req);
                 // This command never calls the listener; the outcome reaches only the log.
