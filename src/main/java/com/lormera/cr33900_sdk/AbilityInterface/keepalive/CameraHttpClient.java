@@ -24,10 +24,10 @@ import okio.BufferedSink;
 
 import org.w3c.dom.Document;
 
-import com.lormera.cr33900_sdk.AbilityInterface.network.wifi.keepalive.command.XmlNode;
-import com.lormera.cr33900_sdk.AbilityInterface.network.wifi.keepalive.command.XmlUtils;
+import com.lormera.cr33900_sdk.AbilityInterface.cgi.command.XmlNode;
+import com.lormera.cr33900_sdk.AbilityInterface.cgi.command.XmlUtils;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
-import com.lormera.cr33900_sdk.AbilityInterface.network.wifi.connection.control.WifiNetworkController;
+import com.lormera.cr33900_sdk.AbilityInterface.network.wifi.control.WifiNetworkController;
 
 /**
  * Holds one OkHttp client per camera port (command, data, event) and tracks each port as

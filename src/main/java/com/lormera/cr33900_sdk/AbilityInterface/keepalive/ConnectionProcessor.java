@@ -9,34 +9,34 @@ import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralErrorResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.request.MessageRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.ActionResultResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.DefaultOkResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.DeviceNameResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.NamedRemoteRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.PeerListResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.WfdCancelConnectResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.WfdDisconnectedResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.WifiConnectRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.WifiResultResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ActionResultResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.DefaultOkResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.DeviceNameResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.NamedRemoteRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.PeerListResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.EmptyResponse366;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.EmptyResponse358;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.WifiConnectRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.WifiResultResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.ResponseSender;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.connection.network.p2p.WifiDirectManager;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.connection.network.wifi.ConnectionStateReceiver;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.connection.network.wifi.WifiNetworkController;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.message.response.WfdCancelConnectResult;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.message.response.WfdDeinitResult;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.message.response.WfdDisconnectResult;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.message.response.WfdInitResult;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.message.response.WfdScanStartResult;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.message.response.WfdScanStopResult;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.message.response.WifiCancelConnectResult;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.message.response.WifiConnectResult;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.message.response.WifiDeinitResult;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.message.response.WifiDisconnectResult;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.message.response.WifiInitResult;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.ResponseCallback;
+import com.lormera.cr33900_sdk.AbilityInterface.p2p.WifiDirectManager;
+import com.lormera.cr33900_sdk.AbilityInterface.network.wifi.control.ConnectionStateReceiver;
+import com.lormera.cr33900_sdk.AbilityInterface.network.wifi.control.WifiNetworkController;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response110;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response97;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response99;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.WfdInitResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response100;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response101;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.PlainResponse116;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response114;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response113;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response115;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response112;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,27 +52,28 @@ public final class ConnectionProcessor
     private Context context = null;
     String connectedSsid = null;
     /**
-     * Stored as the DSC IP after a station connection to the target SSID succeeds.
+     * Stored as the DSC IP after a station connection to the target SSID succeeds. The system
+     * property cr33900.camera.address, when set, replaces it (and dscIp) for runs on one machine.
      */
-    private final String defaultIp = "192.168.1.1";
+    private final String defaultIp = System.getProperty("cr33900.camera.address", "192.168.1.1");
     /**
      * Stored as the DSC IP after a Wi-Fi Direct connection succeeds.
      */
-    private final String dscIp = "192.168.10.1";
+    private final String dscIp = System.getProperty("cr33900.camera.address", "192.168.10.1");
     WifiDirectManager.ConnectionCallback wfdConnectCallback = new WifiDirectManager.ConnectionCallback() {
 
         @Override
-        public final void onConnectSuccess() {
+        public final void onConnected() {
             Logger.log("[WFD] connect successful", 1);
             SessionManager.setDscIp(ConnectionProcessor.this.dscIp);
         }
 
         @Override
-        public final void onConnectFailure() {
+        public final void onConnectFailed() {
             Logger.log("[WFD] connect failure", 1);
             // 255 is the failure code and 0 the success code throughout these responses.
             DeviceNameResponse wr = new DeviceNameResponse(255);
-            ConnectionProcessor.this.responseSender.setResponse(wr);
+            ConnectionProcessor.this.responseSender.onResponse(wr);
         }
     };
     private WifiNetworkController.ConnectionListener wifiStateListener = new WifiNetworkController.ConnectionListener() {
@@ -100,7 +101,7 @@ public final class ConnectionProcessor
                 SessionManager.setDscIp(ConnectionProcessor.this.defaultIp);
                 ActionResultResponse wr = new ActionResultResponse(0);
                 Logger.init();
-                ConnectionProcessor.this.responseSender.setResponse(wr);
+                ConnectionProcessor.this.responseSender.onResponse(wr);
             }
         }
 
@@ -115,7 +116,7 @@ public final class ConnectionProcessor
             if (ConnectionProcessor.this.connectedSsid.equals("\"" + ConnectionProcessor.this.targetSsid + "\"")) {
                 Logger.log("---Notify disconnection --- " + ConnectionProcessor.this.connectedSsid + " done", 2);
                 DefaultOkResponse wr = new DefaultOkResponse();
-                ConnectionProcessor.this.responseSender.setResponse(wr);
+                ConnectionProcessor.this.responseSender.onResponse(wr);
                 ConnectionProcessor.this.networkController2.unregisterWifiReceiver();
                 ConnectionProcessor.this.targetSsid = null;
                 ConnectionProcessor.this.connectedSsid = null;
@@ -125,17 +126,17 @@ public final class ConnectionProcessor
     private WifiDirectManager.ServiceStateListener wfdStateListener = new WifiDirectManager.ServiceStateListener() {
 
         @Override
-        public final void onConnected() {
+        public final void onReady() {
             Logger.log("[WFD] onConnected , notify event connect done ", 1);
             DeviceNameResponse wr = new DeviceNameResponse(0);
-            ConnectionProcessor.this.responseSender.setResponse(wr);
+            ConnectionProcessor.this.responseSender.onResponse(wr);
         }
 
         @Override
-        public final void onDisconnected() {
+        public final void onStopped() {
             Logger.log("[WFD] onDisconnected -> notify wfd disconnected", 1);
-            WfdDisconnectedResponse wr = new WfdDisconnectedResponse();
-            ConnectionProcessor.this.responseSender.setResponse(wr);
+            EmptyResponse358 wr = new EmptyResponse358();
+            ConnectionProcessor.this.responseSender.onResponse(wr);
             // Cleared after a disconnect. WFD_CONNECT installs it again before each attempt.
             ConnectionProcessor.this.wfdController.stateListener = null;
         }
@@ -145,16 +146,16 @@ public final class ConnectionProcessor
     private WifiDirectManager.PeerDiscoverListener wfdScanListener = new WifiDirectManager.PeerDiscoverListener() {
 
         @Override
-        public final void onPeersDiscovered(List<WifiP2pDevice> list) {
+        public final void onPeersFound(List<WifiP2pDevice> list) {
             // Copies the list so later changes to the caller's list do not alter the response.
             List<WifiP2pDevice> peerList = new ArrayList<>();
             peerList.addAll(list);
             PeerListResponse wr = new PeerListResponse(peerList);
-            ConnectionProcessor.this.responseSender.setResponse(wr);
+            ConnectionProcessor.this.responseSender.onResponse(wr);
         }
     };
     private final int state = 0;
-    ResponseSender responseSender = null;
+    ResponseCallback responseSender = null;
     WifiDirectManager wfdController = null;
     String targetSsid = null;
 
@@ -162,7 +163,7 @@ public final class ConnectionProcessor
      * Stores this processor's controller in the SessionManager singleton. The most recently
      * constructed processor's controller is the one held there.
      */
-    public ConnectionProcessor(Context contextApp, ResponseSender abCallbackNotify) {
+    public ConnectionProcessor(Context contextApp, ResponseCallback abCallbackNotify) {
         this.context = contextApp;
         this.responseSender = abCallbackNotify;
         this.networkController2 = new WifiNetworkController(contextApp);
@@ -228,16 +229,16 @@ public final class ConnectionProcessor
                     Logger.log("WFD disconnect fail, try to disconnect directly!!", 2);
                 }
             }
-            abCallbackNotify.onResult(new WfdCancelConnectResult());
-            generalResData = new WfdCancelConnectResponse();
-            this.responseSender.setResponse(generalResData);
+            abCallbackNotify.onResult(new Response110());
+            generalResData = new EmptyResponse366();
+            this.responseSender.onResponse(generalResData);
             cancelConnectFlag = true;
         } else if (i != 270339) {
             switch (i) {
                 case 270340:
                     Logger.log("~RemoteWifiMsgDef.CONNECTION_WIFI_DEINIT~", 4);
                     this.networkController2.unregisterWifiReceiver();
-                    generalResData = new WifiDeinitResult();
+                    generalResData = new Response113();
                     break;
                 case 270341:
                     Logger.init();
@@ -255,8 +256,8 @@ public final class ConnectionProcessor
                         String password = wifiRequest.getPassword();
                         // the security type passed depends on whether a password is given
                         result = password == null
-                                ? controller.autoConnectNetwork(wifiRequest.getSsid(), password, 1)
-                                : controller.autoConnectNetwork(wifiRequest.getSsid(), password, 3);
+                                ? controller.connectWifi(wifiRequest.getSsid(), password, 1)
+                                : controller.connectWifi(wifiRequest.getSsid(), password, 3);
                     } else {
                         Logger.log("Connected " + ssid + " is same as targetSSID, no need to connect", 1);
                         result = 0;
@@ -282,11 +283,11 @@ public final class ConnectionProcessor
                     if (result == -1) {
                         Locale locale3 = Locale.US;
                         Object[] objArr3 = {wifiRequest.getSsid()};
-                        Logger.log(String.format(locale3, "~WARNING!! autoConnectNetwork failed~%s", objArr3), 1);
-                        generalResData = new WifiConnectResult(255);
+                        Logger.log(String.format(locale3, "~WARNING!! connectWifi failed~%s", objArr3), 1);
+                        generalResData = new Response114(255);
                         break;
                     } else {
-                        generalResData = new WifiConnectResult(0);
+                        generalResData = new Response114(0);
                         Logger.init();
                         break;
                     }
@@ -297,15 +298,15 @@ public final class ConnectionProcessor
                     }
                     CameraHttpClient.getInstance().terminate();
                     this.networkController2.wifiManager.disconnect();
-                    generalResData = new WifiDisconnectResult();
+                    generalResData = new Response115();
                     break;
                 case 270343:
                     Logger.init();
                     Logger.log("~RemoteWifiMsgDef.CONNECTION_WIFI_CANCEL_CONNECT~", 2);
                     this.networkController2.unregisterWifiReceiver();
-                    abCallbackNotify.onResult(new WifiCancelConnectResult());
+                    abCallbackNotify.onResult(new PlainResponse116());
                     generalResData = new WifiResultResponse(0);
-                    this.responseSender.setResponse(generalResData);
+                    this.responseSender.onResponse(generalResData);
                     cancelConnectFlag = true;
                     Logger.init();
                     break;
@@ -335,10 +336,10 @@ public final class ConnectionProcessor
                                 }
                             }
                             if (deviceAddress == null) {
-                                generalResData = new WfdInitResult("0:0:0:0:0:0", 255);
+                                generalResData = new WfdInitResponse("0:0:0:0:0:0", 255);
                                 break;
                             } else {
-                                generalResData = new WfdInitResult(deviceAddress, 0);
+                                generalResData = new WfdInitResponse(deviceAddress, 0);
                                 break;
                             }
                         case 270353:
@@ -352,7 +353,7 @@ public final class ConnectionProcessor
                             WifiDirectManager.ConnectionCallback connectCallback = this.wfdConnectCallback;
                             // Reset so the new TargetPeerConnector starts from a not-started state
                             // rather than inheriting an earlier attempt.
-                            connectManager.connectStarted = false;
+                            connectManager.autoConnecting = false;
                             // restart discovery with a listener bound to the requested peer
                             connectManager.peerListener = new WifiDirectManager.TargetPeerConnector(connectManager, peerName, connectCallback);
                             connectManager.startPeerDiscovery();
@@ -365,7 +366,7 @@ public final class ConnectionProcessor
                             CameraHttpClient.getInstance().terminate();
                             this.wfdController.stopPeerDiscovery();
                             this.wfdController.disconnect();
-                            generalResData = new WfdDisconnectResult();
+                            generalResData = new Response99();
                             break;
                         case 270355:
                             Logger.log("RemoteWifiMsgDef.WFD_SCAN_START ", 2);
@@ -377,17 +378,17 @@ public final class ConnectionProcessor
                             // Any nonzero return is reported as 255, so the original error code is
                             // not passed on.
                             if (scanRet == 0) {
-                                generalResData = new WfdScanStartResult(scanRet);
+                                generalResData = new Response100(scanRet);
                                 break;
                             } else {
                                 Logger.log("[WFD] WANRING start scan failed", 1);
-                                generalResData = new WfdScanStartResult(255);
+                                generalResData = new Response100(255);
                                 break;
                             }
                         case 270356:
                             Logger.log("RemoteWifiMsgDef.WFD_SCAN_STOP ", 2);
                             this.wfdController.stopPeerDiscovery();
-                            generalResData = new WfdScanStopResult();
+                            generalResData = new Response101();
                             break;
                         case 270357:
                             Logger.log("RemoteWifiMsgDef.WFD_DEINITIAL ", 2);
@@ -401,7 +402,7 @@ public final class ConnectionProcessor
                             } catch (IllegalArgumentException ex) {
                                 WifiDirectManager.log("WARNING get IllegalArgumentException, is unregister too more times?");
                             }
-                            generalResData = new WfdDeinitResult();
+                            generalResData = new Response97();
                             break;
                         default:
                             // Unknown codes are answered with the request's message id. This path
@@ -414,7 +415,7 @@ public final class ConnectionProcessor
             Logger.init();
             Logger.log("~RemoteWifiMsgDef.CONNECTION_WIFI_INIT~", 4);
             ensureWifiEnabled();
-            generalResData = new WifiInitResult();
+            generalResData = new Response112();
             Logger.init();
         }
         // Cancel paths have already called onResult, so returning here prevents a second result.

@@ -1,7 +1,7 @@
 package com.lormera.cr33900_sdk.AbilityInterface.keepalive;
 
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.connection.network.wifi.WifiNetworkController;
+import com.lormera.cr33900_sdk.AbilityInterface.network.wifi.control.WifiNetworkController;
 
 /**
  * A process-wide singleton. The IP, mode and local IP are static, so every caller shares them
@@ -31,7 +31,7 @@ public final class SessionManager {
     }
 
     private static void logDefault(String msg) {
-        Logger.logDefault(msg);
+        Logger.logMessage(msg);
     }
 
     private SessionManager() {
@@ -86,6 +86,16 @@ public final class SessionManager {
 
     public static String getDscIp() {
         return dscIp;
+    }
+
+    private static int firmwareChecksum;
+
+    public static void setFirmwareChecksum(int checksum) {
+        firmwareChecksum = checksum;
+    }
+
+    public static int getFirmwareChecksum() {
+        return firmwareChecksum;
     }
 
     private void setNetworkController(WifiNetworkController obj) {

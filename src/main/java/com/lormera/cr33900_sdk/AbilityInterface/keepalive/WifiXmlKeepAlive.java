@@ -3,12 +3,12 @@ package com.lormera.cr33900_sdk.AbilityInterface.keepalive;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.command.RemoteStopRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.request.MessageRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.RemoteStopRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.message.keepalive.CommandKeepAliveRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.message.keepalive.DataKeepAliveRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Request274176;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Request274177;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 import java.util.concurrent.Semaphore;
@@ -35,7 +35,7 @@ public class WifiXmlKeepAlive {
 
         @Override
         public final MessageRequest createMessage() {
-            MessageRequest cmdRequest = new CommandKeepAliveRequest();
+            MessageRequest cmdRequest = new Request274176();
             return cmdRequest;
         }
 
@@ -49,7 +49,7 @@ public class WifiXmlKeepAlive {
 
         @Override
         public final MessageRequest createMessage() {
-            MessageRequest dataKeepAlive = new DataKeepAliveRequest();
+            MessageRequest dataKeepAlive = new Request274177();
             return dataKeepAlive;
         }
 
@@ -345,7 +345,7 @@ public class WifiXmlKeepAlive {
         
         MessageWrapper messageWrapper = new MessageWrapper(requestMsg.getRemoteMsgId());
         messageWrapper.setRequest(requestMsg);
-        messageWrapper.setResultListener(listener);
+        messageWrapper.setPayload(listener);
         
         if(sender == null) {
             Logger.log("Error! the keepAliveSendMessage is null please check",

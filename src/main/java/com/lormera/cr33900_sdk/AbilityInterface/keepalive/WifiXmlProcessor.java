@@ -3,15 +3,15 @@ package com.lormera.cr33900_sdk.AbilityInterface.keepalive;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.EventSink;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.xml.handler.DataTransProcessor;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.xml.handler.ExchangeHandler;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.xml.handler.GetAllSettingProcess;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.xml.handler.KeepAliveHandler;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.xml.handler.RemoteEventReceiver;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.xml.handler.StateHandler;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.xml.handler.WifiConfigMessageHandler;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.xml.handler.WifiXmlProcess;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.ResponseCallback;
+import com.lormera.cr33900_sdk.AbilityInterface.cgi.command.DataTransProcessor;
+import com.lormera.cr33900_sdk.AbilityInterface.cgi.command.ExchangeHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.cgi.command.GetAllSettingProcess;
+import com.lormera.cr33900_sdk.AbilityInterface.cgi.command.KeepAliveHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.cgi.command.RemoteEventReceiver;
+import com.lormera.cr33900_sdk.AbilityInterface.cgi.command.StateHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.cgi.command.WifiConfigMessageHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.cgi.command.WifiXmlProcess;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 import java.io.IOException;
@@ -21,7 +21,7 @@ import java.io.IOException;
  */
 public final class WifiXmlProcessor {
 
-    public EventSink connection = null;
+    public ResponseCallback connection = null;
     public CameraMessages.PreviewFrameCallback previewFrameListener = null;
     public CameraMessages.OnlineVideoStartCallback onlineVideoListener = null;
     private GetAllSettingProcess getAllSettingProcess = null;
@@ -41,7 +41,7 @@ public final class WifiXmlProcessor {
      * Every handler receives this processor. connection is also where a socket disconnect event is
      * sent.
      */
-    public WifiXmlProcessor(EventSink connection) {
+    public WifiXmlProcessor(ResponseCallback connection) {
 
         this.connection = connection;
         getAllSettingProcess = new GetAllSettingProcess(this);
@@ -55,7 +55,7 @@ public final class WifiXmlProcessor {
 
     }
     
-    private EventSink getConnection() {
+    private ResponseCallback getConnection() {
         return connection;
     }
 
@@ -182,7 +182,7 @@ public final class WifiXmlProcessor {
             // Any IOException from a handler is treated as loss of the WiFi socket and sent to
             // connection as an event.
             CameraMessages.WifiSocketDisconnectEvent notifyEvent = new CameraMessages.WifiSocketDisconnectEvent();
-            connection.send(notifyEvent);
+            connection.onResponse(notifyEvent);
         }
         
         return result;

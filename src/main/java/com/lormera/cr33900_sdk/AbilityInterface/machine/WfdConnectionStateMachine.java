@@ -4,17 +4,17 @@ import android.os.Looper;
 
 import com.lormera.cr33900_sdk.AbilityInterface.AbilityInterfaceListener;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.statemachine.State;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.statemachine.StateHandler;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wfd.ConnectedState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wfd.ConnectingState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wfd.DeinitializingState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wfd.DisconnectingState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wfd.DisconnectWaitState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wfd.InitializedState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wfd.InitializingState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wfd.WfdNotInitState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wfd.WfdScanningState;
+import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.State;
+import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.StateHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.wfd.state.ConnectedState;
+import com.lormera.cr33900_sdk.AbilityInterface.wfd.state.ConnectingState;
+import com.lormera.cr33900_sdk.AbilityInterface.wfd.state.DeinitializingState;
+import com.lormera.cr33900_sdk.AbilityInterface.wfd.state.DisconnectingState;
+import com.lormera.cr33900_sdk.AbilityInterface.wfd.state.DisconnectWaitState;
+import com.lormera.cr33900_sdk.AbilityInterface.wfd.state.InitializedState;
+import com.lormera.cr33900_sdk.AbilityInterface.wfd.state.InitializingState;
+import com.lormera.cr33900_sdk.AbilityInterface.wfd.state.WfdNotInitState;
+import com.lormera.cr33900_sdk.AbilityInterface.wfd.state.WfdScanningState;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 
 /**
@@ -46,7 +46,7 @@ public final class WfdConnectionStateMachine extends StateHandler {
     
     
     @Override
-    protected final void setup() {
+    public final void setup() {
         // On a null instance, nothing is registered and connectedState stays null, so isConnected
         // reports false.
         if (instance == null) {

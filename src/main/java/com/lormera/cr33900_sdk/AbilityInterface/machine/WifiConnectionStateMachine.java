@@ -4,17 +4,17 @@ import android.os.Looper;
 
 import com.lormera.cr33900_sdk.AbilityInterface.AbilityInterfaceListener;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.statemachine.State;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.statemachine.StateHandler;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wifistate.WifiConnectedState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wifistate.WifiConnectingState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wifistate.WifiDefaultState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wifistate.WifiDisconnectingState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wifistate.WifiInitializedState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wifistate.WifiInitializingState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wifistate.WifiMainState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wifistate.WifiNotInitState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.wifistate.WifiScanningState;
+import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.State;
+import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.StateHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.wifistate.WifiConnectedState;
+import com.lormera.cr33900_sdk.AbilityInterface.wifistate.WifiConnectingState;
+import com.lormera.cr33900_sdk.AbilityInterface.wifistate.WifiDefaultState;
+import com.lormera.cr33900_sdk.AbilityInterface.wifistate.WifiDisconnectingState;
+import com.lormera.cr33900_sdk.AbilityInterface.wifistate.WifiInitializedState;
+import com.lormera.cr33900_sdk.AbilityInterface.wifistate.WifiInitializingState;
+import com.lormera.cr33900_sdk.AbilityInterface.wifistate.WifiMainState;
+import com.lormera.cr33900_sdk.AbilityInterface.wifistate.WifiNotInitState;
+import com.lormera.cr33900_sdk.AbilityInterface.wifistate.WifiScanningState;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 
 /**
@@ -46,7 +46,7 @@ public final class WifiConnectionStateMachine extends StateHandler {
     
 
     @Override
-    protected final void setup() {
+    public final void setup() {
         // Returning early leaves connectedState null, and isConnected then reports false.
         if (instance == null) {
             Logger.logMessage("ERROR wifiConnectionStateMachine is null");

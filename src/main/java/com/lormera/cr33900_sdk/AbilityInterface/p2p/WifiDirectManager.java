@@ -300,6 +300,37 @@ public final class WifiDirectManager {
     	// happens.
     	startPeerDiscovery();
     }
+
+    /**
+     * Peer listener for a connect by name: like connectWhenFound, but it matches the peer's
+     * device name, and connects once to the first match.
+     */
+    public static final class TargetPeerConnector implements PeerDiscoverListener {
+    	private final WifiDirectManager owner;
+    	private final String peerName;
+    	private final ConnectionCallback cb;
+
+    	public TargetPeerConnector(WifiDirectManager owner, String peerName, ConnectionCallback cb) {
+    		this.owner = owner;
+    		this.peerName = peerName;
+    		this.cb = cb;
+    	}
+
+    	@Override
+    	public void onPeersFound(List<WifiP2pDevice> deviceList) {
+    		if (owner.autoConnecting) {
+    			Logger.log("OnDiscover P2P but auto connect has been started, waiting connect result", 1);
+    			return;
+    		}
+    		for (WifiP2pDevice device : deviceList) {
+    			if (device.deviceName != null && device.deviceName.equals(peerName)) {
+    				owner.autoConnecting = true;
+    				owner.connectDevice(0, device.deviceAddress, cb);
+    				break;
+    			}
+    		}
+    	}
+    }
     
 	/**
 	 * Establish a connection to the nearby device which matches the given

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.ResponseCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.wificore.keepalive.CameraHttpClient;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.wificore.keepalive.ConnectionProcessor;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.wificore.keepalive.SessionManager;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.wificore.keepalive.WifiXmlKeepAlive;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.wificore.keepalive.WifiXmlProcessor;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.ResponseCallback;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.CameraHttpClient;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.ConnectionProcessor;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.SessionManager;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.WifiXmlKeepAlive;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.WifiXmlProcessor;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 /**

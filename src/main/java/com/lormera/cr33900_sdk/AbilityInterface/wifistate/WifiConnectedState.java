@@ -18,7 +18,6 @@ public final class WifiConnectedState extends WifiState {
         log("enter WiFiConnectionConnectedState *****************************************************", 2);
     }
 
-    @Override
     public final String getName2() {
         return getClass().getSimpleName();
     }
@@ -47,7 +46,7 @@ public final class WifiConnectedState extends WifiState {
         // Moves to state 5 before the request is sent, the same target a cancel (116) uses in
         // WifiConnectingState.
         this.machine.transitionTo(5);
-        this.machine.deviceConfig.send(buildRemoteMessage);
+        this.machine.deviceConfig.dispatch(buildRemoteMessage);
         return true;
     }
 }

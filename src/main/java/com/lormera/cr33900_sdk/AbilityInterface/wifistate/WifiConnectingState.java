@@ -2,12 +2,12 @@ package com.lormera.cr33900_sdk.AbilityInterface.wifistate;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.response.ActionResultResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.response.FinalResultResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ActionResultResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.FinalResultResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.logging.Logger;
+import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.WifiConnectionStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.protocol.messages.ConnectEventServerRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.ConnectEventServerRequest;
 
 /**
  * Connecting runs two steps. Event 370 reports the camera link; a ConnectEventServerRequest then
@@ -29,7 +29,6 @@ public final class WifiConnectingState extends WifiState {
         this.retryCount = 0;
     }
 
-    @Override
     public final String getName2() {
         return getClass().getSimpleName();
     }
@@ -55,7 +54,7 @@ public final class WifiConnectingState extends WifiState {
         if (i == 116) {
             log(" ++ COMMAND_WIFI_CANCEL_CONNECT ++ ");
             this.machine.transitionTo(5);
-            this.machine.deviceConfig.send(buildRemoteMessage(message));
+            this.machine.deviceConfig.dispatch(buildRemoteMessage(message));
         } else if (i == 370) {
             Logger.init();
             ActionResultResponse actionResultResponse2 = (ActionResultResponse) MessageWrapper.responseFrom(messageWrapper.message);
@@ -66,12 +65,12 @@ public final class WifiConnectingState extends WifiState {
                 log("send message to remote to connect event server", 2);
                 ConnectEventServerRequest connectEventServerRequest = new ConnectEventServerRequest();
                 Logger.init();
-                this.machine.deviceConfig.send(connectEventServerRequest);
+                this.machine.deviceConfig.handleRequest(connectEventServerRequest);
             } else {
                 log("WANRING!!! Connected failed ", 1);
                 this.machine.transitionTo(7);
                 Logger.init();
-                this.machine.resultListener.onResult(actionResultResponse2);
+                this.machine.listener.onResult(actionResultResponse2);
             }
         } else if (i != 382) {
             log(" [WARNING] Message 0x" + Integer.toHexString(message.what) + ") does not be handled", 1);
@@ -98,7 +97,7 @@ public final class WifiConnectingState extends WifiState {
                         Logger.sleep(200);
                         ConnectEventServerRequest connectEventServerRequest2 = new ConnectEventServerRequest();
                         Logger.init();
-                        this.machine.deviceConfig.send(connectEventServerRequest2);
+                        this.machine.deviceConfig.handleRequest(connectEventServerRequest2);
                         // Returns without reporting anything; the next 382 decides the outcome.
                         return true;
                     }
@@ -109,7 +108,7 @@ public final class WifiConnectingState extends WifiState {
                 actionResultResponse = new ActionResultResponse(255);
             }
             Logger.init();
-            this.machine.resultListener.onResult(actionResultResponse);
+            this.machine.listener.onResult(actionResultResponse);
         }
         return true;
     }

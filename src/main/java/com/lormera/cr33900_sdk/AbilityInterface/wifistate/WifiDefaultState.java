@@ -30,7 +30,6 @@ public final class WifiDefaultState extends WifiState {
         return false;
     }
 
-    @Override
     public final String getName2() {
         return getClass().getSimpleName();
     }

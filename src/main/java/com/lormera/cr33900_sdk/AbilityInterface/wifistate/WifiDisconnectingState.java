@@ -19,7 +19,6 @@ public final class WifiDisconnectingState extends WifiState {
         log("enter WiFiConnectionDisconnectingState *****************************************************", 2);
     }
 
-    @Override
     public final String getName2() {
         return getClass().getSimpleName();
     }
@@ -46,7 +45,7 @@ public final class WifiDisconnectingState extends WifiState {
             // requested.
             this.machine.transitionTo(7);
             log(" ++ EVENT_WIFI_CANCEL_CONNECT_DONE ++ ", 1);
-            this.machine.resultListener.onResult(MessageWrapper.responseFrom(messageWrapper.message));
+            this.machine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.message));
         } else {
             log(" [WARNING] Message 0x" + Integer.toHexString(message.what) + ") does not be handled", 1);
             z = false;

@@ -20,7 +20,6 @@ public final class WifiInitializedState extends WifiState {
         log("enter WiFiConnectionInitializedState *****************************************************", 2);
     }
 
-    @Override
     public final String getName2() {
         return getClass().getSimpleName();
     }
@@ -49,7 +48,7 @@ public final class WifiInitializedState extends WifiState {
         this.machine.transitionTo(3);
         // The listener replaces any obj set by buildRemoteMessage.
         buildRemoteMessage.obj = this.connectCallback;
-        this.machine.deviceConfig.send(buildRemoteMessage);
+        this.machine.deviceConfig.dispatch(buildRemoteMessage);
         return true;
     }
 

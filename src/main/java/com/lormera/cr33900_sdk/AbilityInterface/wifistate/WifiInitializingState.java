@@ -19,7 +19,6 @@ public final class WifiInitializingState extends WifiState {
         log("enter WiFiConnectionInitializingState *****************************************************", 2);
     }
 
-    @Override
     public final String getName2() {
         return getClass().getSimpleName();
     }
@@ -47,7 +46,7 @@ public final class WifiInitializingState extends WifiState {
         }
         log(" --  AbilityCoreMsg.EVENT_WIFI_INIT_DONE -- ", 3);
         this.machine.transitionTo(7);
-        this.machine.resultListener.onResult(MessageWrapper.responseFrom(messageWrapper.message));
+        this.machine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.message));
         return true;
     }
 }

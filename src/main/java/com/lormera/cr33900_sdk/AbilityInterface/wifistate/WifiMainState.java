@@ -18,7 +18,6 @@ public final class WifiMainState extends WifiState {
         log("enter connection state *****************************************************", 2);
     }
 
-    @Override
     public final String getName2() {
         return getClass().getSimpleName();
     }
@@ -42,7 +41,7 @@ public final class WifiMainState extends WifiState {
         } else {
             log("received EVENT_WIFI_DISCONNECT_DONE in main state -> trans to INITIALIZED_MODE");
             this.machine.transitionTo(7);
-            this.machine.resultListener.onResult(MessageWrapper.responseFrom(message));
+            this.machine.listener.onResult(MessageWrapper.responseFrom(message));
         }
         return z;
     }

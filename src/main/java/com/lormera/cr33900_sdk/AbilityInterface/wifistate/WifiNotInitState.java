@@ -3,8 +3,8 @@ package com.lormera.cr33900_sdk.AbilityInterface.wifistate;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.response.ConnectResultResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.logging.Logger;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ConnectResultResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.WifiConnectionStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 
@@ -22,7 +22,6 @@ public final class WifiNotInitState extends WifiState {
         log("enter WiFiConnectionNotInitState", 2);
     }
 
-    @Override
     public final String getName2() {
         return getClass().getSimpleName();
     }
@@ -53,7 +52,7 @@ public final class WifiNotInitState extends WifiState {
         // event.
         this.machine.transitionTo(8);
         buildRemoteMessage.obj = this.initCallback;
-        this.machine.deviceConfig.send(buildRemoteMessage);
+        this.machine.deviceConfig.dispatch(buildRemoteMessage);
         return true;
     }
 

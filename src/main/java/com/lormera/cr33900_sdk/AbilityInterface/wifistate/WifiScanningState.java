@@ -18,7 +18,6 @@ public final class WifiScanningState extends WifiState {
         log("enter WiFiConnectionScanningState *****************************************************", 2);
     }
 
-    @Override
     public final String getName2() {
         return getClass().getSimpleName();
     }

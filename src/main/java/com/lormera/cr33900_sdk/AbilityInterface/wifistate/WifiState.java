@@ -3,7 +3,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.wifistate;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.machine.WifiConnectionStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.base.AbstractState;
+import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.AbstractState;
 
 /**
  * Base for Wi-Fi states. handleMessage accepts only 371, without logging, and every subclass
@@ -19,7 +19,7 @@ public abstract class WifiState extends AbstractState {
     }
 
     @Override
-    protected final boolean handleMessage(Message message) {
+    public final boolean handleMessage(Message message) {
         return message.what == 371;
     }
 }

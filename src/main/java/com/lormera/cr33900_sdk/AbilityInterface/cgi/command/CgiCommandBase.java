@@ -4,8 +4,8 @@ import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
-import com.lormera.cr33900_sdk.AbilityInterface.network.camera.cgi.CameraHttpClient;
-import com.lormera.cr33900_sdk.AbilityInterface.network.camera.cgi.WifiXmlProcessor;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.CameraHttpClient;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.WifiXmlProcessor;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ abstract class CgiCommandBase
 		// The message sent is a CameraMessages.WifiSocketDisconnectEvent, passed to
 		// connection2.connection. connection2 must be non-null, as set by the constructor.
 		CameraMessages.WifiSocketDisconnectEvent tcpMsg = new CameraMessages.WifiSocketDisconnectEvent();
-		connection2.connection.send(tcpMsg);
+		connection2.connection.onResponse(tcpMsg);
 	}
 	
 	// base on the RXML which have rst element tag, we parse common result code according to it and return

@@ -1,6 +1,6 @@
 package com.lormera.cr33900_sdk.AbilityInterface.cgi.command;
 
-import com.lormera.cr33900_sdk.AbilityInterface.core.wifi.http.CameraHttpClient;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.CameraHttpClient;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +25,7 @@ final class ChunkedFileBody implements CameraHttpClient.RequestBodyWriter {
     }
 
     @Override
-    public void writeTo(BufferedSink sink) throws IOException {
+    public void writeBody(BufferedSink sink) throws IOException {
         CgiCommandBase.logMessage("Send data chunked size " + chunkSize + " with " + String.valueOf(file), 1);
 
         FileInputStream streamFile = new FileInputStream(file);

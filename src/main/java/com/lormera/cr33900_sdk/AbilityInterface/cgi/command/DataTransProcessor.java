@@ -3,38 +3,38 @@ package com.lormera.cr33900_sdk.AbilityInterface.cgi.command;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralErrorResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.CancelDownloadFileDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.CancelDownloadFileRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.DoesAllowFwUpdateRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.DoesAllowFwUpdateResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.DownloadDatabaseDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.DownloadDatabaseRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.DownloadFileDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.DownloadFileProgressEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.DownloadFileRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.DownloadStitchFileDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.DownloadStitchParameterRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.DownloadUpdateVideoCutDataEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.DownloadVideoCutFileDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.DownloadVideoCutFileRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.LiveviewFrame;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.NotifyEventDatatransFileDscCanNotGetFile;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.OnlineVideoFrame;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.OnlineVideoStopDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.PausePreviewDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.ResumePreviewDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.SendFileDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.SendFirmwareDataRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.request.MessageRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.CancelDownloadingFileDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.CancelDownloadFileRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DoesAllowFwUpdateRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DoesAllowFwUpdateResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DownloadDatabaseDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DownloadDatabaseRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DownloadFileDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DownloadFileProgressEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DownloadFileRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DownloadStitchFileDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DownloadStitchParameterRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DownloadUpdateVideoCutDataEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DownloadVideoCutFileDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DownloadVideoCutFileRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.UpdatePreviewFrameEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DscCanNotGetFileEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.OnlineDscVideoFrameEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.OnlineVideoStopDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.PausePreviewDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.ResumePreviewDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.SendFileDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.SendFirmwareDataRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.core.InterfaceContext;
-import com.lormera.cr33900_sdk.AbilityInterface.core.message.camera.DownloadFileByCategoryRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.core.message.camera.PreviewStartedResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.core.wifi.http.CameraHttpClient;
-import com.lormera.cr33900_sdk.AbilityInterface.core.wifi.http.CommandContext;
-import com.lormera.cr33900_sdk.AbilityInterface.core.wifi.http.SessionManager;
-import com.lormera.cr33900_sdk.AbilityInterface.core.wifi.http.command.dump.StreamDumper;
-import com.lormera.cr33900_sdk.AbilityInterface.util.Logger;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Request272102;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Result;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.CameraHttpClient;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.WifiXmlProcessor;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.SessionManager;
+import com.lormera.cr33900_sdk.AbilityInterface.datalog.StreamDumper;
+import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,13 +78,18 @@ public final class DataTransProcessor extends CgiCommandBase {
     private static final int        DEFAULT_CHUNK_SIZE                  = 1024 * 128;
 
     private boolean cancelRequested = false;
-    private CancelDownloadFileDoneEvent cancelMessage = null;
+    private CancelDownloadingFileDoneEvent cancelMessage = null;
 
-    public DataTransProcessor(final CommandContext context) {
+    public DataTransProcessor(final WifiXmlProcessor context) {
         super(context);
     }
 
-    private static boolean parseLiveviewHeader(byte[] header, int length, LiveviewFrame info) {
+    /**
+     * A frame is an UpdatePreviewFrameEvent: param1 frame type (1 video, 2 audio), param2 data
+     * format, param3 rotation, param4 H.264 frame type, param5 trans id, param6 pts, param7
+     * property, param8 buffer total size; longParam1/longParam2 receive start/end time.
+     */
+    private static boolean parseLiveviewHeader(byte[] header, int length, UpdatePreviewFrameEvent info) {
         // parser header
         String[] infos = new String(header, 0, length).split(" ");
 
@@ -95,35 +100,35 @@ public final class DataTransProcessor extends CgiCommandBase {
                 throw new RuntimeException(" Please check the format of liveview video header, if not , the data may be wrong");
             }
 
-            info.frameType = 1;
-            info.dataFormat = Integer.valueOf(infos[1]);
-            info.frameRotation = Integer.valueOf(infos[2]);
+            info.param1 = 1;
+            info.param2 = Integer.valueOf(infos[1]);
+            info.param3 = Integer.valueOf(infos[2]);
             String[] wxh = infos[3].split("x");
-            info.frameWidth = Integer.valueOf(wxh[0]);
-            info.frameHeight = Integer.valueOf(wxh[1]);
-            info.h264FrameType = Integer.valueOf(infos[4]);
-            info.transId = Integer.valueOf(infos[5],16);//hex
-            info.pts = Integer.valueOf(infos[6],16);//hex
-            info.property = Integer.valueOf(infos[7]);
-            info.bufferTotalSize = Integer.valueOf(infos[8],16);//hex
+            info.width = Integer.valueOf(wxh[0]);
+            info.height = Integer.valueOf(wxh[1]);
+            info.param4 = Integer.valueOf(infos[4]);
+            info.param5 = Integer.valueOf(infos[5],16);//hex
+            info.param6 = Integer.valueOf(infos[6],16);//hex
+            info.param7 = Integer.valueOf(infos[7]);
+            info.param8 = Integer.valueOf(infos[8],16);//hex
 
-            Logger.log("Liveview Video Info :" + "frameType:" +     info.frameType , 6);
-            Logger.log("dataFormat:" +          info.dataFormat , 6);
-            Logger.log("frameRotation:" +       info.frameRotation , 6);
-            Logger.log("frameWidth:" +          info.frameWidth , 6);
-            Logger.log("frameHeight:" +         info.frameHeight , 6);
-            Logger.log("h264FrameType:" +       info.h264FrameType , 6);
-            Logger.log("frameRotation:" +       info.frameRotation , 6);
-            Logger.log("transId:" +             info.transId , 6);
-            Logger.log("pts:"+                  info.pts  , 6);
-            Logger.log("property:"+             info.property  , 6);
-            Logger.log("bufferTotalSize:" +     info.bufferTotalSize, 6);
+            Logger.log("Liveview Video Info :" + "frameType:" +     info.param1 , 6);
+            Logger.log("dataFormat:" +          info.param2 , 6);
+            Logger.log("frameRotation:" +       info.param3 , 6);
+            Logger.log("frameWidth:" +          info.width , 6);
+            Logger.log("frameHeight:" +         info.height , 6);
+            Logger.log("h264FrameType:" +       info.param4 , 6);
+            Logger.log("frameRotation:" +       info.param3 , 6);
+            Logger.log("transId:" +             info.param5 , 6);
+            Logger.log("pts:"+                  info.param6  , 6);
+            Logger.log("property:"+             info.param7  , 6);
+            Logger.log("bufferTotalSize:" +     info.param8, 6);
 
-            if(info.bufferTotalSize < 0){
-                Logger.log("ERROR!! invalid liveview video buffer size " + info.bufferTotalSize, LOG_LEVEL_ERROR);
+            if(info.param8 < 0){
+                Logger.log("ERROR!! invalid liveview video buffer size " + info.param8, LOG_LEVEL_ERROR);
                 throw new RuntimeException(" Please check the format of liveview video header, if not , the data may be wrong");
             }
-            info.data = new byte[Math.min(info.bufferTotalSize, BUFFER_SIZE)];
+            info.frameData = new byte[Math.min(info.param8, BUFFER_SIZE)];
 
         } else if (infos[0].equals("A")){
             if(infos.length < 5 ){
@@ -131,23 +136,23 @@ public final class DataTransProcessor extends CgiCommandBase {
                 throw new RuntimeException(" Please check the format of liveview audio header, if not , the data may be wrong");
             }
 
-            info.frameType = 2;
-            info.dataFormat = Integer.valueOf(infos[1]);
-            info.transId = Integer.valueOf(infos[2],16);//hex
-            info.pts = Integer.valueOf(infos[3],16);//hex
-            info.bufferTotalSize = Integer.valueOf(infos[4],16);//hex
+            info.param1 = 2;
+            info.param2 = Integer.valueOf(infos[1]);
+            info.param5 = Integer.valueOf(infos[2],16);//hex
+            info.param6 = Integer.valueOf(infos[3],16);//hex
+            info.param8 = Integer.valueOf(infos[4],16);//hex
 
-            Logger.log("Liveview Audio Info :" + "frameType:" +     info.frameType , 6);
-            Logger.log("dataFormat:" +          info.dataFormat , 6);
-            Logger.log("transId:" +             info.transId , 6);
-            Logger.log("pts:"+                  info.pts  , 6);
-            Logger.log("bufferTotalSize:" +     info.bufferTotalSize, 6);
+            Logger.log("Liveview Audio Info :" + "frameType:" +     info.param1 , 6);
+            Logger.log("dataFormat:" +          info.param2 , 6);
+            Logger.log("transId:" +             info.param5 , 6);
+            Logger.log("pts:"+                  info.param6  , 6);
+            Logger.log("bufferTotalSize:" +     info.param8, 6);
 
-            if(info.bufferTotalSize < 0){
-                Logger.log("ERROR!! invalid liveview audio buffer size " + info.bufferTotalSize, LOG_LEVEL_ERROR);
+            if(info.param8 < 0){
+                Logger.log("ERROR!! invalid liveview audio buffer size " + info.param8, LOG_LEVEL_ERROR);
                 throw new RuntimeException(" Please check the format of liveview audio header, if not , the data may be wrong");
             }
-            info.data = new byte[Math.min(info.bufferTotalSize, BUFFER_SIZE)];
+            info.frameData = new byte[Math.min(info.param8, BUFFER_SIZE)];
 
         } else {
             Logger.log("ERROR!! can't resolve liveview header data type",LOG_LEVEL_ERROR);
@@ -157,20 +162,20 @@ public final class DataTransProcessor extends CgiCommandBase {
         return true;
     }
 
-    private static void ensureFrameCapacity(LiveviewFrame frame, int required) {
-        if (frame.data.length < required) {
-            long grown = Math.max((long) required, (long) frame.data.length * 2);
-            frame.data = Arrays.copyOf(frame.data, (int) Math.min((long) frame.bufferTotalSize, grown));
+    private static void ensureFrameCapacity(UpdatePreviewFrameEvent frame, int required) {
+        if (frame.frameData.length < required) {
+            long grown = Math.max((long) required, (long) frame.frameData.length * 2);
+            frame.frameData = Arrays.copyOf(frame.frameData, (int) Math.min((long) frame.param8, grown));
         }
     }
 
-    private static LiveviewFrame encryptionToName(int messageId) {
+    private static UpdatePreviewFrameEvent encryptionToName(int messageId) {
 
         if (messageId == 272096) {
 
-            return new LiveviewFrame();
+            return new UpdatePreviewFrameEvent();
         } else if (messageId == 272111) {
-            return new OnlineVideoFrame();
+            return new OnlineDscVideoFrameEvent();
         }
 
         return null;
@@ -193,7 +198,7 @@ public final class DataTransProcessor extends CgiCommandBase {
 
                 byte[] recordedHeaderData = new byte[ HEADER_MAX_SIZE ];
                 int iRecordedHeaderSize = 0;
-                LiveviewFrame frameBuffer = null;
+                UpdatePreviewFrameEvent frameBuffer = null;
                 int iBufferRecordState = 0;
                 int iBufferRecordSize = 0;
 
@@ -201,7 +206,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                 long receiveEndTime =0;
 
                 // Check Content-Type
-                if(response.header("Content-Type").equals("text/xml")){
+                if("text/xml".equals(response.header("Content-Type"))){
                     logMessage("ERROR!!! Content-Type is text/xml Smething Wrong!!! " + response.body().string(), LOG_LEVEL_WARNING);
                     listener.onError(255);
                     return;
@@ -256,26 +261,26 @@ public final class DataTransProcessor extends CgiCommandBase {
                                     case 1:
 
                                         // frame body not complete yet, keep collecting
-                                        if( (iProcessSize) < (frameBuffer.bufferTotalSize - iRecordedHeaderSize)){
+                                        if( (iProcessSize) < (frameBuffer.param8 - iRecordedHeaderSize)){
 
                                             ensureFrameCapacity(frameBuffer, iRecordedHeaderSize + iProcessSize);
                                             System.arraycopy(   buffer, iBufferPos ,
-                                                    frameBuffer.data, iRecordedHeaderSize,
+                                                    frameBuffer.frameData, iRecordedHeaderSize,
                                                     iProcessSize );
 
                                             iBufferPos = iBufferPos + iProcessSize;
                                             iRecordedHeaderSize = iRecordedHeaderSize + iProcessSize;
                                             iProcessSize = 0;
-                                        } else if( (iProcessSize) == (frameBuffer.bufferTotalSize - iRecordedHeaderSize)){
+                                        } else if( (iProcessSize) == (frameBuffer.param8 - iRecordedHeaderSize)){
 
                                             ensureFrameCapacity(frameBuffer, iRecordedHeaderSize + iProcessSize);
                                             System.arraycopy(   buffer, iBufferPos ,
-                                                    frameBuffer.data, iRecordedHeaderSize,
+                                                    frameBuffer.frameData, iRecordedHeaderSize,
                                                     iProcessSize );
 
                                             receiveEndTime = System.currentTimeMillis();
-                                            frameBuffer.receiveStartTime = receiveStartTime;
-                                            frameBuffer.receiveEndTime = receiveEndTime;
+                                            frameBuffer.longParam1 = receiveStartTime;
+                                            frameBuffer.longParam2 = receiveEndTime;
 
                                             StreamDumper.getInstance();
                                             StreamDumper.getInstance();
@@ -296,15 +301,15 @@ public final class DataTransProcessor extends CgiCommandBase {
                                         }else{
 
                                             // the frame ends inside this buffer: copy the rest of its body
-                                            int iLength = frameBuffer.bufferTotalSize - iRecordedHeaderSize;
+                                            int iLength = frameBuffer.param8 - iRecordedHeaderSize;
                                             ensureFrameCapacity(frameBuffer, iRecordedHeaderSize + iLength);
                                             System.arraycopy( buffer, iBufferPos ,
-                                                    frameBuffer.data, iRecordedHeaderSize,
+                                                    frameBuffer.frameData, iRecordedHeaderSize,
                                                     iLength);
                                             // send notify here
                                             receiveEndTime = System.currentTimeMillis();
-                                            frameBuffer.receiveStartTime = receiveStartTime;
-                                            frameBuffer.receiveEndTime = receiveEndTime;
+                                            frameBuffer.longParam1 = receiveStartTime;
+                                            frameBuffer.longParam2 = receiveEndTime;
 
                                             StreamDumper.getInstance();
                                             StreamDumper.getInstance();
@@ -358,7 +363,7 @@ public final class DataTransProcessor extends CgiCommandBase {
 
                 int iPartialPos = 0;
                 // Check Content-Type
-                if(response.header("Content-Type").equals("text/xml")){
+                if("text/xml".equals(response.header("Content-Type"))){
                     logMessage("WARNING!! dsc can't get file " + response.body().string(), LOG_LEVEL_WARNING);
                     // close outputstream
                     listener.onDone();
@@ -418,19 +423,19 @@ public final class DataTransProcessor extends CgiCommandBase {
     }
 
     private void initIsoMap(){
-        NotifyEventDatatransFileDscCanNotGetFile notifyEventDatatransIsoDscCanNotGetIso = new NotifyEventDatatransFileDscCanNotGetFile();
-        connection2.responseCallback.onResponse(notifyEventDatatransIsoDscCanNotGetIso);
+        DscCanNotGetFileEvent notifyEventDatatransIsoDscCanNotGetIso = new DscCanNotGetFileEvent();
+        connection2.connection.onResponse(notifyEventDatatransIsoDscCanNotGetIso);
     }
 
     private void resultCodeToValue(int resultCode){
         // init message and response
         DownloadDatabaseDoneEvent downloadDatabaseDone = new DownloadDatabaseDoneEvent(resultCode);
-        connection2.responseCallback.onResponse(downloadDatabaseDone);
+        connection2.connection.onResponse(downloadDatabaseDone);
     }
 
     private void lockToName(int result){
         DownloadStitchFileDoneEvent downloadStitchFileDone = new DownloadStitchFileDoneEvent(result);
-        connection2.responseCallback.onResponse(downloadStitchFileDone);
+        connection2.connection.onResponse(downloadStitchFileDone);
     }
 
     private CameraHttpClient.ProgressListener sizeListener(long size){
@@ -450,7 +455,7 @@ public final class DataTransProcessor extends CgiCommandBase {
     public boolean handleMessage(Message msg) throws IOException {
 
         MessageRequest msgRequest = MessageWrapper.requestFrom(msg);
-        final InterfaceContext.ResultListener resultListener = (InterfaceContext.ResultListener) msg.obj;
+        final RemoteControlServer.ResultListener resultListener = (RemoteControlServer.ResultListener) msg.obj;
 
         Logger.log("WiFiXMLProcess DataTrans received msg :0x" + Integer.toHexString(msg.what) + " req " + msgRequest.getClass(), 4);
         switch (msg.what){
@@ -525,15 +530,15 @@ public final class DataTransProcessor extends CgiCommandBase {
                             downloadFileDone.receiveStartTime = receiveStartTime;
                             downloadFileDone.receivedDoneTime = receivedDoneTime;
 
-                            connection2.responseCallback.onResponse(downloadFileDone);
+                            connection2.connection.onResponse(downloadFileDone);
                         } else {
                             logMessage("Warning!! download file -> Cancel Flow, file transfer done " , LOG_LEVEL_WARNING);
 
                             // reset the flag
                             cancelRequested = false;
-                            CancelDownloadFileDoneEvent cancelDone = cancelMessage;
-                            cancelDone.fileFullPath = calllbackRequestPath;
-                            connection2.responseCallback.onResponse(cancelDone);
+                            CancelDownloadingFileDoneEvent cancelDone = cancelMessage;
+                            cancelDone.filePath = calllbackRequestPath;
+                            connection2.connection.onResponse(cancelDone);
                         }
                         try {
                             outputStream.close();
@@ -548,7 +553,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                         progress.receiveStartTime = receiveStartTime;
                         progress.receiveEndTime = receivedEndTime;
                         progress.currentReceivedSize = partialSize;
-                        connection2.responseCallback.onResponse(progress);
+                        connection2.connection.onResponse(progress);
                         try {
                             outputStream.write(partialBuffer, 0, partialSize);
                         } catch (IOException e) {
@@ -563,18 +568,18 @@ public final class DataTransProcessor extends CgiCommandBase {
 
             case 272102:
 
-                DownloadFileByCategoryRequest categoryRequest = (DownloadFileByCategoryRequest) msgRequest;
+                Request272102 categoryRequest = (Request272102) msgRequest;
 
                 XmlNode navigationCategoryNode = new XmlNode("cgi_state");
-                navigationCategoryNode.addElement("s_media_info").addText("req_index", Integer.toString(categoryRequest.mediaIndex));
+                navigationCategoryNode.addElement("s_media_info").addText("req_index", Integer.toString(categoryRequest.value2));
 
                 // look up the camera-side path of the media, then download it as a regular file
                 String dscFilePath = XmlUtils.getTagValue(CameraHttpClient.sendCommandXml(navigationCategoryNode), "file_full_path");
-                DownloadFileRequest categoryDownloadRequest = new DownloadFileRequest(categoryRequest.category,
-                        dscFilePath, categoryRequest.localFolderPath, categoryRequest.localFileName, DEFAULT_CHUNK_SIZE, 0);
+                DownloadFileRequest categoryDownloadRequest = new DownloadFileRequest(categoryRequest.value1,
+                        dscFilePath, categoryRequest.text1, categoryRequest.text2, DEFAULT_CHUNK_SIZE, 0);
                 MessageWrapper wrapper = new MessageWrapper(categoryDownloadRequest.getRemoteMsgId());
                 wrapper.setRequest(categoryDownloadRequest);
-                handleMessage(wrapper.toMessage());
+                handleMessage(wrapper.getMessage());
                 break;
 
             case 272107:
@@ -589,13 +594,13 @@ public final class DataTransProcessor extends CgiCommandBase {
                 cancelRequested = true;
                 cancelMessage = downloadFileRequest2.doneEvent;
 
-                navigateNodeCancelDownload.addText( "fileFullPath", downloadFileRequest2.fileFullPath);
+                navigateNodeCancelDownload.addText( "fileFullPath", downloadFileRequest2.filePath);
 
                 Document activeResponseCancelDownload = CameraHttpClient.sendCommandXml(navigateNodeCancelDownload);
 
-                int res = XmlUtils.parseResultCode(activeResponseCancelDownload, "rst");
+                int res = parseResultCode(activeResponseCancelDownload);
                 String fPath = XmlUtils.getTagValue(activeResponseCancelDownload, "fileFullPath");
-                Logger.log("==RemoteWifiMsgDef.COMMAND_CANCEL_DOWNLOAD_FILE res == " + res + " " + downloadFileRequest2.fileFullPath + " " + fPath , 4);
+                Logger.log("==RemoteWifiMsgDef.COMMAND_CANCEL_DOWNLOAD_FILE res == " + res + " " + downloadFileRequest2.filePath + " " + fPath , 4);
 
                 break;
 
@@ -645,7 +650,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                             download_db_done.receivedTotalSize = receivedTotalSize;
                             Logger.init();
 
-                            connection2.responseCallback.onResponse(download_db_done);
+                            connection2.connection.onResponse(download_db_done);
                         }
 
                         @Override
@@ -668,10 +673,10 @@ public final class DataTransProcessor extends CgiCommandBase {
                     XmlNode navigateNodePlayVideo = new XmlNode("cgi_spush");
                     XmlNode nodePlayVideo = navigateNodePlayVideo.addElement("p_video");
 
-                    if(connection2.onlineVideoCallback == null){
+                    if(connection2.onlineVideoListener == null){
                         Logger.log("ERROE input callback for online video is null", LOG_LEVEL_ERROR);
                         PausePreviewDoneEvent notifyPreview = new PausePreviewDoneEvent(255);
-                        connection2.responseCallback.onResponse(notifyPreview);
+                        connection2.connection.onResponse(notifyPreview);
                         break;
                     }
 
@@ -680,18 +685,18 @@ public final class DataTransProcessor extends CgiCommandBase {
                     nodePlayVideo.addText("offset", "0");
                     nodePlayVideo.addText("total", "0");
 
-                    final InterfaceContext.ResultListener resultListenerPlayVideo = (InterfaceContext.ResultListener) msg.obj;
+                    final RemoteControlServer.ResultListener resultListenerPlayVideo = (RemoteControlServer.ResultListener) msg.obj;
                     LiveviewListener callbackPlayOnlineVideo = new LiveviewListener() {
 
                         @Override
-                        public void onFrame(LiveviewFrame frame) {
+                        public void onFrame(UpdatePreviewFrameEvent frame) {
                         }
 
                         @Override
                         public void onError(int resultCode) {
                             logMessage("Play Video Done send NotifyEventOnlineVideoStopDone", 2);
                             OnlineVideoStopDoneEvent notifPreviewPlayVideoDone = new OnlineVideoStopDoneEvent(resultCode);
-                            connection2.responseCallback.onResponse(notifPreviewPlayVideoDone);
+                            connection2.connection.onResponse(notifPreviewPlayVideoDone);
                         }
 
                         @Override
@@ -702,8 +707,8 @@ public final class DataTransProcessor extends CgiCommandBase {
                         }
 
                         @Override
-                        public LiveviewFrame createFrameBuffer() {
-                            return new OnlineVideoFrame();
+                        public UpdatePreviewFrameEvent createFrameBuffer() {
+                            return new OnlineDscVideoFrameEvent();
                         }
                     };
 
@@ -718,16 +723,16 @@ public final class DataTransProcessor extends CgiCommandBase {
 
                 DownloadVideoCutFileRequest cutDeRequest = (DownloadVideoCutFileRequest) msgRequest;
 
-                nodeVideoCutDownloadFile.addText("fileFullPath", String.valueOf(cutDeRequest.fileFullPath));
+                nodeVideoCutDownloadFile.addText("fileFullPath", String.valueOf(cutDeRequest.filePath));
 
-                final String urlForCallback = cutDeRequest.fileFullPath;
+                final String urlForCallback = cutDeRequest.filePath;
 
                 Callback callback4 = downloadCallback  (  131072, new DownloadListener() {
 
                     @Override
                     public void onDone() {
                         DownloadVideoCutFileDoneEvent idone = new DownloadVideoCutFileDoneEvent(-7);
-                        connection2.responseCallback.onResponse(idone);
+                        connection2.connection.onResponse(idone);
                     }
 
                     @Override
@@ -735,15 +740,15 @@ public final class DataTransProcessor extends CgiCommandBase {
 
                         if(cancelRequested == false){
                             DownloadVideoCutFileDoneEvent idone = new DownloadVideoCutFileDoneEvent(0);
-                            idone.totalSize = totalSize;
-                            connection2.responseCallback.onResponse(idone);
+                            idone.fileSize = totalSize;
+                            connection2.connection.onResponse(idone);
                         } else {
                             logMessage("Warning!! download file -> Cancel Flow, file transfer done " , LOG_LEVEL_WARNING);
                             // reset the flag
                             cancelRequested = false;
-                            CancelDownloadFileDoneEvent cancelDone = cancelMessage;
-                            cancelDone.fileFullPath = urlForCallback;
-                            connection2.responseCallback.onResponse(cancelDone);
+                            CancelDownloadingFileDoneEvent cancelDone = cancelMessage;
+                            cancelDone.filePath = urlForCallback;
+                            connection2.connection.onResponse(cancelDone);
                         }
                     }
 
@@ -753,7 +758,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                         byte[] temp = new byte[partialSize];
                         System.arraycopy(partialBuffer, 0, temp, 0, partialSize);
                         DownloadUpdateVideoCutDataEvent progress = new DownloadUpdateVideoCutDataEvent(temp, partialSize);
-                        connection2.responseCallback.onResponse(progress);
+                        connection2.connection.onResponse(progress);
                     }
                 });
 
@@ -808,7 +813,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                         idone.receivedTotalSize = receivedTotalSize;
                         Logger.init();
 
-                        connection2.responseCallback.onResponse(idone);
+                        connection2.connection.onResponse(idone);
                     }
 
                     @Override
@@ -840,7 +845,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                 if(fileSize == 0){
                     Logger.log("ERROR file size is 0 " + fileSize, LOG_LEVEL_ERROR);
                     SendFileDoneEvent notifyEventDone = new SendFileDoneEvent(255);
-                    connection2.responseCallback.onResponse(notifyEventDone);
+                    connection2.connection.onResponse(notifyEventDone);
                     break;
                 }
 
@@ -864,8 +869,8 @@ public final class DataTransProcessor extends CgiCommandBase {
                 request.callback = fwCallback;
                 request.body = multipartBody;
                 request.url = fwMediaUrl;
-                request.isUpload = true;
-                request.isStreaming = true;
+                request.async = true;
+                request.chunked = true;
 
                 Message messageFw = new Message();
                 messageFw.obj = request;
@@ -889,7 +894,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                 CameraHttpClient.ResponseListener fwListener = new CameraHttpClient.ResponseListener() {
 
                     @Override
-                    public void onResponse(String rspContent) {
+                    public void onSuccess(String rspContent) {
 
                         if(resultListener == null){
                             logMessage("ERROR! keep alive callback is null", LOG_LEVEL_ERROR);
@@ -898,7 +903,7 @@ public final class DataTransProcessor extends CgiCommandBase {
 
                         try{
                             Document resDocument = XmlUtils.parseXml(rspContent);
-                            int resultCode = XmlUtils.parseResultCode(resDocument, "rst");
+                            int resultCode = parseResultCode(resDocument);
 
                             DoesAllowFwUpdateResponse statusAware = new DoesAllowFwUpdateResponse(resultCode);
                             resultListener.onResult(statusAware);
@@ -909,12 +914,12 @@ public final class DataTransProcessor extends CgiCommandBase {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onError() {
                         logMessage("ERROR! something wrong for exception", LOG_LEVEL_ERROR);
                     }
                 };
 
-                cameraManager.sendCommandAsync(navigateNodeDoesAllowFfwUpdate, fwListener);
+                cameraManager.sendDataXmlAsync(navigateNodeDoesAllowFfwUpdate, fwListener);
 
                 break;
 
@@ -922,10 +927,10 @@ public final class DataTransProcessor extends CgiCommandBase {
                 XmlNode navigateNodePreview = new XmlNode("cgi_spush");
                 XmlNode nodePreview = navigateNodePreview.addElement("p_liveview");
 
-                if(connection2.frameCallback == null){
+                if(connection2.previewFrameListener == null){
                     Logger.log("ERROE input callback for update liveview is null", LOG_LEVEL_ERROR);
                     PausePreviewDoneEvent notifyPreview = new PausePreviewDoneEvent(255);
-                    connection2.responseCallback.onResponse(notifyPreview);
+                    connection2.connection.onResponse(notifyPreview);
                     break;
                 }
 
@@ -934,35 +939,35 @@ public final class DataTransProcessor extends CgiCommandBase {
                 nodePreview.addText("offset", "0");
                 nodePreview.addText("total", "0");
 
-                final InterfaceContext.ResultListener resultListenerPreview = (InterfaceContext.ResultListener) msg.obj;
+                final RemoteControlServer.ResultListener resultListenerPreview = (RemoteControlServer.ResultListener) msg.obj;
                 LiveviewListener callbackPreview = new LiveviewListener() {
 
                     @Override
-                    public void onFrame(LiveviewFrame frame) {
-                        connection2.frameCallback.update(frame);
+                    public void onFrame(UpdatePreviewFrameEvent frame) {
+                        connection2.previewFrameListener.update(frame);
                     }
 
                     @Override
                     public void onError(int resultCode) {
                         PausePreviewDoneEvent notifPreviewDone = new PausePreviewDoneEvent(resultCode);
-                        connection2.responseCallback.onResponse(notifPreviewDone);
+                        connection2.connection.onResponse(notifPreviewDone);
                     }
 
                     @Override
                     public void onStop() {
 
                         ResumePreviewDoneEvent notifPreviewDone = new ResumePreviewDoneEvent();
-                        connection2.responseCallback.onResponse(notifPreviewDone);
+                        connection2.connection.onResponse(notifPreviewDone);
 
                         if(resultListenerPreview != null){
-                            PreviewStartedResponse response = new PreviewStartedResponse();
+                            Result response = new Result();
                             resultListenerPreview.onResult(response);
                         }
                     }
 
                     @Override
-                    public LiveviewFrame createFrameBuffer() {
-                        return new LiveviewFrame();
+                    public UpdatePreviewFrameEvent createFrameBuffer() {
+                        return new UpdatePreviewFrameEvent();
                     }
                 };
 
@@ -988,11 +993,11 @@ public final class DataTransProcessor extends CgiCommandBase {
     }
 
     private interface LiveviewListener {
-        LiveviewFrame createFrameBuffer();
+        UpdatePreviewFrameEvent createFrameBuffer();
 
         void onError(int resultCode);
 
-        void onFrame(LiveviewFrame frame);
+        void onFrame(UpdatePreviewFrameEvent frame);
 
         void onStop();
     }

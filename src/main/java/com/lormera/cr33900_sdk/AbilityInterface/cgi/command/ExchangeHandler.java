@@ -3,18 +3,18 @@ package com.lormera.cr33900_sdk.AbilityInterface.cgi.command;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.request.MessageRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.DscCapabilityResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.ExchangeGpsInfoRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.ExchangeGpsInfoResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.ExchangeInfoRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.ExchangeInfoResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DscCapabilityResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.ExchangeGpsInfoRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.ExchangeGpsInfoResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.ExchangeInfoRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.ExchangeInfoResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.Structure.GPS_INFO;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.cgi.CameraHttpClient;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.cgi.WifiXmlProcessor;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.CameraHttpClient;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.WifiXmlProcessor;
 
 import java.io.IOException;
 
@@ -47,18 +47,18 @@ public final class ExchangeHandler extends CgiCommandBase {
             case 272128: // EXCHANGE_INFORMATION
                 ExchangeInfoRequest exchangeReq =  (ExchangeInfoRequest) messageReq;
                 childNode = root.addElement("i_exchange");
-                childNode.addText("development", exchangeReq.development);
-                childNode.addText("osversion", exchangeReq.osVersion);
-                childNode.addText("appversion", exchangeReq.appVersion);
-                childNode.addText("guid",exchangeReq.guid);
-                childNode.addText("udid", exchangeReq.udid);
-                childNode.addText("picocam", exchangeReq.picocam);
+                childNode.addText("development", exchangeReq.first);
+                childNode.addText("osversion", exchangeReq.second);
+                childNode.addText("appversion", exchangeReq.third);
+                childNode.addText("guid",exchangeReq.fourth);
+                childNode.addText("udid", exchangeReq.fifth);
+                childNode.addText("picocam", exchangeReq.sixth);
                 Logger.log("==RemoteWifiMsgDef.EXCHANGE_INFORMATION== ", 4);
                 Document xmlRes = CameraHttpClient.sendCommandXml(root);
                 response = new ExchangeInfoResponse(XmlUtils.getTagInt(xmlRes, "rst"));
-                ((ExchangeInfoResponse)response).dscName = XmlUtils.getTagValue(xmlRes, "dscname");
-                ((ExchangeInfoResponse)response).dscVersion = XmlUtils.getTagValue(xmlRes, "dscversion");
-                ((ExchangeInfoResponse)response).dscGuid = XmlUtils.getTagValue(xmlRes, "dscguid");
+                ((ExchangeInfoResponse)response).first = XmlUtils.getTagValue(xmlRes, "dscname");
+                ((ExchangeInfoResponse)response).second = XmlUtils.getTagValue(xmlRes, "dscversion");
+                ((ExchangeInfoResponse)response).third = XmlUtils.getTagValue(xmlRes, "dscguid");
                 break;
             case 272129: // INFORMATION_CAPABILITY
                 childNode = root.addElement("i_capability");
@@ -73,8 +73,8 @@ public final class ExchangeHandler extends CgiCommandBase {
                     response = new DscCapabilityResponse(255);
                 } else {
                     response = new DscCapabilityResponse(XmlUtils.getTagInt(xmlRes, "rst"));
-                    ((DscCapabilityResponse)response).feature = (XmlUtils.getTagValue(xmlRes, "feature"));
-                    ((DscCapabilityResponse)response).setting = (XmlUtils.getTagValue(xmlRes, "setting"));
+                    ((DscCapabilityResponse)response).first = (XmlUtils.getTagValue(xmlRes, "feature"));
+                    ((DscCapabilityResponse)response).second = (XmlUtils.getTagValue(xmlRes, "setting"));
                     Logger.log("==RemoteWifiMsgDef.INFORMATION_CAPABILITY== ", 4);
 
                 }

@@ -1,6 +1,6 @@
 package com.lormera.cr33900_sdk.AbilityInterface.cgi.command;
 
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.SendFileDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.SendFileDoneEvent;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,6 +34,6 @@ final class FileSendCallback implements Callback{
         file.delete();
         // send notify message.
         SendFileDoneEvent notifyEventDone = new SendFileDoneEvent(255);
-        processor.connection2.responseCallback.onResponse(notifyEventDone);
+        processor.connection2.connection.onResponse(notifyEventDone);
     }
 }

@@ -1,7 +1,7 @@
 package com.lormera.cr33900_sdk.AbilityInterface.cgi.command;
 
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.SendFileProgressEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.core.wifi.http.CameraHttpClient;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.SendFileProgressEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.CameraHttpClient;
 
 /** Progress listener that reports the sent size together with the total file size as a SendFileProgress message.
  */
@@ -19,6 +19,6 @@ final class FileSizeListener implements CameraHttpClient.ProgressListener{
     @Override
     public void onProgress(long currentFileSize) {
         SendFileProgressEvent notifyEventProgress = new SendFileProgressEvent(currentFileSize).setFileTotalSize(totalSize);
-        processor.connection2.responseCallback.onResponse(notifyEventProgress);
+        processor.connection2.connection.onResponse(notifyEventProgress);
     }
 }

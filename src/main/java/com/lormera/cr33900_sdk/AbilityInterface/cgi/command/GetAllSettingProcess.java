@@ -5,8 +5,8 @@ import android.os.Message;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.AllSettingResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.cgi.keepalive.CameraHttpClient;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.cgi.keepalive.WifiXmlProcessor;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.CameraHttpClient;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.WifiXmlProcessor;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 import java.io.IOException;
@@ -87,7 +87,7 @@ public final class GetAllSettingProcess extends CgiCommandBase {
          }
 
          String tempPip = XmlUtils.getNestedValue(response, "cf_pip_mode", "val");
-         Integer targetPip = CgiCommandBase.mainScreenMap.get(tempPip);
+         Integer targetPip = CgiCommandBase.viewModeMap.get(tempPip);
          if (targetPip == null) {
             Logger.log("ERROR!! input " + tempPip + " not element", 0);
             res.pipType = 0;

@@ -4,10 +4,9 @@ import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.message.result.KeepAliveCommandResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.message.result.KeepAliveDataTransResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.cgi.CameraHttpClient;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.cgi.WifiXmlProcessor;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Result;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.CameraHttpClient;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.WifiXmlProcessor;
 
 import java.io.IOException;
 
@@ -37,17 +36,17 @@ public final class KeepAliveHandler extends CgiCommandBase {
                 // The reply is not inspected. The listener gets a response whenever sendCommandXml
                 // returns without throwing.
                 CameraHttpClient.sendCommandXml(new XmlNode("cgi_pingpong", ""));
-                listener.onResult(new KeepAliveCommandResponse());
+                listener.onResult(new Result());
                 break;
             case 274177: // KEEP_ALIVE_DATATRANS_NOTIFICATION
                 Logger.log("start KEEP_ALIVE_DATATRANS_NOTIFICATION", 2);
                 XmlNode root = new XmlNode("cgi_pingpong", "");
                 // The data-channel ping completes later. The listener is called only from
-                // onResponse, and onError just logs, so a failed ping delivers no result.
-                DataTransferClient.sendDataXmlAsync(root, new CameraHttpClient.ResponseListener() {
+                // onSuccess, and onError just logs, so a failed ping delivers no result.
+                cameraManager.sendDataXmlAsync(root, new CameraHttpClient.ResponseListener() {
                     @Override
-                    public void onResponse(String response) {
-                        listener.onResult(new KeepAliveDataTransResponse());
+                    public void onSuccess(String response) {
+                        listener.onResult(new Result());
                     }
 
                     @Override

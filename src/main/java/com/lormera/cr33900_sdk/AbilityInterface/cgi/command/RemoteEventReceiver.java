@@ -2,51 +2,51 @@ package com.lormera.cr33900_sdk.AbilityInterface.cgi.command;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.AccessMemoryFailEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.BlePairedDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.BlePairingCheckEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.BlePairingFailEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.CameraBroadcastPauseDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.CameraBroadcastResumeDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.CameraBroadcastStartDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.CameraBroadcastStopDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.CaptureDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.ChargingFailEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.ConnectWifiDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.CurrentRecordingTimeEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.DeleteFileDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.DoTimelapseDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.DockStatusEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.DscDisconnectionEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.DscDownloadFwDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.DscRecordingDividedFileDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.DscVideoCutDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.EnableSpecificLiveviewDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.EthernetDisableDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.EthernetEnableDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.FormatStorageDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.GeneralNotificationEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.OnlineVideoPlayDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.OnlineVideoStartDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.PivDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.RemainCaptureNumberEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.RemainRecordingTimeEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.RemainSizeEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.ResetAllSettingDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.ScanWifiApDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.StartCapturingEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.StartRecordingDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.StationModeConnectDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.StopRecordingDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.StopTimelapseDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.StoreRecordedFileDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.SwitchModeDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.WifiStationEnableDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.response.FinalResultResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.AccessMemoryFailEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.BlePairedDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.BlePairingCheckEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.BlePairingFailEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.CameraBroadcastPauseDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.CameraBroadcastResumeDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.CameraBroadcastStartDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.CameraBroadcastStopDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DoCaptureDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.ChargingFailEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.ConnectWifiDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.CurrentRecordingTimeEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DeleteFileDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DoTimelapseDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DockStatusEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DscDoDisconnectEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DscDownloadFwDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DscRecordingDividedFileDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DscVideoCutDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.EnableSpecificLiveviewDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.EthernetDisableDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.EthernetEnableDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.FormatStorageDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.GeneralNotificationEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.OnlineVideoPlayDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.OnlineVideoStartDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.PivDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.RemainCaptureNumberEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.RemainRecordingTimeEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.RemainSizeEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.ResetAllSettingDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.ScanWifiApDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.StartCapturingEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.StartRecordingDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.StationModeConnectDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.StopRecordingDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.StopTimelapseDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.StoreRecordedFileDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.SwitchModeDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.WifiStationEnableDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.FinalResultResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.Structure.AP_INFO;
 import com.lormera.cr33900_sdk.AbilityInterface.Structure.MediaInfo;
 import com.lormera.cr33900_sdk.AbilityInterface.keepalive.CameraHttpClient;
-import com.lormera.cr33900_sdk.AbilityInterface.keepalive.CameraHttpClient.EventCallbackForwarder;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.EventCallbackForwarder;
 import com.lormera.cr33900_sdk.AbilityInterface.keepalive.SessionManager;
 import com.lormera.cr33900_sdk.AbilityInterface.keepalive.WifiXmlProcessor;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
@@ -67,7 +67,7 @@ import org.w3c.dom.Document;
 
 /**
  * Holds one long-lived HTTP POST to the camera's event port. Each cgi_event XML document read from
- * the response body becomes an event object posted on connection2.messageBus.
+ * the response body becomes an event object posted on connection2.connection.
  */
 public final class RemoteEventReceiver
   extends CgiCommandBase
@@ -91,7 +91,7 @@ public final class RemoteEventReceiver
       // Result 0 is posted as soon as the response arrives, before any event is read. Listeners
       // learn that the event channel is open while the body is still streaming.
       FinalResultResponse connectedResponse = new FinalResultResponse(0);
-      RemoteEventReceiver.this.connection2.messageBus.post(connectedResponse);
+      RemoteEventReceiver.this.connection2.connection.onResponse(connectedResponse);
       while (true)
       {
         // The body stays open for the whole session and is read in 2048-byte pieces. Each piece is
@@ -163,7 +163,7 @@ public final class RemoteEventReceiver
       // 224 is the failure result, in contrast to the 0 posted from onResponse. It is posted when
       // the request itself fails and no event stream was opened.
       FinalResultResponse failedResponse = new FinalResultResponse(224);
-      RemoteEventReceiver.this.connection2.messageBus.post(failedResponse);
+      RemoteEventReceiver.this.connection2.connection.onResponse(failedResponse);
       logMessage("WARNING remote event message onFailure", 1);
     }
   };
@@ -198,17 +198,17 @@ public final class RemoteEventReceiver
       CameraHttpClient.eventPortState = 2;
       // Events use their own port, 59898, on the camera address from SessionManager, apart from
       // the port used for command requests.
-      String url = CameraHttpClient.buildUrl(SessionManager.getCameraAddress(), 59898);
+      String url = CameraHttpClient.buildUrl(SessionManager.getDscIp(), 59898);
       EventCallbackForwarder forwarder = new EventCallbackForwarder(cameraClient, callback);
       // Without an HTTP client no request is sent, and the state drops back to 1 so the next
       // connect attempt is not reported as unfinished.
-      if (CameraHttpClient.httpClient == null) {
+      if (CameraHttpClient.eventClient == null) {
         Logger.log("WARNING Wi-Fi may disconnect, please check connection status first. (eventXmlPost)", 1);
         CameraHttpClient.eventPortState = 1;
       } else {
-        OkHttpClient client = CameraHttpClient.httpClient;
+        OkHttpClient client = CameraHttpClient.eventClient;
         String requestXml = XmlUtils.toXmlString(requestNode);
-        RequestBody body = RequestBody.create(CameraHttpClient.xmlMediaType, requestXml);
+        RequestBody body = RequestBody.create(CameraHttpClient.XML_MEDIA_TYPE, requestXml);
         // enqueue is asynchronous, so the callbacks run on an OkHttp worker thread and not on the
         // thread that handles the message. Keep-alive is asked for because the response is read
         // for as long as the session lasts.
@@ -242,7 +242,7 @@ public final class RemoteEventReceiver
         default:
             switch (eventIndex) {
                 case 0: // DSC disconnection
-                    DscDisconnectionEvent disconnectionEvent = new DscDisconnectionEvent();
+                    DscDoDisconnectEvent disconnectionEvent = new DscDoDisconnectEvent();
                     String reason = XmlUtils.getTagValue(localDocument, "reason");
                     // A missing reason, "card_in" and any unrecognised reason all map to reason 0.
                     // Only an unrecognised reason logs a warning.
@@ -269,52 +269,52 @@ public final class RemoteEventReceiver
                         disconnectionEvent.setupDisconnectRason(0);
                     }
                     Logger.log(" == XML_EVENT_INDEX_DSC_DISCONNECTION " + disconnectionEvent.getDisconnectReason(), 2);
-                    this.connection2.messageBus.post(disconnectionEvent);
+                    this.connection2.connection.onResponse(disconnectionEvent);
                     break;
                 case 1: // power off
                     Logger.log(" == XML_EVENT_INDEX_POWER_OFF", 2);
                     GeneralNotificationEvent powerOffNotify = new GeneralNotificationEvent();
                     powerOffNotify.setupNotifyType(5);
-                    this.connection2.messageBus.post(powerOffNotify);
+                    this.connection2.connection.onResponse(powerOffNotify);
                     break;
                 case 6: // low battery
                     Logger.log(" == XML_EVENT_INDEX_LOW_BATTERY", 2);
                     GeneralNotificationEvent lowBatteryNotify = new GeneralNotificationEvent();
                     lowBatteryNotify.setupNotifyType(3);
-                    this.connection2.messageBus.post(lowBatteryNotify);
+                    this.connection2.connection.onResponse(lowBatteryNotify);
                     break;
                 case 7: // memory full
                     Logger.log(" == XML_EVENT_INDEX_MEMORY_FULL", 2);
                     GeneralNotificationEvent memoryFullNotify = new GeneralNotificationEvent();
                     memoryFullNotify.setupNotifyType(1);
-                    this.connection2.messageBus.post(memoryFullNotify);
+                    this.connection2.connection.onResponse(memoryFullNotify);
                     break;
                 case 9: // stop charge
                     Logger.log(" == XML_EVENT_INDEX_STOP_CHARGE", 2);
                     GeneralNotificationEvent stopCharge = new GeneralNotificationEvent();
                     stopCharge.setupNotifyType(7);
-                    this.connection2.messageBus.post(stopCharge);
+                    this.connection2.connection.onResponse(stopCharge);
                     break;
                 case 10: // start charge
                     Logger.log(" == XML_EVENT_INDEX_START_CHARGE", 2);
                     GeneralNotificationEvent startCharge = new GeneralNotificationEvent();
                     startCharge.setupNotifyType(6);
-                    connection2.messageBus.post(startCharge);
+                    connection2.connection.onResponse(startCharge);
                     break;
                 case 11://event_index11
                     Logger.log(" == XML_EVENT_INDEX_RESET_DONE", 2);
                     ResetAllSettingDoneEvent resetAllSettingDoneEvent = new ResetAllSettingDoneEvent(0);
-                    this.connection2.messageBus.post(resetAllSettingDoneEvent);
+                    this.connection2.connection.onResponse(resetAllSettingDoneEvent);
                     break;
                 case 12: //格式化SD卡Event_index12
                     Logger.log(" == XML_EVENT_INDEX_FORMAT_DONE", 2);
                     FormatStorageDoneEvent formatStorageDoneEvent = new FormatStorageDoneEvent();
-                    this.connection2.messageBus.post(formatStorageDoneEvent);
+                    this.connection2.connection.onResponse(formatStorageDoneEvent);
                     break;
                 case 13: //开始录音 event_index13
                     Logger.log(" == XML_EVENT_INDEX_REC_START_OK", 2);
                     StartRecordingDoneEvent startRecordingDoneEvent2 = new StartRecordingDoneEvent(0);
-                    this.connection2.messageBus.post(startRecordingDoneEvent2);
+                    this.connection2.connection.onResponse(startRecordingDoneEvent2);
                     break;
 
                 case 14: //开始录音失败 event_index 14
@@ -323,32 +323,32 @@ public final class RemoteEventReceiver
                     // with 0.
                     StartRecordingDoneEvent startRecordingDoneEvent3 = new StartRecordingDoneEvent(
                             255);
-                    this.connection2.messageBus.post(startRecordingDoneEvent3);
+                    this.connection2.connection.onResponse(startRecordingDoneEvent3);
                     break;
                 case 15://event index 15
                     Logger.log(" == XML_EVENT_INDEX_DCF_FULL", 2);
                     GeneralNotificationEvent memFullNotify = new GeneralNotificationEvent();
                     memFullNotify.setupNotifyType(2);
-                    this.connection2.messageBus.post(memFullNotify);
+                    this.connection2.connection.onResponse(memFullNotify);
                     break;
                 case 16: //停止录音完成 event_index16
                     // stop_reason is passed through as an integer without mapping.
                     int stopReason16 = XmlUtils.getTagInt(localDocument, "stop_reason");
                     Logger.log(" == XML_EVENT_INDEX_STOP_REC " + stopReason16, 2);
                     StopRecordingDoneEvent stopRecordingDoneEvent16 = new StopRecordingDoneEvent();
-                    stopRecordingDoneEvent16.stopReason = stopReason16;
-                    this.connection2.messageBus.post(stopRecordingDoneEvent16);
+                    stopRecordingDoneEvent16.value = stopReason16;
+                    this.connection2.connection.onResponse(stopRecordingDoneEvent16);
                     break;
                 case 20: // over heat
                     Logger.log(" == XML_EVENT_INDEX_DSC_OVER_HEAT", 2);
                     GeneralNotificationEvent getOverHeatNotify = new GeneralNotificationEvent();
-                    getOverHeatNotify.setupNotifyType(2);
-                    this.connection2.messageBus.post(getOverHeatNotify);
+                    getOverHeatNotify.setupNotifyType(4);
+                    this.connection2.connection.onResponse(getOverHeatNotify);
                     break;
                 case 29: //初始化播放
                     Logger.log(" == XML_EVENT_INDEX_PLAY_VIDEO_INIT_DONE", 2);
                     OnlineVideoStartDoneEvent onlineVideoStartDoneEvent = new OnlineVideoStartDoneEvent(0);
-                    this.connection2.messageBus.post(onlineVideoStartDoneEvent);
+                    this.connection2.connection.onResponse(onlineVideoStartDoneEvent);
                     break;
                 case 30: //播放完成
                     // No event is posted here; the log notes the chunked end is awaited.
@@ -357,7 +357,7 @@ public final class RemoteEventReceiver
                 case 33: //Wifi连接完成Event_index33
                     Logger.log(" == XML_EVENT_INDEX_CONNECT_WIFI_DONE", 2);
                     ConnectWifiDoneEvent connectWifiDoneEvent = new ConnectWifiDoneEvent();
-                    this.connection2.messageBus.post(connectWifiDoneEvent);
+                    this.connection2.connection.onResponse(connectWifiDoneEvent);
                     break;
                 case 32: //修改模式Event_index32
                     String mode = XmlUtils.getTagValue(localDocument, "target_mode");
@@ -369,10 +369,10 @@ public final class RemoteEventReceiver
                     boolean isStartOnlineStatus = onlineStatus.equals("on");
                     int photoTypeInt = photoModeToValue(photoType);
                     int videoTypeInt = videoModeToValue(videoType);
-                    int modeInt = modeToValue(mode);
+                    int modeInt = sourceToValue(mode);
                     Logger.log(" == XML_EVENT_INDEX_MODE_CHANGE_DONE " + mode + " Live: " + onlineStatus, 2);
                     SwitchModeDoneEvent switchModeDoneEvent = new SwitchModeDoneEvent(modeInt, isStartOnlineStatus, photoTypeInt, videoTypeInt);
-                    this.connection2.messageBus.post(switchModeDoneEvent);
+                    this.connection2.connection.onResponse(switchModeDoneEvent);
                     break;
                 case 37: //扫描WiFi完成Event_index37
                     Logger.log(" == XML_EVENT_INDEX_SCAN_WIFI_AP_DONE", 2);
@@ -411,30 +411,30 @@ public final class RemoteEventReceiver
                     }
 
                     ScanWifiApDoneEvent scanWifiDoneEvent = new ScanWifiApDoneEvent(infoList);
-                    this.connection2.messageBus.post(scanWifiDoneEvent);
+                    this.connection2.connection.onResponse(scanWifiDoneEvent);
                     break;
                 case 43:
                     Logger.log(" == XML_EVENT_INDEX_WIFI_STATION_ENABLE_DONE_", 2);
                     int station_enable = XmlUtils.getTagInt(localDocument, "WiFi_setting");
                     WifiStationEnableDoneEvent wifiSttsEvent = new WifiStationEnableDoneEvent(0);
-                    this.connection2.messageBus.post(wifiSttsEvent);
+                    this.connection2.connection.onResponse(wifiSttsEvent);
                     break;
                 case 47: //开始定时拍摄完成Event_index47
                     Logger.log(" == XML_EVENT_INDEX_TIMELAPSE_START_DONE", 2);
                     DoTimelapseDoneEvent doTimelapseEvent = new DoTimelapseDoneEvent();
-                    this.connection2.messageBus.post(doTimelapseEvent);
+                    this.connection2.connection.onResponse(doTimelapseEvent);
                     break;
                 case 48: // Event index 48
                     Logger.log(" == XML_EVENT_INDEX_CAPTURE_START_DONE", 2);
                     Logger.log(" but no message to send", 2);
                     StartCapturingEvent startCapturingEvent2 = new StartCapturingEvent(
                             0);
-                    this.connection2.messageBus.post(startCapturingEvent2);
+                    this.connection2.connection.onResponse(startCapturingEvent2);
                     break;
                 case 49: //停止定时拍摄Event_index49
                     Logger.log(" == XML_EVENT_INDEX_TIMELAPSE_STOP_DONE", 2);
                     StopTimelapseDoneEvent stopTimelapseEvent = new StopTimelapseDoneEvent();
-                    this.connection2.messageBus.post(stopTimelapseEvent);
+                    this.connection2.connection.onResponse(stopTimelapseEvent);
                     break;
                 case 54: //指定LiveView显示Event_index54
                     Logger.log(" == XML_EVENT_INDEX_SPECIFIC_LIVEVIEW_DONE", 2);
@@ -443,7 +443,7 @@ public final class RemoteEventReceiver
                     // disables it.
                     EnableSpecificLiveviewDoneEvent enableSpecificLiveviewEvent = new EnableSpecificLiveviewDoneEvent()
                             .setEnabled(specificExecute.equalsIgnoreCase("on"));
-                    this.connection2.messageBus.post(enableSpecificLiveviewEvent);
+                    this.connection2.connection.onResponse(enableSpecificLiveviewEvent);
                     break;
                 case 57://删除文件Event_index57
                     // total_number is only logged; the event carries file_full_path exactly as
@@ -453,10 +453,10 @@ public final class RemoteEventReceiver
                     String path = pathArrayString;
                     DeleteFileDoneEvent deleteFileDoneEvent = new DeleteFileDoneEvent(0, path);
                     Logger.log(" == XML_EVENT_INDEX_DELETE_FILE_DONE totalNumber " + deleteNumber + "pathArrayString : " + pathArrayString, 2);
-                    this.connection2.messageBus.post(deleteFileDoneEvent);
+                    this.connection2.connection.onResponse(deleteFileDoneEvent);
                     break;
                 case 68:
-                    CaptureDoneEvent captureDoneEvent68 = new CaptureDoneEvent(0);
+                    DoCaptureDoneEvent captureDoneEvent68 = new DoCaptureDoneEvent(0);
                     int iInfoType68 = XmlUtils.getTagInt(localDocument, "info_type");
                     captureDoneEvent68.setInfoType(iInfoType68);
                     // Only info_type 1 carries a full MediaInfo. The same object goes into a
@@ -488,24 +488,24 @@ public final class RemoteEventReceiver
                     String fileIndexArrayString = XmlUtils.getTagValue(localDocument, "file_index");
                     Logger.log(" == XML_EVENT_INDEX_CAPTURE_DONE totalNumber " + numberOfFile + " indexArrayString " + fileIndexArrayString, 2);
                     captureDoneEvent68.updateFileIndexList(fileIndexArrayString);
-                    this.connection2.messageBus.post(captureDoneEvent68);
+                    this.connection2.connection.onResponse(captureDoneEvent68);
                     break;
                 case 69: //PIV完成
                     PivDoneEvent pivDoneEvent = new PivDoneEvent();
-                    pivDoneEvent.remainNumber = XmlUtils.getTagInt(localDocument, "remain_number");
+                    pivDoneEvent.count = XmlUtils.getTagInt(localDocument, "remain_number");
                     int num69 = XmlUtils.getTagInt(localDocument, "total_number");
                     String string69 = XmlUtils.getTagValue(localDocument, "file_index");
                     String stringArray69[] = string69.split(string69, num69);
-                    Logger.log(" == XML_EVENT_INDEX_PIV_DONE " + "remainNum" + pivDoneEvent.remainNumber + "totalNumber " + num69 + " indexArrayString " + string69, 2);
+                    Logger.log(" == XML_EVENT_INDEX_PIV_DONE " + "remainNum" + pivDoneEvent.count + "totalNumber " + num69 + " indexArrayString " + string69, 2);
                     if (stringArray69.length < num69) {
                         Logger.log("Warning stringArray.length "
                                 + stringArray69.length + " < totalNumber" + num69, 1);
                     }
                     for (int i = 0; i < stringArray69.length; i++) {
-                        pivDoneEvent.indexes.add(Integer.valueOf(stringArray69[i]));
+                        pivDoneEvent.items.add(Integer.valueOf(stringArray69[i]));
                     }
 
-                    this.connection2.messageBus.post(pivDoneEvent);
+                    this.connection2.connection.onResponse(pivDoneEvent);
                     break;
                 case 70: // Event index 70
                     int numberOfRecordFile = XmlUtils.getTagInt(localDocument, "total_number");
@@ -540,7 +540,7 @@ public final class RemoteEventReceiver
                     Logger.log(" == XML_EVENT_INDEX_REC_DONE totalNumber " + numberOfRecordFile + " "
                             + storeRecordedFileDoneEvent.getFileIndexList().size()
                             + " indexArrayString " + fileIndexArrayString70, 2);
-                    this.connection2.messageBus.post(storeRecordedFileDoneEvent);
+                    this.connection2.connection.onResponse(storeRecordedFileDoneEvent);
                     break;
                 case 76: //录音分割Event_index76
                     String fileIndex = XmlUtils.getTagValue(localDocument, "file_index");
@@ -551,51 +551,51 @@ public final class RemoteEventReceiver
                         break;
                     } else {
                         DscRecordingDividedFileDoneEvent dscRecordingDividedFileDoneEvent = new DscRecordingDividedFileDoneEvent();
-                        dscRecordingDividedFileDoneEvent.setFileIndex(fileIndex);
-                        this.connection2.messageBus.post(dscRecordingDividedFileDoneEvent);
+                        dscRecordingDividedFileDoneEvent.setupFileIndexList(fileIndex);
+                        this.connection2.connection.onResponse(dscRecordingDividedFileDoneEvent);
                     }
                     break;
                 case 77:
                     DscDownloadFwDoneEvent dscDownloadFwDoneEvent = new DscDownloadFwDoneEvent();
-                    this.connection2.messageBus.post(dscDownloadFwDoneEvent);
+                    this.connection2.connection.onResponse(dscDownloadFwDoneEvent);
                     break;
                 case 78: //视频剪辑结束Event_index78
                     String headerString = XmlUtils.getTagValue(localDocument, "headerdata_path");
                     String frameString = XmlUtils.getTagValue(localDocument, "framedata_path");
                     DscVideoCutDoneEvent dscVideoCutDoneEvent = new DscVideoCutDoneEvent(0);
-                    dscVideoCutDoneEvent.headerPath = headerString;
-                    dscVideoCutDoneEvent.framePath = frameString;
+                    dscVideoCutDoneEvent.first = headerString;
+                    dscVideoCutDoneEvent.second = frameString;
                     Logger.log("Video cut done " + headerString + " " + frameString, 2);
-                    this.connection2.messageBus.post(dscVideoCutDoneEvent);
+                    this.connection2.connection.onResponse(dscVideoCutDoneEvent);
                     break;
                 case 90: //播放结束Event_index90
                     Logger.log(" == XML_EVENT_INDEX_PLAY_VIDEO_PLAY_DONE", 2);
                     OnlineVideoPlayDoneEvent onlineVideoPlayEvent = new OnlineVideoPlayDoneEvent();
-                    this.connection2.messageBus.post(onlineVideoPlayEvent);
+                    this.connection2.connection.onResponse(onlineVideoPlayEvent);
                     break;
                 case 91: //Station Mode連線知道Event_index91
                     Logger.log(" == XML_EVENT_INDEX_STATION_MODE_CONNECT_DONE", 2);
                     int connect_result = XmlUtils.getTagInt(localDocument, "connect_result");
                     // connect_result is passed through unchanged.
                     StationModeConnectDoneEvent stnConnDoneEvent = new StationModeConnectDoneEvent(connect_result);
-                    this.connection2.messageBus.post(stnConnDoneEvent);
+                    this.connection2.connection.onResponse(stnConnDoneEvent);
                     break;
                 case 92: //Dock相關Event_index92
                     Logger.log(" == XML_EVENT_INDEX_DOCKING_STATUS_CHANGED", 2);
                     // docking_state is passed through unchanged.
                     int state = XmlUtils.getTagInt(localDocument, "docking_state");
                     DockStatusEvent dockStatusEvent = new DockStatusEvent(state);
-                    this.connection2.messageBus.post(dockStatusEvent);
+                    this.connection2.connection.onResponse(dockStatusEvent);
                     break;
                 case 93: //修改Ethernet設定完成Event_index93
                     Logger.log(" == XML_EVENT_INDEX_ETHERNET_ENABLE_DONE", 2);
                     EthernetEnableDoneEvent ethernetEnableDoneEvent = new EthernetEnableDoneEvent();
-                    this.connection2.messageBus.post(ethernetEnableDoneEvent);
+                    this.connection2.connection.onResponse(ethernetEnableDoneEvent);
                     break;
                 case 94: //關閉Ethernet設定完成Event_index94
                     Logger.log(" == XML_EVENT_INDEX_ETHERNET_DISABLE_DONE", 2);
                     EthernetDisableDoneEvent ethernetDisableDoneEvent = new EthernetDisableDoneEvent();
-                    this.connection2.messageBus.post(ethernetDisableDoneEvent);
+                    this.connection2.connection.onResponse(ethernetDisableDoneEvent);
                     break;
 
                 case 97: //get remain size
@@ -605,7 +605,7 @@ public final class RemoteEventReceiver
                     // example, "0x1F" gives 31 and "010" gives 8. The same applies to the
                     // remain-number and time fields below.
                     RemainSizeEvent remainSizeEvent = new RemainSizeEvent(Long.decode(remainSize));
-                    this.connection2.messageBus.post(remainSizeEvent);
+                    this.connection2.connection.onResponse(remainSizeEvent);
                     break;
                 // Idle reports post nothing and only log.
                 case 153: // DSC idle
@@ -615,70 +615,70 @@ public final class RemoteEventReceiver
                 case 112: //Event_index112
                     Logger.log(" == XML_EVENT_INDEX_CAMERA_BROADCAST_START_DONE", 2);
                     CameraBroadcastStartDoneEvent cameraBroadcastStartDoneEvent = new CameraBroadcastStartDoneEvent();
-                    this.connection2.messageBus.post(cameraBroadcastStartDoneEvent);
+                    this.connection2.connection.onResponse(cameraBroadcastStartDoneEvent);
                     break;
                 case 113: //Event_index113
                     Logger.log(" == XML_EVENT_INDEX_CAMERA_BROADCAST_STOP_DONE", 2);
                     CameraBroadcastStopDoneEvent cameraBroadcastStopDoneEvent = new CameraBroadcastStopDoneEvent();
-                    this.connection2.messageBus.post(cameraBroadcastStopDoneEvent);
+                    this.connection2.connection.onResponse(cameraBroadcastStopDoneEvent);
                     break;
                 case 114: //Event_index114
                     Logger.log(" == XML_EVENT_INDEX_CAMERA_BROADCAST_PAUSE_DONE", 2);
                     CameraBroadcastPauseDoneEvent cameraBroadcastPauseDoneEvent = new CameraBroadcastPauseDoneEvent(
                             0);
-                    this.connection2.messageBus.post(cameraBroadcastPauseDoneEvent);
+                    this.connection2.connection.onResponse(cameraBroadcastPauseDoneEvent);
                     break;
                 case 115: //Event_index115
                     Logger.log(" == XML_EVENT_INDEX_CAMERA_BROADCAST_RESUME_DONE", 2);
                     CameraBroadcastResumeDoneEvent cameraBroadcastResumeDoneEvent = new CameraBroadcastResumeDoneEvent(
                             0);
-                    this.connection2.messageBus.post(cameraBroadcastResumeDoneEvent);
+                    this.connection2.connection.onResponse(cameraBroadcastResumeDoneEvent);
                     break;
                 case 116: //Event_index116
                     Logger.log(" == XML_EVENT_INDEX_NOTIFY_CAPTURE_NUMBERS", 2);
                     String remainNumber = XmlUtils.getTagValue(localDocument, "remain_number");
                     RemainCaptureNumberEvent remainCaptureNumberEvent = new RemainCaptureNumberEvent(
                             Long.decode(remainNumber));
-                    this.connection2.messageBus.post(remainCaptureNumberEvent);
+                    this.connection2.connection.onResponse(remainCaptureNumberEvent);
                     break;
                 case 117: //Event_index117
                     Logger.log(" == XML_EVENT_INDEX_NOTIFY_RECORDING_TIMES", 2);
                     String remainTime = XmlUtils.getTagValue(localDocument, "remain_time");
                     RemainRecordingTimeEvent remainRecordingTimeEvent = new RemainRecordingTimeEvent(
                             Long.decode(remainTime));
-                    this.connection2.messageBus.post(remainRecordingTimeEvent);
+                    this.connection2.connection.onResponse(remainRecordingTimeEvent);
                     break;
                 case 118: //Event_index118
                     Logger.log(" == XML_EVENT_INDEX_NOTIFY_CURRENT_RECORDING_TIMES", 2);
                     String currentTime = XmlUtils.getTagValue(localDocument, "current_time");
                     CurrentRecordingTimeEvent currentRecordingTimeEvent = new CurrentRecordingTimeEvent(
                             Long.decode(currentTime));
-                    this.connection2.messageBus.post(currentRecordingTimeEvent);
+                    this.connection2.connection.onResponse(currentRecordingTimeEvent);
                     break;
                 case 120: //event_index120
                     Logger.log(" == XML_EVENT_TYPE_CAMERA_CHARGING_FAIL", 2);
                     ChargingFailEvent chargingFailEvent = new ChargingFailEvent();
-                    this.connection2.messageBus.post(chargingFailEvent);
+                    this.connection2.connection.onResponse(chargingFailEvent);
                     break;
                 case 121: //event_index121
                     Logger.log(" == XML_EVENT_TYPE_CAMERA_BLE_IS_PAIRED", 2);
                     BlePairedDoneEvent blePairedDoneEvent = new BlePairedDoneEvent();
-                    this.connection2.messageBus.post(blePairedDoneEvent);
+                    this.connection2.connection.onResponse(blePairedDoneEvent);
                     break;
                 case 122: //event_index122
                     Logger.log(" == XML_EVENT_TYPE_CAMERA_BLE_PAIRING_FAIL", 2);
                     BlePairingFailEvent blePairingFailEvent = new BlePairingFailEvent();
-                    this.connection2.messageBus.post(blePairingFailEvent);
+                    this.connection2.connection.onResponse(blePairingFailEvent);
                     break;
                 case 123: //event_index123
                     Logger.log(" == XML_EVENT_TYPE_CAMERA_BLE_PAIRING_CHECK", 2);
                     BlePairingCheckEvent blePairingCheckEvent = new BlePairingCheckEvent();
-                    this.connection2.messageBus.post(blePairingCheckEvent);
+                    this.connection2.connection.onResponse(blePairingCheckEvent);
                     break;
                 case 124: //event_index124
                     Logger.log(" == XML_EVENT_TYPE_ACESS_MEMORY_FAIL", 2);
                     AccessMemoryFailEvent accessMemoryFailEvent = new AccessMemoryFailEvent();
-                    this.connection2.messageBus.post(accessMemoryFailEvent);
+                    this.connection2.connection.onResponse(accessMemoryFailEvent);
                     break;
                 case 125: //event_index125
                     Logger.log(" == XML_EVENT_TYPE_CAMERA_RESET_FAILED", 2);
@@ -686,7 +686,7 @@ public final class RemoteEventReceiver
                     // type with 0 for success.
                     ResetAllSettingDoneEvent resetAllSettingDoneEvent125 = new ResetAllSettingDoneEvent(
                             255);
-                    this.connection2.messageBus.post(resetAllSettingDoneEvent125);
+                    this.connection2.connection.onResponse(resetAllSettingDoneEvent125);
                     break;
                 default:
                     Logger.log("WARNING!!! event 0x" + Integer.toHexString(eventIndex) + "not be handled", 1);

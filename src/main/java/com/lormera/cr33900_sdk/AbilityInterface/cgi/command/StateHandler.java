@@ -3,24 +3,24 @@ package com.lormera.cr33900_sdk.AbilityInterface.cgi.command;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.request.MessageRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.GetBatteryLevelResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.GetCameraStatusResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.GetCaptureRemainNumberResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.GetCurrentRecordingTimeResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.GetDockingStateResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.GetDscInternetCapabilityResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.GetFileTotalNumberResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.GetFirmwareVersionResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.GetMediaInfoRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.GetMediaInfoResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.GetStorageInfoResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.wifi.GetVideoRemainSecondsResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.GetBatteryLevelResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.GetCameraStatusResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.GetCaptureRemainNumberResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.GetCurrentRecordingTimeResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.GetDockingStateResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.GetDscInternetCapabilityResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.GetFileTotalNumberResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.GetFirmwareVersionResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.GetMediaInfoRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.GetMediaInfoResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.GetStorageInfoResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.GetVideoRemainSecondsResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.cgi.CameraHttpClient;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.cgi.WifiXmlProcessor;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.CameraHttpClient;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.WifiXmlProcessor;
 
 import java.io.IOException;
 
@@ -73,7 +73,7 @@ public final class StateHandler extends CgiCommandBase {
                 Logger.log(" == RemoteWifiMsgDef.GET_FIRMWARE_VERSION == ", 4);
                 xmlRes = CameraHttpClient.sendCommandXml(root);
                 response = new GetFirmwareVersionResponse(XmlUtils.getTagInt(xmlRes, "rst"));
-                ((GetFirmwareVersionResponse)response).version = XmlUtils.getTagValue(xmlRes, "val");
+                ((GetFirmwareVersionResponse)response).firmwareVersion = XmlUtils.getTagValue(xmlRes, "val");
                 break;
             case 271108: // GET_CURRENT_RECORDING_TIME
                 root.addText("s_current_recording_time","");
@@ -92,7 +92,7 @@ public final class StateHandler extends CgiCommandBase {
                         XmlUtils.getTagInt(xmlRes, "val"),
                         XmlUtils.getTagInt(xmlRes, "rst")
                 );
-                Logger.log(" == RemoteWifiMsgDef.GET_FILE_TOTAL_NUM == "+ ((GetFileTotalNumberResponse)response).getTotalNumber(), 4);
+                Logger.log(" == RemoteWifiMsgDef.GET_FILE_TOTAL_NUM == "+ ((GetFileTotalNumberResponse)response).getFileTotalNumber(), 4);
                 break;
             case 271110: // GET_CAPTURE_REMAIN_NUM
                 Logger.init();
@@ -171,8 +171,8 @@ public final class StateHandler extends CgiCommandBase {
                 GetMediaInfoRequest mediaReq = (GetMediaInfoRequest) messageReq;
                 childNode = root.addElement("s_media_info");
                 // The index is sent as decimal text, so 12 becomes "12".
-                childNode.addText("req_index", Integer.toString(mediaReq.getRequestIndex()));
-                Logger.log(" == RemoteWifiMsgDef.STATE_MEDIA_INFO == " + mediaReq.getRequestIndex(), 4);
+                childNode.addText("req_index", Integer.toString(mediaReq.getFileId()));
+                Logger.log(" == RemoteWifiMsgDef.STATE_MEDIA_INFO == " + mediaReq.getFileId(), 4);
                 xmlRes = CameraHttpClient.sendCommandXml(root);
                 // Every mediaInfo field comes from a top-level tag lookup. The response's
                 // mediaInfo must exist once the constructor returns, since its fields are assigned
@@ -202,26 +202,26 @@ public final class StateHandler extends CgiCommandBase {
                 // Each setter runs only when its nested tag is present, so absent fields keep
                 // whatever the response starts with.
                 if ((temp = XmlUtils.getNestedValue(xmlRes, "internal_memory", "memory_status")) != null)
-                    ((GetStorageInfoResponse)response).setInternalMemoryStatus(lockToValue(temp));
+                    ((GetStorageInfoResponse)response).setLockState(lockToValue(temp));
                 if ((temp = XmlUtils.getNestedValue(xmlRes, "internal_memory", "total_size")) != null)
-                    ((GetStorageInfoResponse)response).setInternalTotalSize(Long.valueOf(temp).longValue());
+                    ((GetStorageInfoResponse)response).setTotalBytes(Long.valueOf(temp).longValue());
                 if ((temp = XmlUtils.getNestedValue(xmlRes, "internal_memory", "remain_size")) != null)
-                    ((GetStorageInfoResponse)response).setInternalRemainSize(Long.valueOf(temp).longValue());
+                    ((GetStorageInfoResponse)response).setFreeBytes(Long.valueOf(temp).longValue());
                 // Internal memory status is converted with lockToValue and SD card status with
                 // lockToValueB, so keep each converter with its own memory.
                 if ((temp = XmlUtils.getNestedValue(xmlRes, "sd_card", "memory_status")) != null)
-                    ((GetStorageInfoResponse)response).setSdCardStatus(lockToValueB(temp));
+                    ((GetStorageInfoResponse)response).setStorageStatus(lockToValueB(temp));
                 if ((temp = XmlUtils.getNestedValue(xmlRes, "sd_card", "total_size")) != null)
-                    ((GetStorageInfoResponse)response).setSdCardTotalSize(Long.valueOf(temp).longValue());
+                    ((GetStorageInfoResponse)response).setUsedBytes(Long.valueOf(temp).longValue());
                 if ((temp = XmlUtils.getNestedValue(xmlRes, "sd_card", "remain_size")) != null)
-                    ((GetStorageInfoResponse)response).setSdCardRemainSize(Long.valueOf(temp).longValue());
+                    ((GetStorageInfoResponse)response).setAvailableBytes(Long.valueOf(temp).longValue());
                 Logger.log(" == RemoteWifiMsgDef.STATE_STORAGE_INFO ==  "
-                        + ((GetStorageInfoResponse)response).getInternalMemoryStatus() + " "
-                        + ((GetStorageInfoResponse)response).getInternalTotalSize() + " "
-                        + ((GetStorageInfoResponse)response).getInternalRemainSize() + " "
-                        + ((GetStorageInfoResponse)response).getSdCardStatus() + " "
-                        + ((GetStorageInfoResponse)response).getSdCardTotalSize() + " "
-                        + ((GetStorageInfoResponse)response).getSdCardRemainSize(), 4
+                        + ((GetStorageInfoResponse)response).getLockState() + " "
+                        + ((GetStorageInfoResponse)response).getTotalBytes() + " "
+                        + ((GetStorageInfoResponse)response).getFreeBytes() + " "
+                        + ((GetStorageInfoResponse)response).getStorageStatus() + " "
+                        + ((GetStorageInfoResponse)response).getUsedBytes() + " "
+                        + ((GetStorageInfoResponse)response).getAvailableBytes(), 4
                 );
                 break;
             case 271114: // STATE_DOCKING

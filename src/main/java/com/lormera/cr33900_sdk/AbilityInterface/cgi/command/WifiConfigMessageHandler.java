@@ -7,8 +7,8 @@ import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralRespons
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.cgi.CameraHttpClient;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.cgi.WifiXmlProcessor;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.CameraHttpClient;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.WifiXmlProcessor;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 import java.io.IOException;
@@ -70,7 +70,7 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 				if(ModeNotify.getEnableLiveveiw() ==true) {
 					CameraMessages.PreviewModeRequestBase PreviewMsg =
 							(CameraMessages.PreviewModeRequestBase)SendMsgBody;
-					FrameCallbackHolder.b = PreviewMsg.getUpdateFrameCallback();
+					connection2.previewFrameListener = PreviewMsg.getUpdateFrameCallback();
 				}
 				// This case returns directly and builds no response. The listener is never called
 				// for a mode switch, and the reply document is not read.
@@ -108,13 +108,13 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 				XmlNode selfTimerRoot = sendRoot.addElement("cf_selftimer");
 				// selftimer_total is "0" for a value of 0 and "1" for anything else, and the value
 				// itself is sent unchanged. For example, 10 gives total "1" and value "10".
-				if (setSelfTimer.a() == 0) {
+				if (setSelfTimer.getSelfTimer() == 0) {
 					selfTimerRoot.addText("selftimer_total", "0");
 				} else {
 					selfTimerRoot.addText("selftimer_total", "1");
 				}
-				selfTimerRoot.addText("selftimer_value", Integer.toString(setSelfTimer.a()));
-				Logger.log(" == RemoteWifiMsgDef.CONFIG_SET_SELF_TIMER == " + setSelfTimer.a(), 4);
+				selfTimerRoot.addText("selftimer_value", Integer.toString(setSelfTimer.getSelfTimer()));
+				Logger.log(" == RemoteWifiMsgDef.CONFIG_SET_SELF_TIMER == " + setSelfTimer.getSelfTimer(), 4);
 				Document rspDoc = CameraHttpClient.sendCommandXml(sendRoot);
 				response = new CameraMessages.SetSelftimerResponse(
 						XmlUtils.getTagInt(rspDoc, "rst"));
@@ -129,8 +129,8 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 				XmlNode setElement = sendRoot.addElement("cf_interval_rec_interval_time");
 				CameraMessages.SetTimelapseIntervalRequest timelapseIntervalReq =
 						(CameraMessages.SetTimelapseIntervalRequest) SendMsgBody;
-				setElement.addText("val", Integer.toString(timelapseIntervalReq.a()));
-				Logger.log(" == RemoteWifiMsgDef.SET_TIMELAPSE_INTERVAL_TIME == " + timelapseIntervalReq.a(),4);
+				setElement.addText("val", Integer.toString(timelapseIntervalReq.getIntervalTime()));
+				Logger.log(" == RemoteWifiMsgDef.SET_TIMELAPSE_INTERVAL_TIME == " + timelapseIntervalReq.getIntervalTime(),4);
 				Document rspDoc = CameraHttpClient.sendCommandXml(sendRoot);
 				response = new CameraMessages.SetTimelapseIntervalResponse(
 						XmlUtils.getTagInt(rspDoc, "rst"));
@@ -143,15 +143,15 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 						(CameraMessages.SetVideoResolutionRequest) SendMsgBody;
 				XmlNode setVideoResolutionRoot = sendRoot.addElement("cf_video_setting");
 				setVideoResolutionRoot.addText("format",
-						mediaFormatToName(setVideoResolutionNotify.c()));
+						mediaFormatToName(setVideoResolutionNotify.getFormatType()));
 				setVideoResolutionRoot.addText("resolution",
-						videoResolutionToName(setVideoResolutionNotify.d()));
+						videoResolutionToName(setVideoResolutionNotify.getQualityType()));
 				setVideoResolutionRoot.addText("ratio",
-						ratioToName(setVideoResolutionNotify.b()));
-				setVideoResolutionRoot.addText("fps", fpsToName(setVideoResolutionNotify.a()));
+						ratioToName(setVideoResolutionNotify.getRatioType()));
+				setVideoResolutionRoot.addText("fps", fpsToName(setVideoResolutionNotify.getFpsType()));
 				Logger.log(" == RemoteWifiMsgDef.SET_VIDEO_RESOLUTION ==  FM: " + setVideoResolutionNotify
-						.c() + " VQ: " + setVideoResolutionNotify.d() + " VR: "
-						+ setVideoResolutionNotify.b() + " VF: " + setVideoResolutionNotify.a(),
+						.getFormatType() + " VQ: " + setVideoResolutionNotify.getQualityType() + " VR: "
+						+ setVideoResolutionNotify.getRatioType() + " VF: " + setVideoResolutionNotify.getFpsType(),
 						4);
 				Document rspDoc = CameraHttpClient.sendCommandXml(sendRoot);
 				response = new CameraMessages.SetVideoResolutionResponse(
@@ -166,8 +166,8 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 
 				XmlNode sendRoot = new XmlNode("cgi_cfset");
 				XmlNode mainRoot = sendRoot.addElement("cf_evb");
-				mainRoot.addText("val", String.valueOf(setExposureReq.a()));
-				Logger.log(" == RemoteWifiMsgDef.SET_EVB == " + setExposureReq.a(), 4);
+				mainRoot.addText("val", String.valueOf(setExposureReq.getExposureValue()));
+				Logger.log(" == RemoteWifiMsgDef.SET_EVB == " + setExposureReq.getExposureValue(), 4);
 				Document rspDoc = CameraHttpClient.sendCommandXml(sendRoot);
 				response = new CameraMessages.SetExposureValueResponse(
 						XmlUtils.getTagInt(rspDoc, "rst"));
@@ -179,7 +179,7 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 				CameraMessages.SetWhiteBalanceRequest whiteBalanceReq =
 						(CameraMessages.SetWhiteBalanceRequest) SendMsgBody;
 				XmlNode mainRoot = sendRoot.addElement("cf_white_balance");
-				mainRoot.addText("val", settingIndexToName(whiteBalanceReq.a()));
+				mainRoot.addText("val", settingIndexToName(whiteBalanceReq.getWhiteBalance()));
 				Logger.log(" == RemoteWifiMsgDef.SET_WHITE_BALANCE == ", 4);
 
 				Document rspDoc = CameraHttpClient.sendCommandXml(sendRoot);
@@ -194,10 +194,10 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 						(CameraMessages.SetPhotoResolutionRequest) SendMsgBody;
 				XmlNode setPhotoResolutionRoot = sendRoot.addElement("cf2_photo_resolution");
 				setPhotoResolutionRoot
-						.addText("val", String.valueOf(setPhotoResolutionNotify.a()));
+						.addText("val", String.valueOf(setPhotoResolutionNotify.getPhotoResolution()));
 
 				Logger.log("==RemoteWifiMsgDef.SET_PHOTO_RESOLUTION == " + setPhotoResolutionNotify
-						.a(), 4);
+						.getPhotoResolution(), 4);
 				Document rspDoc = CameraHttpClient.sendCommandXml(sendRoot);
 				response = new CameraMessages.SetPhotoResolutionResponse(
 						XmlUtils.getTagInt(rspDoc, "rst"));
@@ -209,8 +209,8 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 				XmlNode sendRoot = new XmlNode("cgi_cfset");
 				CameraMessages.SetIsoRequest setIso = (CameraMessages.SetIsoRequest) SendMsgBody;
 				XmlNode isoRoot = sendRoot.addElement("cf_iso");
-				isoRoot.addText("val", isoToName(setIso.a()));
-				Logger.log(" == RemoteWifiMsgDef.SET_ISO == " + setIso.a(), 4);
+				isoRoot.addText("val", isoToName(setIso.getIso()));
+				Logger.log(" == RemoteWifiMsgDef.SET_ISO == " + setIso.getIso(), 4);
 
 				Document rspDoc = CameraHttpClient.sendCommandXml(sendRoot);
 				response = new CameraMessages.SetIsoResponse(XmlUtils.getTagInt(rspDoc, "rst"));
@@ -231,8 +231,8 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 				CameraMessages.SetEffectFilterRequest setEffect =
 						(CameraMessages.SetEffectFilterRequest) SendMsgBody;
 				XmlNode effectRoot = sendRoot.addElement("cf_effect_filter");
-				effectRoot.addText("val", effectFilterToName(setEffect.a()));
-				Logger.log(" == RemoteWifiMsgDef.SET_EFFECT_FILTER == " + setEffect.a(), 4);
+				effectRoot.addText("val", effectFilterToName(setEffect.getEffectFilter()));
+				Logger.log(" == RemoteWifiMsgDef.SET_EFFECT_FILTER == " + setEffect.getEffectFilter(), 4);
 
 				Document rspDoc = CameraHttpClient.sendCommandXml(sendRoot);
 				response = new CameraMessages.SetEffectFilterResponse(
@@ -331,8 +331,8 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 				XmlNode sendRoot = new XmlNode("cgi_cfset");
 				XmlNode mainRoot = sendRoot.addElement("cf_shutter_sound");
 				// The boolean is sent as the text "on" or "off".
-				mainRoot.addText("val", (setShutterSoundReq.a() == true) ? "on" : "off");
-				Logger.log("==RemoteWifiMsgDef.SET_SHUTTER_SOUND == " + setShutterSoundReq.a(), 4);
+				mainRoot.addText("val", (setShutterSoundReq.isShutterSoundEnabled() == true) ? "on" : "off");
+				Logger.log("==RemoteWifiMsgDef.SET_SHUTTER_SOUND == " + setShutterSoundReq.isShutterSoundEnabled(), 4);
 
 				Document rspDoc = CameraHttpClient.sendCommandXml(sendRoot);
 				response = new CameraMessages.SetShutterSoundResponse(
@@ -347,8 +347,8 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 				XmlNode mainRoot = sendRoot.addElement("cf_wdr");
 				// WDR uses a "switch" element, not the "val" element the other single-value
 				// settings use.
-				mainRoot.addText("switch", (setWdrReq.a() == true) ? "on" : "off");
-				Logger.log(" == RemoteWifiMsgDef.SET_WDR == " + setWdrReq.a(), 4);
+				mainRoot.addText("switch", (setWdrReq.isWdrEnabled() == true) ? "on" : "off");
+				Logger.log(" == RemoteWifiMsgDef.SET_WDR == " + setWdrReq.isWdrEnabled(), 4);
 
 				Document rspDoc = CameraHttpClient.sendCommandXml(sendRoot);
 				response = new CameraMessages.SetWdrResponse(XmlUtils.getTagInt(rspDoc, "rst"));
@@ -374,8 +374,8 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 				// The response is built from the result code alone, and the SSID text from "val"
 				// is assigned to its field afterwards.
 				GeneralResponseDef resp =
-						new CameraMessages.WifiApSsidResponse(XmlUtils.getTagInt(rspDoc, "rst"));
-				((CameraMessages.WifiApSsidResponse) resp).ssid =
+						new CameraMessages.GetWifiApSsidResponse(XmlUtils.getTagInt(rspDoc, "rst"));
+				((CameraMessages.GetWifiApSsidResponse) resp).ssid =
 						XmlUtils.getTagValue(rspDoc, "val");
 				response = resp;
 				break;
@@ -398,10 +398,10 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 				CameraMessages.SetPipRequest mode = (CameraMessages.SetPipRequest) SendMsgBody;
 				XmlNode sendRoot = new XmlNode("cgi_cfset");
 				XmlNode pipRoot = sendRoot.addElement("cf_pip_mode");
-				// The PIP value is converted with mainScreenToName; the main screen source case
+				// The PIP value is converted with viewModeToName; the main screen source case
 				// uses cameraViewToName instead.
-				pipRoot.addText("val", mainScreenToName(mode.a()));
-				Logger.log("==RemoteWifiMsgDef.CONFIG_SET_PIP == " + mode.a(), 4);
+				pipRoot.addText("val", viewModeToName(mode.getPip()));
+				Logger.log("==RemoteWifiMsgDef.CONFIG_SET_PIP == " + mode.getPip(), 4);
 				Document rspDoc = CameraHttpClient.sendCommandXml(sendRoot);
 				response = new CameraMessages.SetPipResponse(XmlUtils.getTagInt(rspDoc, "rst"));
 				break;
@@ -411,8 +411,8 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 						(CameraMessages.SetDeviceNameRequest) SendMsgBody;
 				XmlNode sendRoot = new XmlNode("cgi_cfset");
 				XmlNode keepAliveRoot = sendRoot.addElement("cf_dsc_customize_name");
-				keepAliveRoot.addText("val", setDeviceName.a());
-				Logger.log(" == RemoteWifiMsgDef.SET_CAMERA_DEVICE_NAME == " + setDeviceName.a(), 4);
+				keepAliveRoot.addText("val", setDeviceName.getDeviceName());
+				Logger.log(" == RemoteWifiMsgDef.SET_CAMERA_DEVICE_NAME == " + setDeviceName.getDeviceName(), 4);
 				Document rspDoc = CameraHttpClient.sendCommandXml(sendRoot);
 				response = new CameraMessages.SetDeviceNameResponse(
 						XmlUtils.getTagInt(rspDoc, "rst"));
@@ -452,8 +452,8 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 
 				XmlNode sendRoot = new XmlNode("cgi_cfset");
 				XmlNode mainRoot = sendRoot.addElement("cf_camera_connection_type");
-				mainRoot.addText("val", connectionTypeToName(setConnectionTypeReq.a()));
-				Logger.log("==RemoteWifiMsgDef.CONFIG_SET_CONNECTION_TYPE == " + setConnectionTypeReq.a(), 4);
+				mainRoot.addText("val", connectionTypeToName(setConnectionTypeReq.getConnectionType()));
+				Logger.log("==RemoteWifiMsgDef.CONFIG_SET_CONNECTION_TYPE == " + setConnectionTypeReq.getConnectionType(), 4);
 				Document rspDoc = CameraHttpClient.sendCommandXml(sendRoot);
 				response = new CameraMessages.SetConnectionTypeResponse(
 						XmlUtils.getTagInt(rspDoc, "rst"));
@@ -475,8 +475,8 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 						(CameraMessages.SetCameraBroadcastSettingRequest) SendMsgBody;
 				XmlNode sendRoot = new XmlNode("cgi_cfset");
 				XmlNode ssidRoot = sendRoot.addElement("cf_camera_broadcast_setting");
-				ssidRoot.addText("url", setCameraBroadcastSeting.a());
-				Logger.log("==RemoteWifiMsgDef.CONFIG_SET_CAMERA_BROADCAST_SETTING == " + setCameraBroadcastSeting.a(), 4);
+				ssidRoot.addText("url", setCameraBroadcastSeting.getSetting());
+				Logger.log("==RemoteWifiMsgDef.CONFIG_SET_CAMERA_BROADCAST_SETTING == " + setCameraBroadcastSeting.getSetting(), 4);
 				Document rspDoc = CameraHttpClient.sendCommandXml(sendRoot);
 				response = new CameraMessages.SetCameraBroadcastSettingResponse(
 						XmlUtils.getTagInt(rspDoc, "rst"));
@@ -502,12 +502,12 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 						(CameraMessages.SetBroadcastResolutionRequest) SendMsgBody;
 				XmlNode sendRoot = new XmlNode("cgi_cfset");
 				XmlNode ssidRoot = sendRoot.addElement("cf_broadcast_resolution");
-				// The two resolutions are converted separately, with a() going to the app element
-				// and b() to the camera element.
-				ssidRoot.addText("app_broadcast_resolution",resolutionToName(setBroadcastResolution.a()));
-				ssidRoot.addText("camera_broadcast_resolution",resolutionToName(setBroadcastResolution.b()));
-				Logger.log("==RemoteWifiMsgDef.CONFIG_SET_BROADCAST_RESOLUTION == " + resolutionToName(setBroadcastResolution.a()), 4);
-				Logger.log("==RemoteWifiMsgDef.CONFIG_SET_BROADCAST_RESOLUTION == " + resolutionToName(setBroadcastResolution.b()), 4);
+				// The two resolutions are converted separately, with the first value going to the app
+				// element and the second to the camera element.
+				ssidRoot.addText("app_broadcast_resolution",resolutionToName(setBroadcastResolution.getFirstValue()));
+				ssidRoot.addText("camera_broadcast_resolution",resolutionToName(setBroadcastResolution.getSecondValue()));
+				Logger.log("==RemoteWifiMsgDef.CONFIG_SET_BROADCAST_RESOLUTION == " + resolutionToName(setBroadcastResolution.getFirstValue()), 4);
+				Logger.log("==RemoteWifiMsgDef.CONFIG_SET_BROADCAST_RESOLUTION == " + resolutionToName(setBroadcastResolution.getSecondValue()), 4);
 				Document rspDoc = CameraHttpClient.sendCommandXml(sendRoot);
 				response = new CameraMessages.SetBroadcastResolutionResponse(
 						XmlUtils.getTagInt(rspDoc, "rst"));
@@ -518,8 +518,8 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 				sendRoot.addText("cf_apmode_encrypt_key", "");
 				Document rspDoc = CameraHttpClient.sendCommandXml(sendRoot);
 				GeneralResponseDef resp =
-						new CameraMessages.WifiApPasswordResponse(XmlUtils.getTagInt(rspDoc, "rst"));
-				((CameraMessages.WifiApPasswordResponse) resp).password =
+						new CameraMessages.GetWifiApPasswordResponse(XmlUtils.getTagInt(rspDoc, "rst"));
+				((CameraMessages.GetWifiApPasswordResponse) resp).password =
 						XmlUtils.getTagValue(rspDoc, "val");
 				Logger.log(" == RemoteWifiMsgDef.GET_WLAN_PASSWORD == ", 4);
 				response = resp;
@@ -530,8 +530,8 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 						(CameraMessages.SetMainScreenSourceRequest) SendMsgBody;
 				XmlNode sendRoot = new XmlNode("cgi_cfset");
 				XmlNode mainRoot = sendRoot.addElement("cf_main_screen");
-				mainRoot.addText("val", cameraViewToName(source.a()));
-				Logger.log("==RemoteWifiMsgDef.CONFIG_SET_MAIN_SCREEN_SOURCE == " + source.a(), 4);
+				mainRoot.addText("val", cameraViewToName(source.getMainScreenSource()));
+				Logger.log("==RemoteWifiMsgDef.CONFIG_SET_MAIN_SCREEN_SOURCE == " + source.getMainScreenSource(), 4);
 				Document rspDoc = CameraHttpClient.sendCommandXml(sendRoot);
 				response = new CameraMessages.SetMainScreenSourceResponse(
 						XmlUtils.getTagInt(rspDoc, "rst"));

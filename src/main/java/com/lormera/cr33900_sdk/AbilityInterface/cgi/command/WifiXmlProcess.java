@@ -2,43 +2,43 @@ package com.lormera.cr33900_sdk.AbilityInterface.cgi.command;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.base.MessageRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.AppBroadcastRequestBase;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.CameraBroadcastPauseDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.CameraBroadcastResumeDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.ConnectWifiApRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.ControlEthernetRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.DeleteFileDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.DeleteFileRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.DisconnectWifiApDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.DscVideoCutDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.EnableWifiRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.FileDownloadCompleteRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.FileDownloadCompleteResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.FileDownloadStartRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.FileDownloadStartResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.OnlineVideoCtrlRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.OnlineVideoCtrlResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.OnlineVideoStartCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.OnlineVideoStartDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.OnlineVideoStartRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.ResetAllSettingDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.RestartNetworkResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.SetDscDateTimeRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.SetDscDateTimeResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.StartFwUpdateResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.StartRecordingDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.VideoCutEndResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.VideoCutRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.WifiDisconnectResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.messages.WifiStationEnableDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.AppBroadcastRequestBase;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.CameraBroadcastPauseDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.CameraBroadcastResumeDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.ConnectWifiApRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.ControlEthernetRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DeleteFileDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DeleteFileRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DisconnectWifiApDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DscVideoCutDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.EnableWifiRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.FileDownloadCompleteRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.FileDownloadCompleteResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.FileDownloadStartRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.FileDownloadStartResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.OnlineVideoCtrlRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.OnlineVideoCtrlResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.OnlineVideoStartCallback;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.OnlineVideoStartDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.OnlineVideoStartRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.ResetAllSettingDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.RestartNetworkResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.SetDscDateTimeRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.SetDscDateTimeResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.StartFwUpdateResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.StartRecordingDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.VideoCutEndResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.VideoCutRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.WifiDisconnectResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.WifiStationEnableDoneEvent;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.Structure.AP_INFO;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.ResultDispatcher.ResultListener;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.cgi.CameraHttpClient;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.cgi.SessionManager;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.wifi.cgi.WifiXmlProcessor;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer.ResultListener;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.CameraHttpClient;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.SessionManager;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.WifiXmlProcessor;
 
 import java.io.IOException;
 
@@ -47,7 +47,7 @@ import org.w3c.dom.Document;
 /**
  * Turns SDK command messages into camera CGI XML requests. Each message.what value selects one
  * request, and sendCommandXml returns the camera's reply document. Where a result is reported, it
- * goes either to the message's ResultListener or to connection2.connection.notifyResponse,
+ * goes either to the message's ResultListener or to connection2.connection.onResponse,
  * depending on the command.
  */
 public final class WifiXmlProcess extends CgiCommandBase {
@@ -119,7 +119,7 @@ public final class WifiXmlProcess extends CgiCommandBase {
                         // Failure-only. Goes through notifyResponse rather than resultListener, so
                         // a success produces no event here.
                         if (parseResultCode3 != 0) {
-                            this.connection2.connection.notifyResponse(new StartRecordingDoneEvent(parseResultCode3));
+                            this.connection2.connection.onResponse(new StartRecordingDoneEvent(parseResultCode3));
                         }
                         Logger.log("==RemoteWifiMsgDef.COMMAND_START_RECORDING == ", 4);
                         return true;
@@ -167,7 +167,7 @@ public final class WifiXmlProcess extends CgiCommandBase {
                                         // Failure-only. The event carries the path so the receiver
                                         // can tell which delete failed.
                                         if (parseResultCode7 != 0) {
-                                            this.connection2.connection.notifyResponse(new DeleteFileDoneEvent(parseResultCode7, deleteFileRequest.getFileFullPath()));
+                                            this.connection2.connection.onResponse(new DeleteFileDoneEvent(parseResultCode7, deleteFileRequest.getFileFullPath()));
                                         }
                                         Logger.log("==RemoteWifiMsgDef.COMMAND_DELETE_FILE == ", 4);
                                         return true;
@@ -211,14 +211,14 @@ public final class WifiXmlProcess extends CgiCommandBase {
                                         int parseResultCode8 = parseResultCode(CameraHttpClient.sendCommandXml(xmlNode22));
                                         // Notified on every reply, including success (0). The
                                         // pause case below behaves the same way.
-                                        this.connection2.connection.notifyResponse(new CameraBroadcastResumeDoneEvent(parseResultCode8));
+                                        this.connection2.connection.onResponse(new CameraBroadcastResumeDoneEvent(parseResultCode8));
                                         Logger.log("==RemoteWifiMsgDef.COMMAND_RESUME_CAMERA_BROADCAST == ", 4);
                                         return true;
                                     case 270634: // 0x4212a
                                         XmlNode xmlNode23 = new XmlNode("cgi_exec");
                                         xmlNode23.addElement("e_camera_broadcast_pause").addText("val", "0");
                                         int parseResultCode9 = parseResultCode(CameraHttpClient.sendCommandXml(xmlNode23));
-                                        this.connection2.connection.notifyResponse(new CameraBroadcastPauseDoneEvent(parseResultCode9));
+                                        this.connection2.connection.onResponse(new CameraBroadcastPauseDoneEvent(parseResultCode9));
                                         Logger.log("==RemoteWifiMsgDef.COMMAND_PAUSE_CAMERA_BROADCAST == ", 4);
                                         return true;
                                     case 270635: // 0x4212b
@@ -268,7 +268,7 @@ public final class WifiXmlProcess extends CgiCommandBase {
                                                 xmlNode27.addElement("e_disconnect_wifi_ap").addText("val", "0");
                                                 int parseResultCode10 = parseResultCode(CameraHttpClient.sendCommandXml(xmlNode27));
                                                 // Notified on every reply, success included.
-                                                this.connection2.connection.notifyResponse(new DisconnectWifiApDoneEvent(parseResultCode10));
+                                                this.connection2.connection.onResponse(new DisconnectWifiApDoneEvent(parseResultCode10));
                                                 Logger.log("==RemoteWifiMsgDef.COMMAND_DISCONNECT_WIFI_AP == ", 4);
                                                 return true;
                                             case 270640: // 0x42130
@@ -279,7 +279,7 @@ public final class WifiXmlProcess extends CgiCommandBase {
                                                 // e_download_notify element and differ only in
                                                 // "type". The end case below uses "end".
                                                 addElement5.addText("type", "start");
-                                                addElement5.addText("fileSize", imageSizeToName(fileDownloadStartRequest.fileSize));
+                                                addElement5.addText("fileSize", imageSizeToName(fileDownloadStartRequest.fileIndex));
                                                 int tagInt2 = XmlUtils.getTagInt(CameraHttpClient.sendCommandXml(xmlNode28), "rst");
                                                 // Reported regardless of rst value.
                                                 resultListener.onResult(new FileDownloadStartResponse(tagInt2));
@@ -290,7 +290,7 @@ public final class WifiXmlProcess extends CgiCommandBase {
                                                 FileDownloadCompleteRequest fileDownloadCompleteRequest = (FileDownloadCompleteRequest) requestFrom;
                                                 XmlNode addElement6 = xmlNode29.addElement("e_download_notify");
                                                 addElement6.addText("type", "end");
-                                                addElement6.addText("fileSize", imageSizeToName(fileDownloadCompleteRequest.fileSize));
+                                                addElement6.addText("fileSize", imageSizeToName(fileDownloadCompleteRequest.fileIndex));
                                                 int tagInt3 = XmlUtils.getTagInt(CameraHttpClient.sendCommandXml(xmlNode29), "rst");
                                                 resultListener.onResult(new FileDownloadCompleteResponse(tagInt3));
                                                 Logger.log("==RemoteWifiMsgDef.COMMAND_FILE_DOWNLOAD_COMPLETE == ", 4);
@@ -304,7 +304,7 @@ public final class WifiXmlProcess extends CgiCommandBase {
                                                         // The type is fixed. Only "execute" changes, set to
                                                         // "on" when enabled and "off" otherwise.
                                                         addElement7.addText("type", "youtube");
-                                                        if (appBroadcastRequestBase.enabled) {
+                                                        if (appBroadcastRequestBase.enable) {
                                                             addElement7.addText("execute", "on");
                                                         } else {
                                                             addElement7.addText("execute", "off");
@@ -342,17 +342,17 @@ public final class WifiXmlProcess extends CgiCommandBase {
                                                         // OnlineVideoStartDoneEvent(255) is notified
                                                         // instead.
                                                         if (errorFlag) {
-                                                            this.connection2.connection.notifyResponse(new OnlineVideoStartDoneEvent(255));
+                                                            this.connection2.connection.onResponse(new OnlineVideoStartDoneEvent(255));
                                                         } else {
-                                                            Logger.log(" RemoteWifiMsgDef.COMMAND_PLAY_VIDEO_START " + onlineVideoStartRequest.filePath + onlineVideoStartRequest.startTime + onlineVideoStartRequest.endTime + onlineVideoStartRequest.status, 3);
+                                                            Logger.log(" RemoteWifiMsgDef.COMMAND_PLAY_VIDEO_START " + onlineVideoStartRequest.url + onlineVideoStartRequest.startTime + onlineVideoStartRequest.endTime + onlineVideoStartRequest.mode, 3);
                                                             XmlNode xmlNode31 = new XmlNode("cgi_exec");
                                                             XmlNode addElement8 = xmlNode31.addElement("e_playvideo_start");
-                                                            addElement8.addText("file_fullpath", onlineVideoStartRequest.filePath);
+                                                            addElement8.addText("file_fullpath", onlineVideoStartRequest.url);
                                                             // Start and end times are written as decimal longs,
                                                             // in whatever unit the caller supplied.
                                                             addElement8.addText("start_time", Long.toString(onlineVideoStartRequest.startTime));
                                                             addElement8.addText("end_time", Long.toString(onlineVideoStartRequest.endTime));
-                                                            addElement8.addText("status", playStateToName(onlineVideoStartRequest.status));
+                                                            addElement8.addText("status", playStateToName(onlineVideoStartRequest.mode));
                                                             CameraHttpClient.sendCommandXml(xmlNode31);
                                                         }
                                                         return true;
@@ -382,9 +382,9 @@ public final class WifiXmlProcess extends CgiCommandBase {
                                                                 XmlNode addElement9 = xmlNode35.addElement("e_playvideo_ctrl");
                                                                 OnlineVideoCtrlRequest onlineVideoCtrlRequest = (OnlineVideoCtrlRequest) requestFrom;
                                                                 // Boolean.toString gives "true" or "false".
-                                                                addElement9.addText("isTime_Changed", Boolean.toString(onlineVideoCtrlRequest.isTimeChanged));
-                                                                addElement9.addText("Time_Offset", Long.toString(onlineVideoCtrlRequest.timeOffset));
-                                                                addElement9.addText("Action", playbackToName(onlineVideoCtrlRequest.action));
+                                                                addElement9.addText("isTime_Changed", Boolean.toString(onlineVideoCtrlRequest.enable));
+                                                                addElement9.addText("Time_Offset", Long.toString(onlineVideoCtrlRequest.time));
+                                                                addElement9.addText("Action", playbackToName(onlineVideoCtrlRequest.mode));
                                                                 Document sendCommandXml = CameraHttpClient.sendCommandXml(xmlNode35);
                                                                 int tagInt4 = XmlUtils.getTagInt(sendCommandXml, "rst");
                                                                 String tagValue2 = XmlUtils.getTagValue(sendCommandXml, "Start_Time");
@@ -413,7 +413,7 @@ public final class WifiXmlProcess extends CgiCommandBase {
                                                                 // zero rst sends no event from this handler.
                                                                 if (tagInt5 != 0) {
                                                                     Logger.log("WARNING!!! exec Video Cut failed " + tagInt5, 1);
-                                                                    this.connection2.connection.notifyResponse(new DscVideoCutDoneEvent(tagInt5));
+                                                                    this.connection2.connection.onResponse(new DscVideoCutDoneEvent(tagInt5));
                                                                 }
                                                                 return true;
                                                             case 270827: // 0x421eb

@@ -6,8 +6,8 @@ import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.request.event.ConnectEventServerRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.wfd.WfdConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.ConnectEventServerRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.WfdConnectionStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 
 //CONNECTED MODE
@@ -62,21 +62,21 @@ public final class ConnectedState extends WfdState{
 			CameraMessages.WifiDisconnectRequest request = new CameraMessages.WifiDisconnectRequest();
 			newMessage = buildMessage(request);
 			// The state change waits for the disconnect request's result. Only inside this
-			// listener does the machine move to 5 and dispatch RemoteRequestAm.
+			// listener does the machine move to 5 and dispatch RemoteRequest99.
 			newMessage.obj = new RemoteControlServer.ResultListener() {
 
 				@Override
 				public void onResult(GeneralResponseDef generalResponseDef) {
 					log("AbilityCoreMsg.COMMAND_WFD_DISCONNECT trans state to disconnecting");
-					MessageIds.RemoteRequestAm am = new MessageIds.RemoteRequestAm();
+					MessageIds.RemoteRequest99 am = new MessageIds.RemoteRequest99();
 					Message newMsg = buildMessage(am);
 
 					//trans mode to be disconnecting mode
 					machine.transitionTo(5);
-					machine.handler.dispatchMessage(newMsg);
+					machine.resultCallbackHolder.dispatch(newMsg);
 				}
 			};
-			machine.handler.dispatchMessage(newMessage);
+			machine.resultCallbackHolder.dispatch(newMessage);
 			
 		}
 		break;
@@ -84,14 +84,14 @@ public final class ConnectedState extends WfdState{
 		case 382:
 		{
 			MessageWrapper msgWrapper = new MessageWrapper(message);
-			MessageIds.ScanResultResponse result_wifi =(MessageIds.ScanResultResponse) (msgWrapper.getGeneralResponseDef(msgWrapper.message));
+			MessageIds.ScanResultResponse result_wifi =(MessageIds.ScanResultResponse) (MessageWrapper.responseFrom(msgWrapper.message));
 			// Only result 224 triggers a new ConnectEventServerRequest. Other results are accepted
 			// and ignored, and processMessage still returns true.
 			switch(result_wifi.getResult())
 			{
 				case 224: { // socket connect failed
 					ConnectEventServerRequest events = new ConnectEventServerRequest();
-					machine.handler.dispatchMessage(events);
+					machine.resultCallbackHolder.handleRequest(events);
 				}
 					break;
 			}

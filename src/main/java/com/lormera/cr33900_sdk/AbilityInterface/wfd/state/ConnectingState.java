@@ -3,9 +3,9 @@ package com.lormera.cr33900_sdk.AbilityInterface.wfd.state;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.request.event.ConnectEventServerRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.util.Logger;
-import com.lormera.cr33900_sdk.AbilityInterface.wfd.WfdConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.ConnectEventServerRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.WfdConnectionStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 
 //CONNECTING MODE
@@ -75,20 +75,20 @@ public final class ConnectingState extends WfdState{
 			//trans mode to be disconnecting mode
 			machine.transitionTo(5);
 			newMessage = buildRemoteMessage(message);
-			machine.handler.dispatchMessage(newMessage);
+			machine.resultCallbackHolder.dispatch(newMessage);
 		}
 		break;
 		
 		case 357: // EVENT_WFD_CONNECT_DONE
 		{
-			MessageIds.DeviceNameResponse response =(MessageIds.DeviceNameResponse)(msgWrapper.getGeneralResponseDef(msgWrapper.message));
+			MessageIds.DeviceNameResponse response =(MessageIds.DeviceNameResponse)(MessageWrapper.responseFrom(msgWrapper.message));
 			// Result 0 starts the server connection and keeps this state until 367 arrives. Any
 			// other result moves to 6 and passes the original response to the listener.
 			if(response.getResult() == 0)
 			{
 				log("AbilityCoreMsg.EVENT_WFD_CONNECT_DONE OK -> connect event !!");
 				ConnectEventServerRequest events = new ConnectEventServerRequest();
-				machine.handler.dispatchMessage(events);
+				machine.resultCallbackHolder.handleRequest(events);
 			}
 			else
 			{
@@ -96,7 +96,7 @@ public final class ConnectingState extends WfdState{
 				log("AbilityCoreMsg.EVENT_WFD_CONNECT_DONE FAILED ( "+ response.getResult() + "-> trans to be INITIALIZED_MODE",
 						1);
 				machine.transitionTo(6);
-				machine.listener.onResult(msgWrapper.getGeneralResponseDef(msgWrapper.message));
+				machine.listener.onResult(MessageWrapper.responseFrom(msgWrapper.message));
 			}
 		}
 		break;
@@ -104,7 +104,7 @@ public final class ConnectingState extends WfdState{
 		case 367: // EVENT_WFD_CONNECT_SERVER_DONE
 		{
 			log(" ++ EVENT_WFD_CONNECT_SERVER_DONE ++ ");
-			MessageIds.ScanResultResponse scanResult =(MessageIds.ScanResultResponse)(msgWrapper.getGeneralResponseDef(msgWrapper.message));
+			MessageIds.ScanResultResponse scanResult =(MessageIds.ScanResultResponse)(MessageWrapper.responseFrom(msgWrapper.message));
 			// Only result 0 reaches state 2 and reports DeviceNameResponse(0) to the listener.
 			if(scanResult.getResult() == 0)
 			{
@@ -125,7 +125,7 @@ public final class ConnectingState extends WfdState{
 					log(" ---------------------------------------------------------------------");
 					Logger.sleep(RETRY_TIME_MS);
 					ConnectEventServerRequest connectEventServerRequest = new ConnectEventServerRequest();
-					machine.handler.dispatchMessage(connectEventServerRequest);
+					machine.resultCallbackHolder.handleRequest(connectEventServerRequest);
 					// This break skips the fallback below. The machine therefore gives up only on
 					// the sixth 224, after five retries.
 					break;

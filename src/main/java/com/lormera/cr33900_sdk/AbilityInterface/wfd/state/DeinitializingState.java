@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds;
-import com.lormera.cr33900_sdk.AbilityInterface.wfd.WfdConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.WfdConnectionStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 
 /**
@@ -49,7 +49,7 @@ public final class DeinitializingState extends WfdState{
 		{
 		case 353: // EVENT_WFD_DISCONNECT_DONE
 		{
-			GeneralResponseDef response = MessageWrapper.getGeneralResponseDef(message);
+			GeneralResponseDef response = MessageWrapper.responseFrom(message);
 			
 			log("AbilityCoreMsg.EVENT_WFD_DISCONNECT_DON trans state to be not init");
 			// The incoming result code is passed on unchanged in a SimpleResultResponse, after the

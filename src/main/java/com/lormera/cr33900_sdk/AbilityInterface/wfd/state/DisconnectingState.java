@@ -3,7 +3,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.wfd.state;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.wfd.WfdConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.WfdConnectionStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 
 //DISCONNECTING MODE
@@ -69,7 +69,7 @@ public final class DisconnectingState extends WfdState
 			}
 			
 			//send event to notify process has been finished
-			GeneralResponseDef generalResponse = msgWrapper.getGeneralResponseDef(msgWrapper.message);
+			GeneralResponseDef generalResponse = MessageWrapper.responseFrom(msgWrapper.message);
 			machine.listener.onResult(generalResponse);
 		}
 		// falls through: every message is reported as unhandled

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.wfd.WfdConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.WfdConnectionStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 
 //INITIALIZED MODE
@@ -111,7 +111,7 @@ public final class InitializedState extends WfdState{
 				//trans mode to be deinitializing mode
 				log("AbilityCoreMsg.COMMAND_WFD_DEINIT ->Trans state to be deInitializing");	
 				machine.transitionTo(4);
-				machine.handler.dispatchMessage(newMessage);
+				machine.resultCallbackHolder.dispatch(newMessage);
 			}
 			break;
 		
@@ -120,7 +120,7 @@ public final class InitializedState extends WfdState{
 				newMessage = buildRemoteMessage(message);
 				log("AbilityCoreMsg.COMMAND_WFD_SCAN_START ");
 				newMessage.obj = startScanCallback;
-				machine.handler.dispatchMessage(newMessage);
+				machine.resultCallbackHolder.dispatch(newMessage);
 			}
 			break;
 			
@@ -131,14 +131,14 @@ public final class InitializedState extends WfdState{
 				//trans mode to be connection mode
 				log("AbilityCoreMsg.COMMAND_WFD_CONNECT ->Trans state to be connecting");	
 				machine.transitionTo(3);
-				machine.handler.dispatchMessage(newMessage);
+				machine.resultCallbackHolder.dispatch(newMessage);
 			}
 			break;
 
 			case 354: // EVENT_WFD_SCAN_START_DONE
 			{
 				// Moves to 9 and reports the result whatever its code, nonzero included.
-				GeneralResponseDef generalResponse = MessageWrapper.getGeneralResponseDef(message);
+				GeneralResponseDef generalResponse = MessageWrapper.responseFrom(message);
 				log("AbilityCoreMsg.EVENT_WFD_SCAN_START_DONE ->Trans state to be scanning "+generalResponse.getResult());
 				machine.transitionTo(9);
 				MessageIds.ServiceStatusResponse response = new MessageIds.ServiceStatusResponse(generalResponse.getResult());
@@ -151,7 +151,7 @@ public final class InitializedState extends WfdState{
 				log("AbilityCoreMsg.EVENT_WFD_UPDATE_SCAN_LIST ");
 				// The scan list response goes straight to the listener, and the state does not
 				// change.
-				machine.listener.onResult(MessageWrapper.getGeneralResponseDef(message));
+				machine.listener.onResult(MessageWrapper.responseFrom(message));
 			}
 		
 			break;

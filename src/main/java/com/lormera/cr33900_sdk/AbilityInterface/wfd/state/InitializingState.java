@@ -2,7 +2,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.wfd.state;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.wfd.WfdConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.WfdConnectionStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 
 //INITIALIZING MODE
@@ -64,7 +64,7 @@ public final class InitializingState extends WfdState{
 				machine.transitionTo(6);
 
 				//dispatch event processing to listener
-				machine.listener.onResult(msgWrapper.getGeneralResponseDef(msgWrapper.message));
+				machine.listener.onResult(MessageWrapper.responseFrom(msgWrapper.message));
 			}
 			break;
 			

@@ -3,10 +3,10 @@ package com.lormera.cr33900_sdk.AbilityInterface.wfd.state;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.response.NamedResultResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.NamedResultResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.WfdConnectionStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.protocol.messages.WfdInitResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.WfdInitResponse;
 
 /**
  * Initial WFD state. It accepts only message 96, plus the shared 358 event from WfdState, and
@@ -49,7 +49,7 @@ public final class WfdNotInitState extends WfdState {
         // Replaces any obj that buildRemoteMessage set; the server reports the reply through this
         // listener.
         buildRemoteMessage.obj = this.initCallback;
-        this.machine.remoteServer.dispatch(buildRemoteMessage);
+        this.machine.resultCallbackHolder.dispatch(buildRemoteMessage);
         return true;
     }
 
@@ -58,10 +58,10 @@ public final class WfdNotInitState extends WfdState {
         public final void onResult(GeneralResponseDef generalResponseDef) {
             // A reply that is not a WfdInitResponse throws ClassCastException here.
             WfdInitResponse wfdInitResponse = (WfdInitResponse) generalResponseDef;
-            WfdNotInitState.this.log("Ability interface callback response wfd init done " + wfdInitResponse.name, 4);
+            WfdNotInitState.this.log("Ability interface callback response wfd init done " + wfdInitResponse.text, 4);
             // Passes the device's result code on unchanged, tagged with the name carried in the
             // reply.
-            NamedResultResponse namedResultResponse = new NamedResultResponse(wfdInitResponse.name, generalResponseDef.getResult());
+            NamedResultResponse namedResultResponse = new NamedResultResponse(wfdInitResponse.text, generalResponseDef.getResult());
             WfdNotInitState.this.machine.sendResponse(namedResultResponse);
         }
     };

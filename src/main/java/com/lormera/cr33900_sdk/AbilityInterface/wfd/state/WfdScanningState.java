@@ -3,8 +3,8 @@ package com.lormera.cr33900_sdk.AbilityInterface.wfd.state;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.response.DeviceNameResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.response.PeerStatusResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.DeviceNameResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.PeerStatusResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.WfdConnectionStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
@@ -47,16 +47,16 @@ public final class WfdScanningState extends WfdState {
             // path.
             this.machine.transitionTo(3);
             log("AbilityCoreMsg.COMMAND_WFD_CONNECT ->Wait event");
-            this.machine.remoteServer.dispatch(buildRemoteMessage);
+            this.machine.resultCallbackHolder.dispatch(buildRemoteMessage);
         } else if (i == 101) {
             Message buildRemoteMessage2 = buildRemoteMessage(message);
             log("AbilityCoreMsg.COMMAND_WFD_SCAN_STOP ->Wait event");
             buildRemoteMessage2.obj = this.scanStopCallback;
             // Scan-stop causes no transition; the state stays scanning until event 356 arrives.
-            this.machine.remoteServer.dispatch(buildRemoteMessage2);
+            this.machine.resultCallbackHolder.dispatch(buildRemoteMessage2);
         } else if (i == 355) {
             log("AbilityCoreMsg.EVENT_WFD_UPDATE_SCAN_LIST");
-            this.machine.resultListener.onResult(MessageWrapper.responseFrom(messageWrapper.message));
+            this.machine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.message));
         } else if (i != 356) {
             logUnhandled(message, "in WFDConnectionScanningState");
             return false;
@@ -65,7 +65,7 @@ public final class WfdScanningState extends WfdState {
             // Result 0 is reported here whatever result the earlier stop reply carried.
             PeerStatusResponse peerStatusResponse = new PeerStatusResponse(0);
             this.machine.transitionTo(6);
-            this.machine.resultListener.onResult(peerStatusResponse);
+            this.machine.listener.onResult(peerStatusResponse);
         }
         return true;
     }

@@ -3,7 +3,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.wfd.state;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.machine.WfdConnectionStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.base.AbstractState;
+import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.AbstractState;
 
 /**
  * Base for WFD states. Every subclass filter first accepts message 358 through handleMessage,
@@ -15,13 +15,13 @@ public abstract class WfdState extends AbstractState {
 
     public WfdState(WfdConnectionStateMachine wfdConnectionStateMachine) {
         this.machine = wfdConnectionStateMachine;
-        // The same object is stored twice. machine keeps the WFD type for remoteServer and
+        // The same object is stored twice. machine keeps the WFD type for resultCallbackHolder and
         // sendResponse; stateMachine is the base field.
         this.stateMachine = wfdConnectionStateMachine;
     }
 
     @Override
-    protected final boolean handleMessage(Message message) {
+    public final boolean handleMessage(Message message) {
         int i = message.what;
         if (i != 358) {
             return false;
