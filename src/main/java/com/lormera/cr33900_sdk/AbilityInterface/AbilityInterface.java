@@ -6,20 +6,20 @@ import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.HostMessage.HostMsgWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.ConnectionMessages;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.ResponseCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.server.keepalive.SessionManager;
-import com.lormera.cr33900_sdk.AbilityInterface.remote.server.keepalive.WifiXmlKeepAlive;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.BleConnectionStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.SystemStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.WfdConnectionStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.WifiConnectionStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.state.cameracontrol.CameraController;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.state.cameracontrol.DownloadState;
-import com.lormera.cr33900_sdk.AbilityInterface.util.Logger;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.SessionManager;
+import com.lormera.cr33900_sdk.AbilityInterface.keepalive.WifiXmlKeepAlive;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.WfdConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.WifiConnectionStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.cameracontrol.CameraController;
+import com.lormera.cr33900_sdk.AbilityInterface.cameracontrol.DownloadState;
+import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 /**
  * Singleton facade for the SDK. It routes outgoing requests to the system or connection state
@@ -84,13 +84,13 @@ public class AbilityInterface{
      */
     private void setupWiFiKeepAliveFeature() {
         WifiXmlKeepAlive.init();
-        WifiXmlKeepAlive.getInstance().keepAliveSender = new WifiXmlKeepAlive.KeepAliveSender() {
+        WifiXmlKeepAlive.getInstance().sender = new WifiXmlKeepAlive.KeepAliveSender() {
             @Override
 			public void send(Message msg) {
                 remoteInterface.dispatch(msg);
 			}
 		};
-        WifiXmlKeepAlive.getInstance().keepAliveProvider = new WifiXmlKeepAlive.KeepAliveProvider() {
+        WifiXmlKeepAlive.getInstance().commandProvider = new WifiXmlKeepAlive.KeepAliveProvider() {
             @Override
 			public MessageDefinitions.MessageRequest createMessage() {
                 return new CameraMessages.GetBatteryLevelRequest();
@@ -101,7 +101,7 @@ public class AbilityInterface{
                 // The cast holds because the provider above only ever creates
                 // GetBatteryLevelRequest. Any other response type would throw ClassCastException.
                 CameraMessages.GetBatteryLevelResponse response = (CameraMessages.GetBatteryLevelResponse)resp;
-                if( CameraController.getInstance().batteryLevel != response.getBatteryLevel()) {
+                if( CameraController.getInstance().batteryState != response.getBatteryLevel()) {
                     printf("INFO! Battery state has been changed " + response.getBatteryLevel(), 2);
                     CameraMessages.BatteryStateChangedEvent event = new CameraMessages.BatteryStateChangedEvent(response.getResult(), response.getBatteryLevel());
                     abilityCallback.onResult(event);
@@ -126,7 +126,7 @@ public class AbilityInterface{
 		public void onResponse(GeneralResponseDef response) {
             // Message 382 is forwarded inside this check, so it is not forwarded a second time.
             if (isNotifyWifiHttpServerConnectDone(response)) {
-                printf("WFD Connected? " + SessionManager.getInstance().wfdConnected + "WiFi Connected? " + SessionManager.getInstance().wifiConnected, 2);
+                printf("WFD Connected? " + SessionManager.getInstance().wfdConnected + "WiFi Connected? " + SessionManager.getInstance().connected, 2);
             } else {
                 remoteNotifyStateMachinEvent(response);
 			}
@@ -142,7 +142,7 @@ public class AbilityInterface{
 
             case 371: // WiFi disconnect done
 			{
-                SessionManager.getInstance().wifiConnected = false;
+                SessionManager.getInstance().connected = false;
                 printf("WARNING! EVENT_WIFI_DISCONNECT_DONE systemStateMachine gointo 3", 2);
                 systemStateMachine.setState(3);
                 initAllStatus();
@@ -155,13 +155,13 @@ public class AbilityInterface{
             case 8585: { // socket disconnected
                 if( SessionManager.getInstance().wfdConnected ) {
                     printf("WARNING! For socket disconnected -> send Remote to disconnect WFD", 1);
-                    ConnectionMessages.WfdDisconnectRequest remote = new ConnectionMessages.WfdDisconnectRequest();
+                    MessageIds.RemoteRequest99 remote = new MessageIds.RemoteRequest99();
                     remoteInterface.handleRequest(remote);
 				}
 				
-                if( SessionManager.getInstance().wifiConnected ) {
+                if( SessionManager.getInstance().connected ) {
                     printf("WARNING! For socket disconnected -> send !Remote! to disconnect wifi", 1);
-                    ConnectionMessages.RemoteStopRequest remote = new ConnectionMessages.RemoteStopRequest();
+                    MessageIds.RemoteStopRequest remote = new MessageIds.RemoteStopRequest();
                     remoteInterface.handleRequest(remote);
 				}
 				
@@ -312,14 +312,14 @@ public class AbilityInterface{
 	}
 	
     /**
-     * Resets live view to 0, re-runs setup on the three system states and clears the download
-     * state to 0.
+     * Resets live view to 0, the record, capture and stream-header helpers of the system machine,
+     * and the download state to 0.
      */
     private void initAllStatus() {
         systemStateMachine.setLiveViewStatus(0);
-        systemStateMachine.readyState.setup();
+        systemStateMachine.readyState.resetRecordState();
         systemStateMachine.connectedState.setup();
-        systemStateMachine.baseState.setup();
+        systemStateMachine.baseState.clearBuffers();
         DownloadState.getInstance().state = 0;
 	}
 
@@ -330,7 +330,7 @@ public class AbilityInterface{
     private boolean isNotifyWifiHttpServerConnectDone(GeneralResponseDef res) {
         if (res.getMsgId() == 382) {
             if(SessionManager.getInstance().wfdConnected) {
-                remoteNotifyStateMachinEvent( new ConnectionMessages.ScanResultResponse(res.getResult()) );
+                remoteNotifyStateMachinEvent( new MessageIds.ScanResultResponse(res.getResult()) );
 			}else {
                 remoteNotifyStateMachinEvent(res);
 			}

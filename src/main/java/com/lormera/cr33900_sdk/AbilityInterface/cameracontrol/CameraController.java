@@ -3,12 +3,12 @@ package com.lormera.cr33900_sdk.AbilityInterface.cameracontrol;
 import com.lormera.cr33900_sdk.AbilityInterface.AbilityInterfaceListener;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.ExchangeInfoDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.request.MessageRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.ExchangeInfoDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
-import com.lormera.cr33900_sdk.AbilityInterface.server.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.server.RemoteControlServer.ResultListener;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer.ResultListener;
 
 /**
  * Process-wide singleton that holds camera state learned from replies. The fields are written
@@ -260,7 +260,7 @@ public final class CameraController {
                 log("send event to notify switch as : " + cameraStatus, 1);
                 CameraMessages.ConnectedCameraStatusEvent statusEvent = new CameraMessages.ConnectedCameraStatusEvent(cameraStatus);
                 // Sent through the client's own callback, not the listener passed in.
-                client.callback.onResult(statusEvent);
+                client.callback.onResponse(statusEvent);
             }
         };
 
@@ -278,7 +278,7 @@ public final class CameraController {
             public void onResult(GeneralResponseDef rsp) {
                 CameraMessages.DscCapabilityResponse capabilityResponse = (CameraMessages.DscCapabilityResponse) rsp;
                 SettingTable settingTable = SettingTable.getInstance();
-                String settingNames = capabilityResponse.settings;
+                String settingNames = capabilityResponse.second;
 
                 if (settingNames == null) {
                     SettingTable.log("WARNING! request is null");
@@ -300,7 +300,7 @@ public final class CameraController {
                     settingTable.loaded = true;
                 }
 
-                FeatureTable.getInstance().parseFeatures(capabilityResponse.features);
+                FeatureTable.getInstance().parseFeatures(capabilityResponse.first);
                 log("Update capability Features and Settings done ", 4);
             }
         };
@@ -315,7 +315,7 @@ public final class CameraController {
             public void onResult(GeneralResponseDef rsp) {
                 CameraMessages.GetModeResponse modeResponse = (CameraMessages.GetModeResponse) rsp;
 
-                appMode = modeResponse.getMode();
+                appMode = modeResponse.getAppMode();
 
                 log("Update app mode as " + appMode, 2);
             }
@@ -331,7 +331,7 @@ public final class CameraController {
             public void onResult(GeneralResponseDef rsp) {
                 CameraMessages.GetCameraStatusResponse statusResponse = (CameraMessages.GetCameraStatusResponse) rsp;
 
-                cameraStatus = statusResponse.getStatus();
+                cameraStatus = statusResponse.getCameraStatus();
 
                 log("Update camera status as " + cameraStatus, 2);
             }
@@ -352,7 +352,7 @@ public final class CameraController {
             public void onResult(GeneralResponseDef rsp) {
                 CameraMessages.GetStorageInfoResponse storageResponse = (CameraMessages.GetStorageInfoResponse) rsp;
 
-                log("[CP]get response data "+storageResponse.getFreeSpace()+storageResponse.getTotalSpace(),2);
+                log("[CP]get response data "+storageResponse.getFreeBytes()+storageResponse.getTotalBytes(),2);
             }
         };
 
@@ -360,7 +360,7 @@ public final class CameraController {
     }
 
     // Returns true only when a wifi-connected message was intercepted and the follow-up requests were sent
-    private boolean handleResponse(GeneralResponseDef rsp, AbilityInterfaceListener listener) {
+    public boolean handleResponse(GeneralResponseDef rsp, AbilityInterfaceListener listener) {
         boolean isHandled = false;
 
         // Only 357 and 370 return true. The exchange-info and battery events update state here and
@@ -388,7 +388,7 @@ public final class CameraController {
                     public void onResult(GeneralResponseDef rsp) {
                         CameraMessages.GetModeResponse modeResponse = (CameraMessages.GetModeResponse) rsp;
 
-                        appMode = modeResponse.getMode();
+                        appMode = modeResponse.getAppMode();
 
                         log("Update app mode as " + appMode, 2);
                     }
@@ -399,7 +399,7 @@ public final class CameraController {
                     public void onResult(GeneralResponseDef rsp) {
                         CameraMessages.GetCameraStatusResponse statusResponse = (CameraMessages.GetCameraStatusResponse) rsp;
 
-                        cameraStatus = statusResponse.getStatus();
+                        cameraStatus = statusResponse.getCameraStatus();
 
                         log("Update camera status as " + cameraStatus, 2);
                     }
@@ -411,7 +411,7 @@ public final class CameraController {
                     public void onResult(GeneralResponseDef rsp) {
                         CameraMessages.DscCapabilityResponse capabilityResponse = (CameraMessages.DscCapabilityResponse) rsp;
                         SettingTable settingTable = SettingTable.getInstance();
-                        String settingNames = capabilityResponse.settings;
+                        String settingNames = capabilityResponse.second;
 
                         if (settingNames == null) {
                             SettingTable.log("WARNING! request is null");
@@ -431,7 +431,7 @@ public final class CameraController {
                             settingTable.loaded = true;
                         }
 
-                        FeatureTable.getInstance().parseFeatures(capabilityResponse.features);
+                        FeatureTable.getInstance().parseFeatures(capabilityResponse.first);
 
                         log("Update capability Features and Settings done ", 4);
                     }

@@ -3,7 +3,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.cameracontrol;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.AbilityInterfaceListener;
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions;

@@ -6,7 +6,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.system.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 import java.lang.annotation.Retention;
@@ -67,7 +67,7 @@ public final class CaptureStateMachine {
     return captureStep;
   }
 
-  public final void reset() {
+  public final void setup() {
     log("reset all capture state", 4);
     captureStep = STEP_IDLE;
     captureStep = STEP_IDLE;
@@ -75,11 +75,11 @@ public final class CaptureStateMachine {
 
   private void onCaptureError() {
     log("capture error", 2);
-    reset();
+    setup();
     abilityInterface.setState(3);
   }
 
-  public final void handleMessage(Message msg) {
+  public final void filterMessage(Message msg) {
     switch (msg.what) {
       // A capture command is ignored unless idle, so a second command during a capture does
       // nothing.
@@ -117,13 +117,13 @@ public final class CaptureStateMachine {
         GeneralResponseDef response = MessageWrapper.responseFrom(msg);
 
         // instanceof is false for null too; the stop command is sent and the step stays unchanged.
-        if (!(response instanceof CameraMessages.CaptureDoneEvent)) {
+        if (!(response instanceof CameraMessages.DoCaptureDoneEvent)) {
           log("ERROR captureDoneEvent is null ", 0);
           sendStopCommand();
           break;
         }
 
-        CameraMessages.CaptureDoneEvent captureDoneEvent = (CameraMessages.CaptureDoneEvent) response;
+        CameraMessages.DoCaptureDoneEvent captureDoneEvent = (CameraMessages.DoCaptureDoneEvent) response;
         // Info type 0 carries only file indexes, so media info is fetched separately; otherwise
         // the event already holds it and goes straight to the listener.
         if (captureDoneEvent.getInfoType() == 0) {
@@ -168,7 +168,7 @@ public final class CaptureStateMachine {
     Message next = buildMediaInfoMessage(request);
 
     next.obj = new MediaInfoResultListener(this);
-    abilityInterface.deviceConfig.dispatchMessage(next);
+    abilityInterface.deviceConfig.dispatch(next);
   }
 
   /**
@@ -176,17 +176,17 @@ public final class CaptureStateMachine {
    */
   private Message buildMediaInfoMessage(MessageDefinitions.MessageRequest request) {
     MessageWrapper msg = new MessageWrapper(request.getRemoteMsgId());
-    msg.setResponse(new EmptyResultListener(this));
+    msg.setPayload(new EmptyResultListener(this));
     msg.setRequest(request);
     return msg.getMessage();
   }
 
   /**
-   * Sends a WifiSocketDisconnectEvent request; the capture step is not reset here.
+   * Reports a WifiSocketDisconnectEvent to the machine; the capture step is not reset here.
    */
   final void sendStopCommand() {
     CameraMessages.WifiSocketDisconnectEvent request = new CameraMessages.WifiSocketDisconnectEvent();
-    abilityInterface.sendRequest(request);
+    abilityInterface.sendResponse(request);
   }
 
   @Retention(RetentionPolicy.SOURCE)

@@ -1,6 +1,6 @@
 package com.lormera.cr33900_sdk.AbilityInterface.capture;
 
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 
 /**

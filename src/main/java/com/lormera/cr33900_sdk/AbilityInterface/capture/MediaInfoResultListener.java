@@ -1,6 +1,6 @@
 package com.lormera.cr33900_sdk.AbilityInterface.capture;
 
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.Structure.MediaInfo;
@@ -38,7 +38,7 @@ final class MediaInfoResultListener implements RemoteControlServer.ResultListene
 
     CameraMessages.GetMediaInfoResponse resp = (CameraMessages.GetMediaInfoResponse) response;
 
-    CameraMessages.CaptureDoneEvent captureDoneEvent = new CameraMessages.CaptureDoneEvent(
+    CameraMessages.DoCaptureDoneEvent captureDoneEvent = new CameraMessages.DoCaptureDoneEvent(
         0);
 
     List<MediaInfo> mediaInfos = new ArrayList<>();

@@ -8,8 +8,8 @@ import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinit
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.Structure.MediaInfo;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.system.SystemStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.system.statemachine.ConnectionHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.ConnectionHandler;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 import java.lang.annotation.Retention;
@@ -74,7 +74,7 @@ public final class RecordWorkflow {
         dividedFileIndexes = new ArrayList<>();
     }
 
-    public void handleRecordMessage(Message message) {
+    public void filterMessage(Message message) {
         // Codes are logged in hex, e.g. 8241 shows as 0x2031.
         logRecordStep("getRecordStep:" + recordStep + "/message: " + "0x" + Integer.toHexString(message.what), 0);
 
@@ -188,7 +188,7 @@ public final class RecordWorkflow {
 
                         MessageDefinitions.MessageRequest mediaFile = new CameraMessages.GetMediaInfoRequest(index);
                         MessageWrapper wrapGetMedia = new MessageWrapper(mediaFile.getRemoteMsgId());
-                        wrapGetMedia.setResponse(new RemoteControlServer.ResultListener() {
+                        wrapGetMedia.setPayload(new RemoteControlServer.ResultListener() {
                             @Override
                             public void onResult(GeneralResponseDef response) {
                                 //do nothing
@@ -236,7 +236,7 @@ public final class RecordWorkflow {
                             }
                         };
 
-                        this.client.deviceConfig.send(getMediafile);
+                        this.client.deviceConfig.dispatch(getMediafile);
 
                     }
                 } else {
@@ -265,7 +265,7 @@ public final class RecordWorkflow {
             Logger.log("ERROR! the stopDoneEvent dta is null, please check", 0);
             return;
         }
-        this.stopReason = stopDoneEvent.stopReason;
+        this.stopReason = stopDoneEvent.value;
     }
 
     private void checkCommandRequest(Message message) {
@@ -292,7 +292,7 @@ public final class RecordWorkflow {
 
         MessageDefinitions.MessageRequest mediaFile = request;
         MessageWrapper wrapGetMedia = new MessageWrapper(mediaFile.getRemoteMsgId());
-        wrapGetMedia.setResponse(new RemoteControlServer.ResultListener() {
+        wrapGetMedia.setPayload(new RemoteControlServer.ResultListener() {
             @Override
             public void onResult(GeneralResponseDef response) {
                 //do nothing
@@ -315,7 +315,7 @@ public final class RecordWorkflow {
 
             MessageDefinitions.MessageRequest mediaFile = new CameraMessages.GetMediaInfoRequest(index);
             MessageWrapper wrapGetMedia = new MessageWrapper(mediaFile.getRemoteMsgId());
-            wrapGetMedia.setResponse(new RemoteControlServer.ResultListener() {
+            wrapGetMedia.setPayload(new RemoteControlServer.ResultListener() {
                 @Override
                 public void onResult(GeneralResponseDef response) {
                     //do nothing
@@ -357,7 +357,7 @@ public final class RecordWorkflow {
                 }
             };
 
-            this.client.deviceConfig.send(getMediafile);
+            this.client.deviceConfig.dispatch(getMediafile);
 
 
         }
@@ -399,7 +399,7 @@ public final class RecordWorkflow {
     void notifyWifiSocketDisconnect() {
         CameraMessages.WifiSocketDisconnectEvent wifiDisconnectEvent = new CameraMessages.WifiSocketDisconnectEvent();
         Logger.log("WARINIG! notifyEventWiFiSocketDisconnect terminate WiFi Socket", 1);
-        this.client.postEvent(wifiDisconnectEvent);
+        this.client.sendResponse(wifiDisconnectEvent);
         //reset record state.
         resetRecordState();
     }

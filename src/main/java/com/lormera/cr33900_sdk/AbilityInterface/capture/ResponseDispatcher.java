@@ -6,7 +6,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageC
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.system.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 /**
@@ -35,7 +35,7 @@ public final class ResponseDispatcher {
      * Only the two groups below are handled; a message from any other group is dropped without
      * logging.
      */
-    public void dispatch(Message message) {
+    public void filterMessage(Message message) {
         int groudID = MessageDefinitions.getMsgGroup(message.what);
         switch (groudID) {
 

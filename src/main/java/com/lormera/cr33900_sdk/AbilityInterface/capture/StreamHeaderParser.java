@@ -1,7 +1,7 @@
 package com.lormera.cr33900_sdk.AbilityInterface.capture;
 
-import com.lormera.cr33900_sdk.AbilityInterface.util.Logger;
-import com.lormera.cr33900_sdk.AbilityInterface.wfd.WfdSession;
+import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
 
 /**
  *  The Class used to parse ability header data
@@ -10,7 +10,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.wfd.WfdSession;
 public final class StreamHeaderParser{
 
 	/**
-	 * Values for mHeaderState; its initial value 0 equals STATE_IDLE.
+	 * Values for headerState; its initial value 0 equals STATE_IDLE.
 	 */
 	public static final int STATE_IDLE = 0;
 	public static final int STATE_RECEIVING = 1;
@@ -18,31 +18,31 @@ public final class StreamHeaderParser{
 	public static final int STATE_PARSED = 3;
 	public static final int STATE_ERROR = 4;
 	
-	public String mStreamName = null;
-	public String mStreamPath = null;
+	public String streamName = null;
+	public String streamPath = null;
 	/**
 	 * appendData copies into this array, so it must be allocated by createBuffer before the first
-	 * append. Only the first mBufferLength bytes hold data. clearBuffers sets it back to null.
+	 * append. Only the first writeOffset bytes hold data. clearBuffers sets it back to null.
 	 */
-	public byte []  mBuffer = null;
+	public byte []  headerBuffer = null;
 
-	public byte [] mVideoHeader = null;
-	public byte [] mVideoFrameOffset = null;
-	public byte [] mVideoSize = null;
+	public byte [] videoHeader = null;
+	public byte [] videoFrameOffset = null;
+	public byte [] videoSize = null;
 	
-	public byte [] mAudioAdtsHeader = null;
-	public byte [] mAudioOffset = null;
-	public byte [] mAudioSize = null;
+	public byte [] audioAdtsHeader = null;
+	public byte [] audioOffset = null;
+	public byte [] audioSize = null;
 
 
-	public int mBufferLength = 0;
-    public int mReadPosition = 0;
-    public int mHeaderState = 0;
+	public int writeOffset = 0;
+    public int readOffset = 0;
+    public int headerState = 0;
 
     //audio header
-    public int mAudioProfileType = 0;
-    public int mAudioChannelType = 0;
-    public int mAudioFrequencyType = 0;
+    public int audioProfileType = 0;
+    public int audioChannelType = 0;
+    public int audioFrequencyType = 0;
     
     /**
      * Byte positions inside the ADTS header copy. parseHeader requires audioAdtsSize >
@@ -58,13 +58,13 @@ public final class StreamHeaderParser{
      */
     final int MAX_BUFFER_SIZE = (1024 * 500);
 
-    private WfdSession session = null;
+    private SystemStateMachine session = null;
 	
     /**
      * Constructor for ability header data parser
-     * @param session owning session
+     * @param session owning state machine
      */
-	public StreamHeaderParser(WfdSession session){
+	public StreamHeaderParser(SystemStateMachine session){
 		this.session = session;
 
 	}
@@ -74,31 +74,31 @@ public final class StreamHeaderParser{
 	}
 
 	private static void log(String message){
-		Logger.log(message);
+		Logger.logMessage(message);
 	}
 	
 	private void setHeaderState(int state){
-		mHeaderState = state;
+		headerState = state;
 	}
 	
 	private void setStreamPath(String path){
-		mStreamPath = path;
+		streamPath = path;
 	}
 	
 	private void setStreamName(String name){
-		mStreamName = name;
+		streamName = name;
 	}
 
 	private String getStreamName(){
-		return mStreamName;
+		return streamName;
 	}
 	
 	private String getStreamPath(){
-		return mStreamPath;
+		return streamPath;
 	}
 	
 	private int getHeaderState(){
-		return mHeaderState;
+		return headerState;
 	}
 	
 	/**
@@ -106,9 +106,9 @@ public final class StreamHeaderParser{
 	 */
 	public void clearBuffers(){
 	
-		mStreamName = null;
-		mStreamPath = null;
-		mBuffer = null;
+		streamName = null;
+		streamPath = null;
+		headerBuffer = null;
 	}
 
 	/**
@@ -116,9 +116,9 @@ public final class StreamHeaderParser{
 	 */
 	private void createBuffer(){
 		Logger.log("!!!! Temply create buffer to store header data with "+MAX_BUFFER_SIZE, 4);
-		mBuffer = new byte[MAX_BUFFER_SIZE];
-		mBufferLength = 0;
-		mReadPosition = 0;
+		headerBuffer = new byte[MAX_BUFFER_SIZE];
+		writeOffset = 0;
+		readOffset = 0;
 	}
 	
 	/**
@@ -136,15 +136,15 @@ public final class StreamHeaderParser{
 		}
 		
 		//append header data into buffer with max size 500 kb
-		if( (len + mBufferLength) >= MAX_BUFFER_SIZE){
-			Logger.log("ERROR!! the input bffuer over max size "+MAX_BUFFER_SIZE +" "+mBufferLength, 0);
+		if( (len + writeOffset) >= MAX_BUFFER_SIZE){
+			Logger.log("ERROR!! the input bffuer over max size "+MAX_BUFFER_SIZE +" "+writeOffset, 0);
 			return -1;
 		}
 		
-		// Both checks passed, so mBufferLength + len < MAX_BUFFER_SIZE. Example: with 511000 bytes
+		// Both checks passed, so writeOffset + len < MAX_BUFFER_SIZE. Example: with 511000 bytes
 		// stored, a 1000-byte append is rejected because 512000 is not below the limit.
-		System.arraycopy(bytes, 0, mBuffer, mBufferLength, len);
-		mBufferLength +=len;
+		System.arraycopy(bytes, 0, headerBuffer, writeOffset, len);
+		writeOffset +=len;
 
 		return 0;
 	}
@@ -157,38 +157,38 @@ public final class StreamHeaderParser{
 	private int parseHeader(){
 		
 		// reset the read pointer
-		mReadPosition = 0;
+		readOffset = 0;
 
 		
 		// Reading restarts at 0 on each call. If the buffer holds fewer than 48 bytes, the missing
 		// ints come back as -1, which the range check then rejects.
-		int videoHeaderLocation = readInt();
+		int videoHeaderLocation = readNextInt();
 		Logger.log("the videoHeaderLocation "+videoHeaderLocation, 4);
-		int videoHeaderSize = readInt();
+		int videoHeaderSize = readNextInt();
 		Logger.log("the videoHeaderSize "+videoHeaderSize, 4);
-		int videoFrameOffsetLocation = readInt();
+		int videoFrameOffsetLocation = readNextInt();
 		Logger.log("the videoFrameOffsetLocation "+videoFrameOffsetLocation, 4);
-		int videoFrameOffsetSize = readInt();
+		int videoFrameOffsetSize = readNextInt();
 		Logger.log("the videoFrameOffsetSize "+videoFrameOffsetSize, 4);
 		
-		int videoSizeLocation = readInt();
+		int videoSizeLocation = readNextInt();
 		Logger.log("the videoSizeLocation "+videoSizeLocation, 4);
-		int videoSizeSize = readInt();
+		int videoSizeSize = readNextInt();
 		Logger.log("the videoSizeSize "+videoSizeSize, 4);
 		
-		int audioADTSLocation = readInt();
+		int audioADTSLocation = readNextInt();
 		Logger.log("the audioADTSLocation "+audioADTSLocation, 4);
-		int audioAdtsSize = readInt();
+		int audioAdtsSize = readNextInt();
 		Logger.log("the audioAdtsSize "+audioAdtsSize, 4);
 		
-		int audioOffsetLocation = readInt();
+		int audioOffsetLocation = readNextInt();
 		Logger.log("the audioOffsetLocation "+audioOffsetLocation, 4);
-		int audioOffsetSize = readInt();
+		int audioOffsetSize = readNextInt();
 		Logger.log("the audioOffsetSize "+audioOffsetSize, 4);
 		
-		int audioSizeLocation = readInt();
+		int audioSizeLocation = readNextInt();
 		Logger.log("the audioSizeLocation "+audioSizeLocation, 4);
-		int audioSizeSize = readInt();
+		int audioSizeSize = readNextInt();
 		Logger.log("the audioSizeSize "+audioSizeSize, 4);
 		
 		if( !isInBuffer(videoHeaderLocation, videoHeaderSize)
@@ -198,100 +198,100 @@ public final class StreamHeaderParser{
 				|| !isInBuffer(audioOffsetLocation, audioOffsetSize)
 				|| !isInBuffer(audioSizeLocation, audioSizeSize)
 				|| audioAdtsSize <= CHANNEL_INDEX){
-			Logger.log("ERROR!! header field out of buffer range "+mBufferLength, 0);
+			Logger.log("ERROR!! header field out of buffer range "+writeOffset, 0);
 			return -1;
 		}
 		
 	    // All pairs are validated before any field is assigned, so a rejected header leaves
 	    // earlier results unchanged.
-	    mVideoHeader = new byte[videoHeaderSize];
-	    System.arraycopy(mBuffer, videoHeaderLocation, mVideoHeader, 0, videoHeaderSize);
+	    videoHeader = new byte[videoHeaderSize];
+	    System.arraycopy(headerBuffer, videoHeaderLocation, videoHeader, 0, videoHeaderSize);
 	    
-	    mVideoFrameOffset = new byte[videoFrameOffsetSize];
-	    System.arraycopy(mBuffer, videoFrameOffsetLocation, mVideoFrameOffset, 0, videoFrameOffsetSize);
+	    videoFrameOffset = new byte[videoFrameOffsetSize];
+	    System.arraycopy(headerBuffer, videoFrameOffsetLocation, videoFrameOffset, 0, videoFrameOffsetSize);
 	    
-	    mVideoSize = new byte[videoSizeSize];
-	    System.arraycopy(mBuffer, videoSizeLocation, mVideoSize, 0, videoSizeSize);
+	    videoSize = new byte[videoSizeSize];
+	    System.arraycopy(headerBuffer, videoSizeLocation, videoSize, 0, videoSizeSize);
 	   
-		mAudioAdtsHeader = new byte[audioAdtsSize];
-		System.arraycopy(mBuffer, audioADTSLocation, mAudioAdtsHeader, 0, audioAdtsSize);
+		audioAdtsHeader = new byte[audioAdtsSize];
+		System.arraycopy(headerBuffer, audioADTSLocation, audioAdtsHeader, 0, audioAdtsSize);
 		
 		// Each of profile, frequency and channel is one byte read as 0..255.
-		mAudioProfileType = readUnsignedByte(mAudioAdtsHeader, PROFILE_INDEX);
-		mAudioFrequencyType = readUnsignedByte(mAudioAdtsHeader, FREQUENCY_INDEX);
-		mAudioChannelType = readUnsignedByte(mAudioAdtsHeader, CHANNEL_INDEX);
+		audioProfileType = parseAdtsField(audioAdtsHeader, PROFILE_INDEX);
+		audioFrequencyType = parseAdtsField(audioAdtsHeader, FREQUENCY_INDEX);
+		audioChannelType = parseAdtsField(audioAdtsHeader, CHANNEL_INDEX);
 		
-		Logger.log("audioAdtsProfileType "+mAudioProfileType, 4);
-		Logger.log("audioAdtsFrequencyType "+mAudioFrequencyType, 4);
-		Logger.log("audioAdtsChannelType "+mAudioChannelType, 4);		
+		Logger.log("audioAdtsProfileType "+audioProfileType, 4);
+		Logger.log("audioAdtsFrequencyType "+audioFrequencyType, 4);
+		Logger.log("audioAdtsChannelType "+audioChannelType, 4);		
 		
-	    mAudioOffset = new byte[audioOffsetSize];
-	    System.arraycopy(mBuffer, audioOffsetLocation, mAudioOffset, 0, audioOffsetSize);
+	    audioOffset = new byte[audioOffsetSize];
+	    System.arraycopy(headerBuffer, audioOffsetLocation, audioOffset, 0, audioOffsetSize);
 	    
-	    mAudioSize = new byte[audioSizeSize];
-	    System.arraycopy(mBuffer, audioSizeLocation, mAudioSize, 0, audioSizeSize);
+	    audioSize = new byte[audioSizeSize];
+	    System.arraycopy(headerBuffer, audioSizeLocation, audioSize, 0, audioSizeSize);
 	    
 	    return 0;
 	}
 
 	/**
-	 * Written as location <= mBufferLength - size rather than location + size, so large values
-	 * cannot overflow int. A size of 0 at location == mBufferLength is accepted.
+	 * Written as location <= writeOffset - size rather than location + size, so large values
+	 * cannot overflow int. A size of 0 at location == writeOffset is accepted.
 	 */
 	private boolean isInBuffer(int location, int size){
-		return location >= 0 && size >= 0 && location <= mBufferLength - size;
+		return location >= 0 && size >= 0 && location <= writeOffset - size;
 	}
 
 	private byte[] getVideoHeader(){
-		return mVideoHeader;
+		return videoHeader;
 	}
 	
 	private byte[] getVideoFrameOffset(){
-		return mVideoFrameOffset;
+		return videoFrameOffset;
 	}
 	
 	private byte[] getVideoSize(){
-		return mVideoSize;
+		return videoSize;
 	}
 	
 	private byte[] getAudioOffset(){
-		return mAudioOffset;
+		return audioOffset;
 	}
 	
 	private byte[] getAudioSize(){
-		return mAudioSize;	
+		return audioSize;	
 	}
 
 	private int getAudioProfileType(){
-		return mAudioProfileType;
+		return audioProfileType;
 	}
 	
 	private int getAudioChannelType(){
-		return mAudioChannelType;
+		return audioChannelType;
 	}
 	
 	private int getAudioFrequencyType(){
-		return mAudioFrequencyType;
+		return audioFrequencyType;
 	}
 	
 	/**
 	 * read little-endian integer data from buffer
 	 * @return the integer value, or -1 when not enough data is left
 	 */
-	public  int readInt() {
+	public  int readNextInt() {
 		
 		// With fewer than 4 bytes left, returns -1 without advancing. Callers cannot tell this
 		// from stored bytes FF FF FF FF, which also read as -1.
-		if (mReadPosition + 4 > mBufferLength){
-			Logger.log("WARNING!! read data over array length "+mBufferLength+" "+mReadPosition, 1);
+		if (readOffset + 4 > writeOffset){
+			Logger.log("WARNING!! read data over array length "+writeOffset+" "+readOffset, 1);
 			return -1;
 		}
 		
 		byte[] byteVal = new byte[4];
-		System.arraycopy(mBuffer, mReadPosition, byteVal, 0, 4);
+		System.arraycopy(headerBuffer, readOffset, byteVal, 0, 4);
 		// Little-endian: bytes 10 00 00 00 give 16. The cast keeps the low 32 bits.
 		int value =(int) bytesToLong(byteVal);
-		mReadPosition+=4;
+		readOffset+=4;
 		
 		return value;
 	}
@@ -322,7 +322,7 @@ public final class StreamHeaderParser{
 	 * Returns the byte at offset as 0..255. An offset outside readBuffer makes arraycopy throw
 	 * IndexOutOfBoundsException.
 	 */
-	public static int readUnsignedByte(byte[] readBuffer, int offset)
+	public static int parseAdtsField(byte[] readBuffer, int offset)
 	{
 		byte tmpdata[] = new byte [1];
 		System.arraycopy(readBuffer, offset, tmpdata, 0, 1);

@@ -4,48 +4,41 @@ import android.os.Looper;
 
 import com.lormera.cr33900_sdk.AbilityInterface.AbilityInterfaceListener;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.AllSettingResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.BatteryStateChangedEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.DscCapabilityRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.GetBatteryLevelRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.GetCameraStatusRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.GetModeRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.camera.UiNotifyEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.connection.ExchangeInfoDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.mode.ModeChangeEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.AllSettingResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.BatteryStateChangedEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.GeneralNotificationEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes.ExchangeInfoDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.SwitchModeDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.CapturingState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.GeneralPreviewState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.MessageRouter;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.SystemBusyState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.SystemMainState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.SystemUploadingState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.SystemVideoRecordState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.cameracontrol.BatteryLevelCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.cameracontrol.CameraController;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.cameracontrol.CameraStatusCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.cameracontrol.DownloadState;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.cameracontrol.DscCapabilityCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.cameracontrol.InterceptCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.cameracontrol.InterceptStatusHandler;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.cameracontrol.ModeCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.cameracontrol.PhotoMemoryStatusCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.cameracontrol.RemainNumCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.cameracontrol.RemainTimeCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.cameracontrol.VideoMemoryStatusCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.cameracontrol.VideoTypeMemoryCallback;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.capture.BaseWorkflow;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.capture.CaptureStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.capture.RecordWorkflow;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.state.capture.ResponseDispatcher;
-import com.lormera.cr33900_sdk.AbilityInterface.machine.statemachine.StateHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.state.CameraBroadcastState;
+import com.lormera.cr33900_sdk.AbilityInterface.state.CapturingState;
+import com.lormera.cr33900_sdk.AbilityInterface.state.GeneralPreviewState;
+import com.lormera.cr33900_sdk.AbilityInterface.state.MessageRouter;
+import com.lormera.cr33900_sdk.AbilityInterface.state.SystemBroadcastingState;
+import com.lormera.cr33900_sdk.AbilityInterface.state.SystemBusyState;
+import com.lormera.cr33900_sdk.AbilityInterface.state.SystemMainState;
+import com.lormera.cr33900_sdk.AbilityInterface.state.SystemUploadingState;
+import com.lormera.cr33900_sdk.AbilityInterface.state.SystemVideoRecordState;
+import com.lormera.cr33900_sdk.AbilityInterface.cameracontrol.CameraController;
+import com.lormera.cr33900_sdk.AbilityInterface.cameracontrol.DownloadState;
+import com.lormera.cr33900_sdk.AbilityInterface.cameracontrol.InterceptStatusHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.cameracontrol.MemoryStatusPhotoCallback;
+import com.lormera.cr33900_sdk.AbilityInterface.cameracontrol.RemainNumCallback;
+import com.lormera.cr33900_sdk.AbilityInterface.cameracontrol.RemainSecondsCallback;
+import com.lormera.cr33900_sdk.AbilityInterface.cameracontrol.MemoryStatusVideoCallback;
+import com.lormera.cr33900_sdk.AbilityInterface.cameracontrol.MemoryStatusCheckCallback;
+import com.lormera.cr33900_sdk.AbilityInterface.capture.CaptureStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.capture.RecordWorkflow;
+import com.lormera.cr33900_sdk.AbilityInterface.capture.StreamHeaderParser;
+import com.lormera.cr33900_sdk.AbilityInterface.capture.ResponseDispatcher;
+import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.StateHandler;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * System-level machine: a single SystemMainState parent with six child states. It also provides
+ * System-level machine: a single SystemMainState parent with eight child states. It also provides
  * the static message intercept used to fill CameraController before messages pass on.
  */
 public final class SystemStateMachine extends StateHandler {
@@ -76,7 +69,7 @@ public final class SystemStateMachine extends StateHandler {
      */
     public CaptureStateMachine connectedState = null;
     public RecordWorkflow readyState = null;
-    public BaseWorkflow baseState = null;
+    public StreamHeaderParser baseState = null;
     public ResponseDispatcher waitingState = null;
     public RemoteControlServer deviceConfig = null;
 
@@ -110,13 +103,13 @@ public final class SystemStateMachine extends StateHandler {
         CameraController.setClient(deviceConfig);
         connectedState = new CaptureStateMachine(instance);
         readyState = new RecordWorkflow(instance);
-        baseState = new BaseWorkflow(instance);
+        baseState = new StreamHeaderParser(instance);
         waitingState = new ResponseDispatcher(instance);
         return true;
     }
 
     @Override
-    protected final void setup() {
+    public final void setup() {
 
         // Returning here leaves no states registered, so start would run on an empty machine.
         if (instance == null) {
@@ -142,10 +135,12 @@ public final class SystemStateMachine extends StateHandler {
         // sub states
         instance.addState(STATE_LIVEVIEW, idle, setup);
         instance.addState(STATE_SETTINGS, liveView, setup);
-        instance.addState(STATE_POWER, ready, setup);
-        instance.addState(STATE_ERROR, poweredState, setup);
-        instance.addState(STATE_CONNECTED, error, setup);
-        instance.addState(STATE_READY, connected, setup);
+        instance.addState(STATE_POWER, poweredState, setup);
+        instance.addState(STATE_ERROR, error, setup);
+        instance.addState(STATE_CONNECTED, connected, setup);
+        instance.addState(STATE_READY, ready, setup);
+        instance.addState(STATE_WAITING, new SystemBroadcastingState(instance), setup);
+        instance.addState(STATE_TERMINATED, new CameraBroadcastState(instance), setup);
 
         // Starts in the state registered under STATE_LIVEVIEW.
         instance.setInitialState(idle);
@@ -179,26 +174,9 @@ public final class SystemStateMachine extends StateHandler {
                 break;
             case 357:
             case 370:
-                Logger.log("Intercept for battery state and capability while wifi connect done", 2);
-                // setup for capability
-                DscCapabilityCallback dscCapabilityCallback = new DscCapabilityCallback(cameraController);
-                // Four requests go out in this order: capability, mode, camera status, battery
-                // level. Only the last callback gets the original message.
-                CameraController.sendMessage(new DscCapabilityRequest(), dscCapabilityCallback);
-
-                ModeCallback modeCallback = new ModeCallback(cameraController);
-                CameraController.sendMessage(new GetModeRequest(), modeCallback);
-
-                // setup for camera status
-                CameraStatusCallback cameraStatusCallback = new CameraStatusCallback(cameraController);
-                CameraController.sendMessage(new GetCameraStatusRequest(), cameraStatusCallback);
-
-                // setup for battery level
-                InterceptCallback interceptCallback = new InterceptCallback(cameraController, listener, msgIntercept);
-                BatteryLevelCallback batteryLevelCallback = new BatteryLevelCallback(cameraController, interceptCallback, listener);
-                CameraController.sendMessage(new GetBatteryLevelRequest(), batteryLevelCallback);
-
-                isIntercept = true;
+                // CameraController sends the four requests: capability, mode, camera status and
+                // battery level. Only the battery reply hands the original message on.
+                isIntercept = cameraController.handleResponse(msgIntercept, listener);
                 break;
             case 8681:
                 BatteryStateChangedEvent be = (BatteryStateChangedEvent) msgIntercept;
@@ -217,24 +195,24 @@ public final class SystemStateMachine extends StateHandler {
         InterceptStatusHandler statusHandler = InterceptStatusHandler.instance;
         switch (msgIntercept.getMsgId()) {
             case 8470:
-                int notifyType = ((UiNotifyEvent) msgIntercept).getNotifyType();
-                // memoryStatus becomes 1 for notify type 1 and 2 for type 2. Other types leave it
+                int notifyType = ((GeneralNotificationEvent) msgIntercept).getNotifyType();
+                // cameraMode becomes 1 for notify type 1 and 2 for type 2. Other types leave it
                 // unchanged, and the message is never consumed.
                 if (notifyType == 1) {
                     Logger.log("Get ui callback msg that memory full -> update remote system info", 4);
-                    CameraController.getInstance().memoryStatus = 1;
+                    CameraController.getInstance().cameraMode = 1;
                 } else if (notifyType == 2) {
                     Logger.log("Get ui callback msg that dcf full -> update remote system info", 4);
-                    CameraController.getInstance().memoryStatus = 2;
+                    CameraController.getInstance().cameraMode = 2;
                 }
                 break;
             case 8550:
-                // Consumed only while the handler is enabled and memoryStatus is 1 or 2. Otherwise
+                // Consumed only while the handler is enabled and cameraMode is 1 or 2. Otherwise
                 // the message passes through.
-                if (statusHandler.enabled && (CameraController.getInstance().memoryStatus == 1
-                        || CameraController.getInstance().memoryStatus == 2)) {
-                    Logger.log("[CP] for memory status is " + CameraController.getInstance().memoryStatus + " update with video type", 1);
-                    statusHandler.requestRemainTime(new VideoTypeMemoryCallback(statusHandler, listener, msgIntercept));
+                if (statusHandler.interceptEnabled && (CameraController.getInstance().cameraMode == 1
+                        || CameraController.getInstance().cameraMode == 2)) {
+                    Logger.log("[CP] for memory status is " + CameraController.getInstance().cameraMode + " update with video type", 1);
+                    statusHandler.queryRemainTime(new MemoryStatusCheckCallback(statusHandler, listener, msgIntercept));
                     isIntercept = true;
                 }
                 break;
@@ -244,10 +222,10 @@ public final class SystemStateMachine extends StateHandler {
                 // for remaining time; zero asks for remaining count.
                 if (settingResponse.videoType != 0) {
                     Logger.log("get all setting done, current mode : VIDEO update memory status", 2);
-                    statusHandler.requestRemainTime(new VideoMemoryStatusCallback(statusHandler, listener, settingResponse));
+                    statusHandler.queryRemainTime(new MemoryStatusVideoCallback(statusHandler, listener, settingResponse));
                 } else {
                     Logger.log("get all setting done, current mode : PHOTO update memory status", 2);
-                    statusHandler.requestRemainNum(new PhotoMemoryStatusCallback(statusHandler, listener, settingResponse));
+                    statusHandler.queryRemainNum(new MemoryStatusPhotoCallback(statusHandler, listener, settingResponse));
                 }
                 isIntercept = true;
                 break;
@@ -256,14 +234,14 @@ public final class SystemStateMachine extends StateHandler {
             case 8466:
                 // Consumed only while enabled, with the same video/photo split as the all-setting
                 // response.
-                if (statusHandler.enabled) {
-                    ModeChangeEvent modeChange = (ModeChangeEvent) msgIntercept;
+                if (statusHandler.interceptEnabled) {
+                    SwitchModeDoneResponse modeChange = (SwitchModeDoneResponse) msgIntercept;
                     if (modeChange.getVideoType() != 0) {
                         Logger.log("Intercept mode change for video none -> get remain time ", 4);
-                        statusHandler.requestRemainTime(new RemainTimeCallback(statusHandler, listener, modeChange));
+                        statusHandler.queryRemainTime(new RemainSecondsCallback(statusHandler, listener, modeChange));
                     } else {
                         Logger.log("Intercept mode change else case -> get remain num ", 4);
-                        statusHandler.requestRemainNum(new RemainNumCallback(statusHandler, listener, modeChange));
+                        statusHandler.queryRemainNum(new RemainNumCallback(statusHandler, listener, modeChange));
                     }
                     isIntercept = true;
                 }

@@ -2,7 +2,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.state;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 
 final class AllowFwUpdateCallback implements RemoteControlServer.ResultListener {
     final SystemIdleState owner;

@@ -2,16 +2,16 @@ package com.lormera.cr33900_sdk.AbilityInterface.state;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.AbilityWiFiMsg;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.system.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
 
 /**
  * Accepts a fixed set of message codes and either forwards each one to deviceConfig or reports it
- * to the listener, depending on the type that AbilityWiFiMsg.getMsgType returns for it.
+ * to the listener, depending on the type that MessageDefinitions.getMsgType returns for it.
  */
 public final class CameraBroadcastState extends SystemState {
-    private CameraBroadcastState(SystemStateMachine stateMachine) {
+    public CameraBroadcastState(SystemStateMachine stateMachine) {
         super(stateMachine);
     }
 
@@ -77,7 +77,7 @@ public final class CameraBroadcastState extends SystemState {
             case 8995:
                 // Forwards whatever buildRemoteMessage builds from msg, not msg itself.
                 Message m = buildRemoteMessage(msg);
-                systemStateMachine.deviceConfig.sendMessage(m);
+                systemStateMachine.deviceConfig.dispatch(m);
                 break;
 
             default:
@@ -96,7 +96,7 @@ public final class CameraBroadcastState extends SystemState {
             case 8793:
             case 8794:
                 Message m = buildRemoteMessage(msg);
-                systemStateMachine.deviceConfig.sendMessage(m);
+                systemStateMachine.deviceConfig.dispatch(m);
                 break;
 
             default:
@@ -141,7 +141,7 @@ public final class CameraBroadcastState extends SystemState {
             case 8249:
             case 8250:
             case 8251:
-                systemStateMachine.logCode(10);
+                systemStateMachine.transitionTo(10);
                 // fall through
             case 8802:
             case 8995:
@@ -151,7 +151,7 @@ public final class CameraBroadcastState extends SystemState {
             case 8255:
             case 8256:
                 Message m = buildRemoteMessage(msg);
-                systemStateMachine.deviceConfig.sendMessage(m);
+                systemStateMachine.deviceConfig.dispatch(m);
                 break;
 
             default:
@@ -168,7 +168,7 @@ public final class CameraBroadcastState extends SystemState {
     public final boolean processMessage(Message msg) {
         // This always returns true, even when the type matches no case or the handler logs an
         // error, so every message that reaches here counts as consumed.
-        switch (AbilityWiFiMsg.getMsgType(msg.what)) {
+        switch (MessageDefinitions.getMsgType(msg.what)) {
             case 0:
                 handleCaptureControl(msg);
                 break;

@@ -6,10 +6,10 @@ import android.util.SparseArray;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
-import com.lormera.cr33900_sdk.AbilityInterface.system.SystemStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.system.state.cameracontrol.DownloadState;
-import com.lormera.cr33900_sdk.AbilityInterface.system.state.capture.CaptureStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.system.statemachine.AbstractState;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.cameracontrol.DownloadState;
+import com.lormera.cr33900_sdk.AbilityInterface.capture.CaptureStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.AbstractState;
 
 /**
  * Looks up each message code in a table of response providers that is filled once, at
@@ -90,7 +90,7 @@ public final class CapturingState extends SystemState {
                 log("-----AbilityWiFiMsg.EVENT_START_CAPTURING-----------", 4);
                 // Codes 8496 and 8497 go to the capture state machine, not straight to the
                 // listener.
-                systemStateMachine.captureStateMachine.handleMessage(msg);
+                systemStateMachine.connectedState.filterMessage(msg);
                 return null;
             }
         });
@@ -101,9 +101,9 @@ public final class CapturingState extends SystemState {
                 log("-----AbilityWiFiMsg.EVENT_GENERAL_NOTIFICATION-----------", 2);
                 // The capture state machine is reset and setState(3) is applied before the
                 // listener is told, so the listener sees the state after the reset.
-                CaptureStateMachine captureStateMachine = systemStateMachine.captureStateMachine;
+                CaptureStateMachine captureStateMachine = systemStateMachine.connectedState;
                 Logger.log("capture error", 2);
-                captureStateMachine.reset();
+                captureStateMachine.setup();
                 captureStateMachine.abilityInterface.setState(3);
                 systemStateMachine.listener.onResult(MessageWrapper.responseFrom(msg));
                 return null;
@@ -113,7 +113,7 @@ public final class CapturingState extends SystemState {
         this.handlers.put(8497, new AbstractState.ResponseProvider() {
             @Override
             public GeneralResponseDef getResponse(Message msg) {
-                systemStateMachine.captureStateMachine.handleMessage(msg);
+                systemStateMachine.connectedState.filterMessage(msg);
                 return null;
             }
         });

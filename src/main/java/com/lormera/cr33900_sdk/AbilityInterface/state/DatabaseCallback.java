@@ -1,7 +1,7 @@
 package com.lormera.cr33900_sdk.AbilityInterface.state;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 
 /**
  * Passes the device response to the state machine's listener unchanged, with no wrapping and no

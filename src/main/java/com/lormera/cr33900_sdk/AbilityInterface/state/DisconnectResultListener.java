@@ -1,8 +1,8 @@
 package com.lormera.cr33900_sdk.AbilityInterface.state;
 
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer.ResultListener;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer.ResultListener;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.events.AskDscWifiDisconnectDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.AskDscWifiDisconnectDoneEvent;
 
 /**
  * Sits in the obj of a forwarded disconnect request. It turns the generic reply into a

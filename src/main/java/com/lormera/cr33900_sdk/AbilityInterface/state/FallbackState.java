@@ -2,7 +2,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.state;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.system.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
 
 /**
  * Claims only the messages that the shared handleMessage accepts; every other code is logged and

@@ -2,7 +2,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.state;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 
 /**
  * Unlike the other callbacks, this one sends its event back into the state machine rather than
@@ -21,7 +21,7 @@ final class FwUpdateCallback implements RemoteControlServer.ResultListener {
         CameraMessages.StartFwUpdateDoneEvent evt = new CameraMessages.StartFwUpdateDoneEvent(resq.getResult());
         // The event goes through systemStateMachine.dispatch, so it is handled as a state-machine
         // message, not by listener.onResult.
-        owner.systemStateMachine.dispatch(evt);
+        owner.systemStateMachine.sendResponse(evt);
     }
 
 }

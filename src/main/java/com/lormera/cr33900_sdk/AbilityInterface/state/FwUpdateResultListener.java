@@ -1,8 +1,8 @@
 package com.lormera.cr33900_sdk.AbilityInterface.state;
 
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer.ResultListener;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer.ResultListener;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.events.DoesAllowFwUpdateDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DoesAllowFwUpdateDoneEvent;
 
 /**
  * Sits in the obj of the forwarded firmware-update query. It reacts to the device's answer and
@@ -30,6 +30,6 @@ final class FwUpdateResultListener implements ResultListener
                 new DoesAllowFwUpdateDoneEvent(resultMsg.getResult());
         // The event goes back through sendRequest rather than the app listener, and it carries the
         // raw result code.
-        owner.systemStateMachine.sendRequest(eAllowFwUpdate);
+        owner.systemStateMachine.sendResponse(eAllowFwUpdate);
     }
 }

@@ -1,15 +1,15 @@
 package com.lormera.cr33900_sdk.AbilityInterface.state;
 
-import static com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageUtil.getMsgGroup;
-import static com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageUtil.getMsgType;
+import static com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.getMsgGroup;
+import static com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.getMsgType;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer.ResultListener;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.events.ConnectedCameraStatusEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer.ResultListener;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.ConnectedCameraStatusEvent;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.SystemStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.state.cameracontrol.DownloadState;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.cameracontrol.DownloadState;
 
 /**
  * State active during general preview. filterMessage decides which BLE and WiFi codes this state
@@ -106,19 +106,19 @@ public final class GeneralPreviewState extends SystemState
     {
       case 4320:
         log("-----AbilityBLEMsg.COMMAND_EXECHANGE_INFORMATION-----------------");
-        systemStateMachine.deviceConfig.sendMessage(postMsg);
+        systemStateMachine.deviceConfig.dispatch(postMsg);
         break;
       case 4322:
         log("-----AbilityBLEMsg.COMMAND_EXCHANGE_WFD_INFORMATION-----------------");
-        systemStateMachine.deviceConfig.sendMessage(postMsg);
+        systemStateMachine.deviceConfig.dispatch(postMsg);
         break;
       case 4323:
         log("-----AbilityBLEMsg.COMMAND_EXCHANGE_GPS_INFORMATION-----------------");
-        systemStateMachine.deviceConfig.sendMessage(postMsg);
+        systemStateMachine.deviceConfig.dispatch(postMsg);
         break;
       case 4324:
         log("-----AbilityBLEMsg.COMMAND_EXCHANGE_WIFI_INFORMATION-----------------");
-        systemStateMachine.deviceConfig.sendMessage(postMsg);
+        systemStateMachine.deviceConfig.dispatch(postMsg);
         break;
       default:
         return false;
@@ -164,7 +164,7 @@ public final class GeneralPreviewState extends SystemState
       case 4836:
       case 4848:
       case 4849:
-        systemStateMachine.deviceConfig.sendMessage(postMsg);
+        systemStateMachine.deviceConfig.dispatch(postMsg);
         break;
       default:
         return false;
@@ -184,7 +184,7 @@ public final class GeneralPreviewState extends SystemState
       case 4892:
       case 4896:
       case 4901:
-        systemStateMachine.deviceConfig.sendMessage(postMsg);
+        systemStateMachine.deviceConfig.dispatch(postMsg);
         break;
       default:
         return false;
@@ -215,7 +215,7 @@ public final class GeneralPreviewState extends SystemState
       case 8930:
       case 8931:
       case 8932:
-        systemStateMachine.deviceConfig.sendMessage(postMsg);
+        systemStateMachine.deviceConfig.dispatch(postMsg);
         break;
       default:
         return false;
@@ -258,11 +258,11 @@ public final class GeneralPreviewState extends SystemState
       default:
         log("[WARNING]----Message 0x" + Integer.toHexString(msg.what) + " does't be handled", 1);
         // Unknown set commands are still forwarded, but reported as not handled
-        systemStateMachine.deviceConfig.sendMessage(postMsg);
+        systemStateMachine.deviceConfig.dispatch(postMsg);
         return false;
     }
     // Known set commands are forwarded only after their label is logged.
-    systemStateMachine.deviceConfig.sendMessage(postMsg);
+    systemStateMachine.deviceConfig.dispatch(postMsg);
     return true;
   }
 
@@ -275,21 +275,21 @@ public final class GeneralPreviewState extends SystemState
         log("----- receive AbilityWiFiMsg.COMMAND_RESET_ALL_SETTING-------------");
         // The mode switch and reset move the machine to state 10 before the request goes out.
         systemStateMachine.transitionTo(10);
-        systemStateMachine.deviceConfig.sendMessage(postMsg);
+        systemStateMachine.deviceConfig.dispatch(postMsg);
         break;
       case 8209:
         log("AbilityWiFiMsg.COMMAND_SWITCH_GENERAL_PREVIEW_MODE.", 3);
         systemStateMachine.transitionTo(10);
-        systemStateMachine.deviceConfig.sendMessage(postMsg);
+        systemStateMachine.deviceConfig.dispatch(postMsg);
         break;
       case 8210:
         log("AbilityWiFiMsg.COMMAND_SWITCH_VIDEO_PREVIEW_MODE.", 3);
         systemStateMachine.transitionTo(10);
-        systemStateMachine.deviceConfig.sendMessage(postMsg);
+        systemStateMachine.deviceConfig.dispatch(postMsg);
         break;
       case 8417:
         log("AbilityWiFiMsg.COMMAND_EXCHANGE_GPS_INFORMATION.", 3);
-        systemStateMachine.deviceConfig.sendMessage(postMsg);
+        systemStateMachine.deviceConfig.dispatch(postMsg);
         break;
       case 8418:
         log("-----Receive message AbilityWiFiMsg.COMMAND_DOES_ALLOW_FW_UPDATE---------");
@@ -298,18 +298,18 @@ public final class GeneralPreviewState extends SystemState
         ResultListener listener = new FwUpdateResultListener(this);
         postMsg.obj = listener;
         systemStateMachine.transitionTo(10);
-        systemStateMachine.deviceConfig.sendMessage(postMsg);
+        systemStateMachine.deviceConfig.dispatch(postMsg);
         break;
       case 8419:
         log("AbilityWiFiMsg.COMMAND_WIFI_DISCONNECT.", 3);
         buildMessage(MessageWrapper.requestFrom(msg)).obj = new DisconnectResultListener(this);
-        systemStateMachine.deviceConfig.sendMessage(postMsg);
+        systemStateMachine.deviceConfig.dispatch(postMsg);
         break;
       // restart network
       case 8420:
         systemStateMachine.transitionTo(10);
         postMsg.obj = createLogCallback("restart network");
-        systemStateMachine.deviceConfig.sendMessage(postMsg);
+        systemStateMachine.deviceConfig.dispatch(postMsg);
         break;
       // capture in general preview mode
       case 8240:
@@ -318,7 +318,7 @@ public final class GeneralPreviewState extends SystemState
         systemStateMachine.connectedState.filterMessage(msg);
         systemStateMachine.transitionTo(10);
         postMsg.obj = createLogCallback("general preview do capture");
-        systemStateMachine.deviceConfig.sendMessage(postMsg);
+        systemStateMachine.deviceConfig.dispatch(postMsg);
         break;
       default:
         return false;

@@ -2,13 +2,13 @@ package com.lormera.cr33900_sdk.AbilityInterface.state;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer.ResultListener;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer.ResultListener;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.SystemStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.state.download.DownloadState;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.cameracontrol.DownloadState;
 
 /**
  * System video preview state: filters incoming BLE (group 4096) and WiFi (group 8192)
@@ -321,10 +321,10 @@ public final class MessageRouter extends SystemState {
 
             case 8241: {
                 new MessageWrapper(msg);
-                systemStateMachine.readyState.process(msg);
+                systemStateMachine.readyState.filterMessage(msg);
                 systemStateMachine.transitionTo(10);
                 message.obj = createLogCallback("video preview do record");
-                systemStateMachine.deviceConfig.send(message);
+                systemStateMachine.deviceConfig.dispatch(message);
                 break;
             }
             case 8418:	{
@@ -335,12 +335,12 @@ public final class MessageRouter extends SystemState {
                         if(result.getResult() != 0)
                             systemStateMachine.transitionTo(4);
                         CameraMessages.DoesAllowFwUpdateDoneEvent doneEvent = new CameraMessages.DoesAllowFwUpdateDoneEvent(result.getResult());
-                        systemStateMachine.sendEvent(doneEvent);
+                        systemStateMachine.sendResponse(doneEvent);
                     }
                 };
                 message.obj = callback;
                 systemStateMachine.transitionTo(10);
-                systemStateMachine.deviceConfig.send(message);
+                systemStateMachine.deviceConfig.dispatch(message);
                 break;
             }
 
@@ -348,32 +348,32 @@ public final class MessageRouter extends SystemState {
             case 8210:	{
                 log("-----Receive message COMMAND_SWITCH_VIDEO_PREVIEW_MODE---------");
                 systemStateMachine.transitionTo(10);
-                systemStateMachine.deviceConfig.send(message);
+                systemStateMachine.deviceConfig.dispatch(message);
                 break;
             }
             case 8209: {
                 log("-----Receive message COMMAND_SWITCH_GENERAL_PREVIEW_MODE---------");
                 systemStateMachine.transitionTo(10);
-                systemStateMachine.deviceConfig.send(message);
+                systemStateMachine.deviceConfig.dispatch(message);
                 break;
             }
             case 8417:	{
                 log("----- receive AbilityWiFiMsg.COMMAND_EXCHANGE_GPS_INFORMATION-------------");
-                systemStateMachine.deviceConfig.send(message);
+                systemStateMachine.deviceConfig.dispatch(message);
                 break;
             }
 
             case 8193:	{
                 log("----- receive AbilityWiFiMsg.COMMAND_RESET_ALL_SETTING-------------");
                 systemStateMachine.transitionTo(10);
-                systemStateMachine.deviceConfig.send(message);
+                systemStateMachine.deviceConfig.dispatch(message);
                 break;
             }
 
             case 8420: {
                 systemStateMachine.transitionTo(10);
                 message.obj = createLogCallback("restart network");
-                systemStateMachine.deviceConfig.send(message);
+                systemStateMachine.deviceConfig.dispatch(message);
                 break;
             }
             default: {
@@ -471,7 +471,7 @@ public final class MessageRouter extends SystemState {
                 log("[WARNING]----Message 0x"+Integer.toHexString(msg.what)+" does't be handled", 1);
             }
         }
-        systemStateMachine.deviceConfig.send(message);
+        systemStateMachine.deviceConfig.dispatch(message);
         return result;
     }
 
@@ -481,7 +481,7 @@ public final class MessageRouter extends SystemState {
         switch (msg.what) {
 
             case 8469: {
-                systemStateMachine.eventHandler.handle(msg);
+                systemStateMachine.waitingState.filterMessage(msg);
                 break;
             }
 
@@ -492,7 +492,7 @@ public final class MessageRouter extends SystemState {
                     log("ERROR! can't get response data--", 0);
                 }
                 else if(response.getResult() == 0) {
-                    systemStateMachine.readyState.process(msg);
+                    systemStateMachine.readyState.filterMessage(msg);
                     systemStateMachine.transitionTo(6);
                 } else{
                     log(" EVENT_START_RECORDING_DONE while video preview mode but get error result "+Integer.toHexString(response.getResult()) , 1);
@@ -502,17 +502,17 @@ public final class MessageRouter extends SystemState {
 
             case 8673: {
                 log("----- receive EVENT_DSC_NOTIFY_REMAIN_CAPTURE_NUMBERS--------------------");
-                systemStateMachine.responseListener.onResult(MessageWrapper.responseFrom(msg));
+                systemStateMachine.listener.onResult(MessageWrapper.responseFrom(msg));
                 break;
             }
             case 8674: {
                 log("----- receive EVENT_DSC_NOTIFY_REMAIN_RECORDING_TIMES--------------------");
-                systemStateMachine.responseListener.onResult(MessageWrapper.responseFrom(msg));
+                systemStateMachine.listener.onResult(MessageWrapper.responseFrom(msg));
                 break;
             }
             case 8675: {
                 log("----- receive EVENT_DSC_NOTIFY_CURRENT_RECORDING_TIMES--------------------");
-                systemStateMachine.responseListener.onResult(MessageWrapper.responseFrom(msg));
+                systemStateMachine.listener.onResult(MessageWrapper.responseFrom(msg));
                 break;
             }
             default: {
@@ -617,7 +617,7 @@ public final class MessageRouter extends SystemState {
                 log("[WARNING]----Message 0x"+Integer.toHexString(msg.what)+" does't be handled", 1);
             }
         }
-        systemStateMachine.deviceConfig.send(message);
+        systemStateMachine.deviceConfig.dispatch(message);
         return result;
     }
 
@@ -627,28 +627,28 @@ public final class MessageRouter extends SystemState {
         switch (msg.what) {		//*** BLE command ***//
             case 4320:	{
                 log("-----AbilityBLEMsg.COMMAND_EXECHANGE_INFORMATION-----------------");
-                systemStateMachine.deviceConfig.send(message);
+                systemStateMachine.deviceConfig.dispatch(message);
                 break;
             }
             case 4321: {
                 log("-----AbilityBLEMsg.COMMAND_CONTROL_CAMERA_WIFI-------------------");
                 systemStateMachine.transitionTo(10);
-                systemStateMachine.deviceConfig.send(message);
+                systemStateMachine.deviceConfig.dispatch(message);
                 break;
             }
             case 4322: {
                 log("-----AbilityBLEMsg.COMMAND_EXCHANGE_WFD_INFORMATION-----------------");
-                systemStateMachine.deviceConfig.send(message);
+                systemStateMachine.deviceConfig.dispatch(message);
                 break;
             }
             case 4323: {
                 log("-----AbilityBLEMsg.COMMAND_EXCHANGE_GPS_INFORMATION-----------------");
-                systemStateMachine.deviceConfig.send(message);
+                systemStateMachine.deviceConfig.dispatch(message);
                 break;
             }
             case 4324: {
                 log("-----AbilityBLEMsg.COMMAND_EXCHANGE_WIFI_INFORMATION-----------------");
-                systemStateMachine.deviceConfig.send(message);
+                systemStateMachine.deviceConfig.dispatch(message);
                 break;
             }
             default:
@@ -663,17 +663,17 @@ public final class MessageRouter extends SystemState {
         MessageWrapper mMsg = new MessageWrapper(msg);
         switch (msg.what) {
             case 4373: {
-                systemStateMachine.eventHandler.handle(msg);
+                systemStateMachine.waitingState.filterMessage(msg);
                 break;
             }
             case 4578: {
                 log("-----AbilityBLEMsg.EVENT_EXCHANGE_WFD_INFORMATION_DONE----------------");
-                systemStateMachine.responseListener.onResult(MessageWrapper.responseFrom(mMsg.message));
+                systemStateMachine.listener.onResult(MessageWrapper.responseFrom(mMsg.message));
                 break;
             }
             case 4576: {
                 log("-----AbilityBLEMsg.EVENT_EXCHANGE_INFORMATION_DONE----------------");
-                systemStateMachine.responseListener.onResult(MessageWrapper.responseFrom(mMsg.message));
+                systemStateMachine.listener.onResult(MessageWrapper.responseFrom(mMsg.message));
                 break;
             }
             default: {
@@ -770,7 +770,7 @@ public final class MessageRouter extends SystemState {
                 log("[WARNING]----Message 0x"+Integer.toHexString(msg.what)+" does't be handled", 1);
                 result = false;
         }
-        systemStateMachine.deviceConfig.send(message);
+        systemStateMachine.deviceConfig.dispatch(message);
         return result;
     }
 
@@ -829,7 +829,7 @@ public final class MessageRouter extends SystemState {
                 log("[WARNING]----Message 0x"+Integer.toHexString(msg.what)+" does't be handled", 1);
             }
         }
-        systemStateMachine.deviceConfig.send(message);
+        systemStateMachine.deviceConfig.dispatch(message);
         return result;
     }
 
@@ -922,12 +922,12 @@ public final class MessageRouter extends SystemState {
                     //*** Unknown MESSAGE ***/
                     default:{
                         log("[WARNING]----Message 0x"+Integer.toHexString(msg.what)+" does't be handled", 1);
-                        systemStateMachine.deviceConfig.send(message);
+                        systemStateMachine.deviceConfig.dispatch(message);
                         return mResult;
                     }
                 }
                 mResult = true;
-                systemStateMachine.deviceConfig.send(message);
+                systemStateMachine.deviceConfig.dispatch(message);
                 break;
             }
             //******************** Get Attributes ********************/
@@ -1012,12 +1012,12 @@ public final class MessageRouter extends SystemState {
                     //*** Unknown MESSAGE ***//
                     default: {
                         log("[WARNING]----Message 0x"+Integer.toHexString(msg.what)+" does't be handled", 1);
-                        systemStateMachine.deviceConfig.send(message);
+                        systemStateMachine.deviceConfig.dispatch(message);
                         return mResult;
                     }
                 }
                 mResult = true;
-                systemStateMachine.deviceConfig.send(message);
+                systemStateMachine.deviceConfig.dispatch(message);
                 break;
             }
 
@@ -1037,13 +1037,13 @@ public final class MessageRouter extends SystemState {
                         // handing the request to deviceConfig. 8417 (GPS information) is forwarded
                         // without a state change.
                         systemStateMachine.transitionTo(10);
-                        systemStateMachine.deviceConfig.send(message);
+                        systemStateMachine.deviceConfig.dispatch(message);
                         break;
                     }
                     case 8210: {
                         log("-----Receive message COMMAND_SWITCH_VIDEO_PREVIEW_MODE---------");
                         systemStateMachine.transitionTo(10);
-                        systemStateMachine.deviceConfig.send(message);
+                        systemStateMachine.deviceConfig.dispatch(message);
                         break;
                     }
                     case 8418: {
@@ -1060,17 +1060,17 @@ public final class MessageRouter extends SystemState {
                                 if (result.getResult() != 0)
                                     systemStateMachine.transitionTo(4);
                                 CameraMessages.DoesAllowFwUpdateDoneEvent doneEvent = new CameraMessages.DoesAllowFwUpdateDoneEvent(result.getResult());
-                                systemStateMachine.sendEvent(doneEvent);
+                                systemStateMachine.sendResponse(doneEvent);
                             }
                         };
                         message.obj = callback;
                         systemStateMachine.transitionTo(10);
-                        systemStateMachine.deviceConfig.send(message);
+                        systemStateMachine.deviceConfig.dispatch(message);
                         break;
                     }
                     case 8417:	{
                         log("----- receive AbilityWiFiMsg.COMMAND_EXCHANGE_GPS_INFORMATION-------------");
-                        systemStateMachine.deviceConfig.send(message);
+                        systemStateMachine.deviceConfig.dispatch(message);
                         break;
                     }
                     case 8420: {
@@ -1078,14 +1078,14 @@ public final class MessageRouter extends SystemState {
                         // The reply to 8420 goes to a callback from createLogCallback("restart
                         // network") rather than to a listener that changes state.
                         message.obj = createLogCallback("restart network");
-                        systemStateMachine.deviceConfig.send(message);
+                        systemStateMachine.deviceConfig.dispatch(message);
                         break;
                     }
 
                     case 8193:	{
                         log("----- receive AbilityWiFiMsg.COMMAND_RESET_ALL_SETTING-------------");
                         systemStateMachine.transitionTo(10);
-                        systemStateMachine.deviceConfig.send(message);
+                        systemStateMachine.deviceConfig.dispatch(message);
                         break;
                     }
 
@@ -1093,10 +1093,10 @@ public final class MessageRouter extends SystemState {
                         new MessageWrapper(msg);
                         // readyState sees the original msg, not the remote copy, and it runs
                         // before the switch to state 10 is requested.
-                        systemStateMachine.readyState.process(msg);
+                        systemStateMachine.readyState.filterMessage(msg);
                         systemStateMachine.transitionTo(10);
                         message.obj = createLogCallback("video preview do record");
-                        systemStateMachine.deviceConfig.send(message);
+                        systemStateMachine.deviceConfig.dispatch(message);
                         break;
                     }
 
@@ -1115,7 +1115,7 @@ public final class MessageRouter extends SystemState {
                 // handler or listener here. An unlisted event returns false without a log line.
                 switch (msg.what) {
                     case 8469: {
-                        systemStateMachine.eventHandler.handle(msg);
+                        systemStateMachine.waitingState.filterMessage(msg);
                         break;
                     }
                     case 8498: {
@@ -1131,7 +1131,7 @@ public final class MessageRouter extends SystemState {
                             log("ERROR! can't get response data--", 0);
                         }
                         else if(response.getResult() == 0) {
-                            systemStateMachine.readyState.process(msg);
+                            systemStateMachine.readyState.filterMessage(msg);
                             systemStateMachine.transitionTo(6);
                         } else{
                             log(" EVENT_START_RECORDING_DONE while video preview mode but get error result "+Integer.toHexString(response.getResult()) , 1);
@@ -1142,17 +1142,17 @@ public final class MessageRouter extends SystemState {
                     // state change.
                     case 8673: {
                         log("----- receive EVENT_DSC_NOTIFY_REMAIN_CAPTURE_NUMBERS--------------------");
-                        systemStateMachine.responseListener.onResult(MessageWrapper.responseFrom(msg));
+                        systemStateMachine.listener.onResult(MessageWrapper.responseFrom(msg));
                         break;
                     }
                     case 8674: {
                         log("----- receive EVENT_DSC_NOTIFY_REMAIN_RECORDING_TIMES--------------------");
-                        systemStateMachine.responseListener.onResult(MessageWrapper.responseFrom(msg));
+                        systemStateMachine.listener.onResult(MessageWrapper.responseFrom(msg));
                         break;
                     }
                     case 8675: {
                         log("----- receive EVENT_DSC_NOTIFY_CURRENT_RECORDING_TIMES--------------------");
-                        systemStateMachine.responseListener.onResult(MessageWrapper.responseFrom(msg));
+                        systemStateMachine.listener.onResult(MessageWrapper.responseFrom(msg));
                         break;
                     }
                     default: {
@@ -1264,12 +1264,12 @@ public final class MessageRouter extends SystemState {
 
                     default: {
                         log("[WARNING]----Message 0x"+Integer.toHexString(msg.what)+" does't be handled", 1);
-                        systemStateMachine.deviceConfig.send(message);
+                        systemStateMachine.deviceConfig.dispatch(message);
                         return mResult;
                     }
                 }
                 mResult = true;
-                systemStateMachine.deviceConfig.send(message);
+                systemStateMachine.deviceConfig.dispatch(message);
                 break;
             }
             //******************** Set Attributes ********************//
@@ -1338,7 +1338,7 @@ public final class MessageRouter extends SystemState {
                         log("[WARNING]----Message 0x"+Integer.toHexString(msg.what)+" does't be handled", 1);
 
                 }
-                systemStateMachine.deviceConfig.send(message);
+                systemStateMachine.deviceConfig.dispatch(message);
                 break;
             }
             //******************** Commands ********************/
@@ -1350,33 +1350,33 @@ public final class MessageRouter extends SystemState {
                 switch (msg.what) {
                     case 4322: {
                         log("-----AbilityBLEMsg.COMMAND_EXCHANGE_WFD_INFORMATION-----------------");
-                        systemStateMachine.deviceConfig.send(message);
+                        systemStateMachine.deviceConfig.dispatch(message);
                         mResult = true;
                         break;
                     }
                     case 4321: {
                         log("-----AbilityBLEMsg.COMMAND_CONTROL_CAMERA_WIFI-------------------");
                         systemStateMachine.transitionTo(10);
-                        systemStateMachine.deviceConfig.send(message);
+                        systemStateMachine.deviceConfig.dispatch(message);
 
                         mResult = true;
                         break;
                     }
                     case 4320:	{
                         log("-----AbilityBLEMsg.COMMAND_EXECHANGE_INFORMATION-----------------");
-                        systemStateMachine.deviceConfig.send(message);
+                        systemStateMachine.deviceConfig.dispatch(message);
                         mResult = true;
                         break;
                     }
                     case 4323: {
                         log("-----AbilityBLEMsg.COMMAND_EXCHANGE_GPS_INFORMATION-----------------");
-                        systemStateMachine.deviceConfig.send(message);
+                        systemStateMachine.deviceConfig.dispatch(message);
                         mResult = true;
                         break;
                     }
                     case 4324: {
                         log("-----AbilityBLEMsg.COMMAND_EXCHANGE_WIFI_INFORMATION-----------------");
-                        systemStateMachine.deviceConfig.send(message);
+                        systemStateMachine.deviceConfig.dispatch(message);
                         mResult = true;
                         break;
                     }
@@ -1394,19 +1394,19 @@ public final class MessageRouter extends SystemState {
                 switch (msg.what)
                 {
                     case 4373: {
-                        systemStateMachine.eventHandler.handle(msg);
+                        systemStateMachine.waitingState.filterMessage(msg);
                         mResult = true;
                         break;
                     }
                     case 4578: {
                         log("-----AbilityBLEMsg.EVENT_EXCHANGE_WFD_INFORMATION_DONE----------------");
-                        systemStateMachine.responseListener.onResult(MessageWrapper.responseFrom(mssg.message));
+                        systemStateMachine.listener.onResult(MessageWrapper.responseFrom(mssg.message));
                         mResult = true;
                         break;
                     }
                     case 4576: {
                         log("-----AbilityBLEMsg.EVENT_EXCHANGE_INFORMATION_DONE----------------");
-                        systemStateMachine.responseListener.onResult(MessageWrapper.responseFrom(mssg.message));
+                        systemStateMachine.listener.onResult(MessageWrapper.responseFrom(mssg.message));
                         mResult = true;
                         break;
                     }

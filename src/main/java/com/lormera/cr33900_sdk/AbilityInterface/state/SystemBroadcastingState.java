@@ -2,7 +2,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.state;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.control.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
 
 /**
  * This is for Broadcasting mode
@@ -10,9 +10,9 @@ import com.lormera.cr33900_sdk.AbilityInterface.control.SystemStateMachine;
 public final class SystemBroadcastingState extends SystemState {
 
     /**
-     * The constructor is private, so instances can only be created inside this class.
+     * Registered as state 12 by SystemStateMachine.setup.
      */
-    private SystemBroadcastingState(SystemStateMachine systemStateMachine) {
+    public SystemBroadcastingState(SystemStateMachine systemStateMachine) {
         super(systemStateMachine);
     }
 

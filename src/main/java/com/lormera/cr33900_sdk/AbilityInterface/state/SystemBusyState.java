@@ -2,13 +2,13 @@ package com.lormera.cr33900_sdk.AbilityInterface.state;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.command.request.ResumeLiveviewCommand;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Request272096;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.system.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
 
 /**
  * Busy state of the system state machine. It accepts only event-type messages (256) from the BLE
@@ -85,27 +85,27 @@ public final class SystemBusyState extends SystemState {
                         this.systemStateMachine.transitionTo(3);
                         // BLE events take the response from the wrapper's content, while WiFi
                         // events below read it from the message itself.
-                        this.systemStateMachine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.content));
+                        this.systemStateMachine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.message));
                         break;
                     case 4591:
                         this.log("-----AbilityBLEMsg.EVENT_CONTROL_CAMERA_WFD_DONE------------------------");
                         this.systemStateMachine.transitionTo(3);
-                        this.systemStateMachine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.content));
+                        this.systemStateMachine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.message));
                         break;
                     case 4352:
                         this.log("-----AbilityBLEMsg.EVENT_RESET_CAMERA_SETTING_DONE-----------------------");
                         this.systemStateMachine.transitionTo(3);
-                        this.systemStateMachine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.content));
+                        this.systemStateMachine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.message));
                         break;
                     case 4353:
                         this.log("-----AbilityBLEMsg.EVENT_FORMAT_SD_CARD_DONE-trans to IDLE Mode---");
                         this.systemStateMachine.transitionTo(3);
-                        this.systemStateMachine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.content));
+                        this.systemStateMachine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.message));
                         break;
                     case 4354:
                         this.log("-----AbilityBLEMsg.EVENT_DSC_DO_DISCONNECT------------------------");
                         this.systemStateMachine.transitionTo(3);
-                        this.systemStateMachine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.content));
+                        this.systemStateMachine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.message));
                         break;
                     case 4373:
                         // Only forwarded to the waiting state; no transition and no listener call.
@@ -153,11 +153,11 @@ public final class SystemBusyState extends SystemState {
                         break;
                     case 8593:
                         CameraMessages.EnableSpecificLiveviewDoneEvent enableSpecificLiveviewDoneEvent = (CameraMessages.EnableSpecificLiveviewDoneEvent) MessageWrapper.responseFrom(message);
-                        this.log("-----AbilityWiFiMsg.EVENT_ENABLE_SEPCIFIC_LIVEVIEW_DONE-- " + enableSpecificLiveviewDoneEvent.broadcast, 3);
+                        this.log("-----AbilityWiFiMsg.EVENT_ENABLE_SEPCIFIC_LIVEVIEW_DONE-- " + enableSpecificLiveviewDoneEvent.enabled, 3);
 
                         GeneralResponseDef doneEvent;
-                        if (enableSpecificLiveviewDoneEvent.broadcast) {
-                            this.log("-----resume liveview for do broadcast-- " + enableSpecificLiveviewDoneEvent.broadcast, 3);
+                        if (enableSpecificLiveviewDoneEvent.enabled) {
+                            this.log("-----resume liveview for do broadcast-- " + enableSpecificLiveviewDoneEvent.enabled, 3);
                             // Both branches move to state 12; only the type of the done event held
                             // for the listener differs.
                             this.systemStateMachine.transitionTo(12);
@@ -166,7 +166,7 @@ public final class SystemBusyState extends SystemState {
                             enableSpecificLiveviewDoneEvent.getResult();
                             doneEvent = new CameraMessages.StartAppBroadcastDoneEvent();
                         } else {
-                            this.log("-----resume liveview for stop broadcast-- " + enableSpecificLiveviewDoneEvent.broadcast, 3);
+                            this.log("-----resume liveview for stop broadcast-- " + enableSpecificLiveviewDoneEvent.enabled, 3);
                             this.systemStateMachine.transitionTo(12);
                             enableSpecificLiveviewDoneEvent.getResult();
                             doneEvent = new CameraMessages.StopAppBroadcastDoneEvent();
@@ -177,10 +177,10 @@ public final class SystemBusyState extends SystemState {
                         // and delivered only when the resume-liveview command reports back through
                         // the message's obj.
                         ResumeCallback resumeCallback = this.new ResumeCallback(doneEvent);
-                        ResumeLiveviewCommand resumeLiveviewCommand = new ResumeLiveviewCommand();
+                        Request272096 resumeLiveviewCommand = new Request272096();
                         Message resummeMessageForLiveview = this.buildMessage(resumeLiveviewCommand);
                         resummeMessageForLiveview.obj = resumeCallback;
-                        this.systemStateMachine.deviceConfig.dispatchMessage(resummeMessageForLiveview);
+                        this.systemStateMachine.deviceConfig.dispatch(resummeMessageForLiveview);
                         break;
                     case 8551:
                         // Logged only: the state stays busy and the listener is not notified.

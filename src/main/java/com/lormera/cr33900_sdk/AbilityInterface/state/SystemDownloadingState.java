@@ -2,13 +2,13 @@ package com.lormera.cr33900_sdk.AbilityInterface.state;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.SystemStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.state.capture.StreamHeaderParser;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.capture.StreamHeaderParser;
 
 /**
  * State used while files, database or a video cut are downloading. Its cut download runs in steps
@@ -96,7 +96,7 @@ public final class SystemDownloadingState extends SystemState {
 
                 CameraMessages.CancelDownloadFileRequest cancelMessage = new CameraMessages.CancelDownloadFileRequest(ongoingFileName);
                 cancelMessage.doneEvent = new CameraMessages.CancelVideoCutDoneEvent();
-                systemStateMachine.deviceConfig.sendRequest(cancelMessage);
+                systemStateMachine.deviceConfig.handleRequest(cancelMessage);
                 // Step 4 marks a cancel in flight. The later EVENT_DSC_VIDEO_CUT_DONE or
                 // EVENT_DOWNLOAD_VIDEO_CUT_FILE_DONE then reports a cancel instead of continuing
                 // the download.
@@ -112,7 +112,7 @@ public final class SystemDownloadingState extends SystemState {
                     log("ERROR get null request", 0);
                 } else {
                     request.doneEvent = new CameraMessages.CancelDownloadingFileDoneEvent();
-                    systemStateMachine.deviceConfig.sendRequest(request);
+                    systemStateMachine.deviceConfig.handleRequest(request);
                 }
                 break;
             case 8516: // EVENT_CANCEL_VIDEO_CUT_DONE
@@ -120,34 +120,34 @@ public final class SystemDownloadingState extends SystemState {
                 // Every terminal download event switches to state 2 before notifying the listener,
                 // so the machine has already left this state when the listener hears of the
                 // result.
-                systemStateMachine.changeState(2);
+                systemStateMachine.transitionTo(2);
                 systemStateMachine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.message));
                 break;
             case 8526: // EVENT_CANCEL_DOWNLOADING_FILE_DONE
                 log("get EVENT_CANCEL_DOWNLOADING_FILE_DONE", 4);
-                systemStateMachine.changeState(2);
+                systemStateMachine.transitionTo(2);
                 systemStateMachine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.message));
                 break;
             case 8549: // EVENT_DOWNLOAD_DATABASE_DONE
                 log("get EVENT_DOWNLOAD_DATABASE_DONE", 4);
-                systemStateMachine.changeState(2);
+                systemStateMachine.transitionTo(2);
                 systemStateMachine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.message));
                 break;
             case 8552: // EVENT_DOWNLOAD_STITCH_FILE_DONE
                 log("get EVENT_DOWNLOAD_STITCH_FILE_DONE", 4);
-                systemStateMachine.changeState(2);
+                systemStateMachine.transitionTo(2);
                 systemStateMachine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.message));
                 break;
 
             case 8551: // EVENT_DSC_CAN_NOT_GET_FILE
 
                 log("get EVENT_DSC_CAN_NOT_GET_FILE", 4);
-                systemStateMachine.changeState(2);
+                systemStateMachine.transitionTo(2);
                 systemStateMachine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.message));
                 break;
             case 8547: // EVENT_DOWNLOAD_FILE_DONE
                 log("get EVENT_DOWNLOAD_FILE_DONE", 4);
-                systemStateMachine.changeState(2);
+                systemStateMachine.transitionTo(2);
                 systemStateMachine.listener.onResult(MessageWrapper.responseFrom(messageWrapper.message));
                 break;
             case 8546: // EVENT_DOWNLOAD_FILE_PROGRESS
@@ -167,7 +167,7 @@ public final class SystemDownloadingState extends SystemState {
                         systemStateMachine.listener.onResult(response);
                     }
                 };
-                systemStateMachine.deviceConfig.dispatchMessage(msg);
+                systemStateMachine.deviceConfig.dispatch(msg);
                 break;
             case 8514: // EVENT_DOWNLOAD_UPDATE_VIDEO_CUT_DATA
                 CameraMessages.DownloadUpdateVideoCutDataEvent updateDataEvent = (CameraMessages.DownloadUpdateVideoCutDataEvent) MessageWrapper.responseFrom(messageWrapper.message);
@@ -176,7 +176,7 @@ public final class SystemDownloadingState extends SystemState {
                     log("get EVENT_DOWNLOAD_UPDATE_VIDEO_CUT_DATA store header info ", 4);
                     // Only in step 2 are chunks gathered into the header buffer. In step 3 the
                     // event itself is passed on, and in any other step the chunk is dropped.
-                    parser.appendData(updateDataEvent.data, updateDataEvent.length);
+                    parser.appendData(updateDataEvent.data, updateDataEvent.size);
                 } else if (parser.headerState == 3) {
                     log("get EVENT_DOWNLOAD_UPDATE_VIDEO_CUT_DATA send to ui layer directly ", 4);
                     systemStateMachine.listener.onResult(updateDataEvent);
@@ -186,15 +186,15 @@ public final class SystemDownloadingState extends SystemState {
                 break;
             case 8512: // EVENT_DSC_VIDEO_CUT_DONE
                 CameraMessages.DscVideoCutDoneEvent dscVideoCutDoneEvent = (CameraMessages.DscVideoCutDoneEvent) MessageWrapper.responseFrom(message);
-                log("AbilityWiFiMsg.EVENT_DSC_VIDEO_CUT_DONE " + dscVideoCutDoneEvent.getResult() + " " + dscVideoCutDoneEvent.streamPath + " " + dscVideoCutDoneEvent.streamName, 4);
+                log("AbilityWiFiMsg.EVENT_DSC_VIDEO_CUT_DONE " + dscVideoCutDoneEvent.getResult() + " " + dscVideoCutDoneEvent.second + " " + dscVideoCutDoneEvent.first, 4);
                 parser = systemStateMachine.baseState;
                 // Path and name are stored before the step is checked, so they are updated even
                 // when a cancel is pending or the step is wrong.
-                parser.streamPath = dscVideoCutDoneEvent.streamPath;
-                parser.streamName = dscVideoCutDoneEvent.streamName;
+                parser.streamPath = dscVideoCutDoneEvent.second;
+                parser.streamName = dscVideoCutDoneEvent.first;
                 if (parser.headerState == 4) {
                     CameraMessages.CancelVideoCutDoneEvent event = new CameraMessages.CancelVideoCutDoneEvent();
-                    systemStateMachine.changeState(2);
+                    systemStateMachine.transitionTo(2);
                     systemStateMachine.listener.onResult(event);
                 } else {
                     if (parser.headerState == 1) {
@@ -208,7 +208,7 @@ public final class SystemDownloadingState extends SystemState {
                         parser.readOffset = 0;
                         parser.headerState = 2;
                         CameraMessages.DownloadVideoCutFileRequest request1 = new CameraMessages.DownloadVideoCutFileRequest(parser.streamName);
-                        systemStateMachine.deviceConfig.sendRequest(request1);
+                        systemStateMachine.deviceConfig.handleRequest(request1);
                     } else {
                         log("WARNING!! the step may wrong, please check" + parser.headerState, 1);
                         // On an unexpected step the cut is reset to 0 and reported with result
@@ -224,7 +224,7 @@ public final class SystemDownloadingState extends SystemState {
                 parser = systemStateMachine.baseState;
                 if (parser.headerState == 4) {
                     CameraMessages.CancelVideoCutDoneEvent event = new CameraMessages.CancelVideoCutDoneEvent();
-                    systemStateMachine.changeState(2);
+                    systemStateMachine.transitionTo(2);
                     systemStateMachine.listener.onResult(event);
                 } else {
 
@@ -302,27 +302,27 @@ public final class SystemDownloadingState extends SystemState {
                         System.arraycopy(parser.headerBuffer, audioSizeLocation, parser.audioSize, 0, audioSizeSize);
 
                         CameraMessages.DownloadHeaderInfoDoneEvent event = new CameraMessages.DownloadHeaderInfoDoneEvent();
-                        event.audioOffset = parser.audioOffset;
-                        event.audioSize = parser.audioSize;
-                        event.videoFrameOffset = parser.videoFrameOffset;
-                        event.videoHeader = parser.videoHeader;
-                        event.videoSize = parser.videoSize;
-                        event.audioInfo.profileType = parser.audioProfileType;
-                        event.audioInfo.frequencyType = parser.audioFrequencyType;
-                        event.audioInfo.channelType = parser.audioChannelType;
+                        event.fourth = parser.audioOffset;
+                        event.fifth = parser.audioSize;
+                        event.second = parser.videoFrameOffset;
+                        event.first = parser.videoHeader;
+                        event.third = parser.videoSize;
+                        event.headerInfo.first = parser.audioProfileType;
+                        event.headerInfo.second = parser.audioFrequencyType;
+                        event.headerInfo.third = parser.audioChannelType;
                         // Header info goes to the listener before the stream download is
                         // requested, because in step 3 data chunks are forwarded to the listener
                         // unparsed.
                         systemStateMachine.listener.onResult(event);
 
                         CameraMessages.DownloadVideoCutFileRequest request1 = new CameraMessages.DownloadVideoCutFileRequest(parser.streamPath);
-                        systemStateMachine.deviceConfig.sendRequest(request1);
+                        systemStateMachine.deviceConfig.handleRequest(request1);
                     } else if (parser.headerState == 3) {
                         log("EVENT_DOWNLOAD_VIDEO_CUT_FILE_DONE, video buffer done ", 2);
                         // The state changes first. The listener then gets the download-done
                         // response, and the final DscVideoCutDoneEvent(0) is sent only when the
                         // device answers VideoCutEndRequest.
-                        systemStateMachine.changeState(2);
+                        systemStateMachine.transitionTo(2);
 
                         RemoteControlServer.ResultListener listener = new RemoteControlServer.ResultListener() {
                             @Override
@@ -337,7 +337,7 @@ public final class SystemDownloadingState extends SystemState {
                         // This response is passed on before the end request is dispatched, so the
                         // listener sees file-done ahead of the completion event.
                         systemStateMachine.listener.onResult(MessageWrapper.responseFrom(message));
-                        systemStateMachine.deviceConfig.dispatchMessage(message1);
+                        systemStateMachine.deviceConfig.dispatch(message1);
                     } else {
                         log("WARNIGN! EVENT_DOWNLOAD_VIDEO_CUT_FILE_DONE but step may wrong, please check", 1);
                         CameraMessages.DscVideoCutDoneEvent abt = new CameraMessages.DscVideoCutDoneEvent(0xff);

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
 
 /**
  * Idle state of the system state machine. It accepts a fixed set of BLE (group 4096) and WiFi
@@ -62,7 +62,7 @@ public final class SystemIdleState extends SystemState {
 
     // message groups: 4096 BLE, 8192 WiFi
     @Override
-    public boolean processTypedMessage(Message msg) {
+    public boolean processMessage(Message msg) {
         // This dispatches by the group bits only; the exact code is checked further down in the
         // type handlers.
         switch (MessageDefinitions.getMsgGroup(msg.what)) {
@@ -124,7 +124,7 @@ public final class SystemIdleState extends SystemState {
             case 4896:
                 return true;
             default: {
-                boolean handled = super.handleCommonMessage(msg);
+                boolean handled = super.handleMessage(msg);
                 log("[Warning] Message 0x" + Integer.toHexString(msg.what) + " does not be handled (" + handled, 1);
                 return handled;
             }
@@ -196,7 +196,7 @@ public final class SystemIdleState extends SystemState {
             case 8996:
                 return true;
             default: {
-                boolean handled = super.handleCommonMessage(msg);
+                boolean handled = super.handleMessage(msg);
                 log("[Warning] Message 0x" + Integer.toHexString(msg.what) + " does not be handled (" + handled, 1);
                 return handled;
             }
@@ -215,12 +215,12 @@ public final class SystemIdleState extends SystemState {
             case 4096:
                 // The state switch comes before the dispatch in each of these cases, so the
                 // machine has already left idle when the request goes out.
-                systemStateMachine.switchState(10);
+                systemStateMachine.transitionTo(10);
                 log("-----AbilityBLEMsg.COMMAND_FORMAT_SD_CARD------------------------");
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
             case 4097:
-                systemStateMachine.switchState(10);
+                systemStateMachine.transitionTo(10);
                 log("-----=Receive message COMMAND_RESET_CAMERA_SETTING---------------");
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
@@ -231,7 +231,7 @@ public final class SystemIdleState extends SystemState {
                 break;
             case 4321:
                 log("-----AbilityBLEMsg.COMMAND_CONTROL_CAMERA_WIFI-------------------");
-                systemStateMachine.switchState(10);
+                systemStateMachine.transitionTo(10);
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
             case 4322:
@@ -420,36 +420,36 @@ public final class SystemIdleState extends SystemState {
         switch (msg.what) {
             case 8266:
                 log("----- Receive message AbilityWiFiMsg.COMMAND_VIDEO_CUT------------------");
-                // Focus and zoom (back to 1) are reset before the state switch, so the next state
-                // starts from these values.
-                systemStateMachine.baseState.resetForcus();
-                systemStateMachine.baseState.zoomLevel = 1;
-                systemStateMachine.switchState(8);
+                // The stream header parser is cleared and set to step 1 (ready) before the state
+                // switch, so the downloading state starts the header download on the cut-done event.
+                systemStateMachine.baseState.clearBuffers();
+                systemStateMachine.baseState.headerState = 1;
+                systemStateMachine.transitionTo(8);
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
             case 8272:
                 log("----- Receive message AbilityWiFiMsg.COMMAND_ONLINE_VIDEO_START------------------");
-                systemStateMachine.switchState(11);
+                systemStateMachine.transitionTo(11);
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
             case 8288:
                 log("----- Receive message AbilityWiFiMsg.COMMAND_SEND_FIRMWARE_DATA-----------------");
-                systemStateMachine.switchState(9);
+                systemStateMachine.transitionTo(9);
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
             case 8192:
                 log("----- receive AbilityWiFiMsg.COMMAND_FORMAT_CAMERA_STORAGE--------------------");
-                systemStateMachine.switchState(10);
+                systemStateMachine.transitionTo(10);
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
             case 8193:
                 log("----- receive AbilityWiFiMsg.COMMAND_RESET_ALL_SETTING-------------");
-                systemStateMachine.switchState(10);
+                systemStateMachine.transitionTo(10);
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
             case 8194:
                 log("----- Receive message AbilityWiFiMsg.COMMAND_START_FW_UPDATE------------------");
-                systemStateMachine.switchState(10);
+                systemStateMachine.transitionTo(10);
                 // The listener must be on reqMsg.obj before dispatch; the device reply comes back
                 // through FwUpdateCallback.
                 reqMsg.obj = new FwUpdateCallback(this);
@@ -457,37 +457,37 @@ public final class SystemIdleState extends SystemState {
                 break;
             case 8208:
                 log("----- receive AbilityWiFiMsg.COMMAND_SWITCH_IDLE_MODE--------------------");
-                systemStateMachine.switchState(10);
+                systemStateMachine.transitionTo(10);
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
             case 8209:
                 log("-----Receive message AbilityWiFiMsg.COMMAND_SWITCH_GENERAL_PREVIEW_MODE---------");
-                systemStateMachine.switchState(10);
+                systemStateMachine.transitionTo(10);
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
             case 8210:
                 log("-----Receive message AbilityWiFiMsg.COMMAND_SWITCH_VIDEO_PREVIEW_MODE---------");
-                systemStateMachine.switchState(10);
+                systemStateMachine.transitionTo(10);
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
             case 8211:
                 log("-----Receive message AbilityWiFiMsg.COMMAND_SWITCH_APP_BROADCAST_MODE---------");
-                systemStateMachine.switchState(10);
+                systemStateMachine.transitionTo(10);
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
             case 8212:
                 log("-----Receive message AbilityWiFiMsg.COMMAND_SWITCH_CAMERA_BROADCAST_MODE---------");
-                systemStateMachine.switchState(10);
+                systemStateMachine.transitionTo(10);
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
             case 8290:
                 log("----- Receive message AbilityWiFiMsg.COMMAND_DOWNLOAD_LAST_FILE-----------------");
-                systemStateMachine.switchState(8);
+                systemStateMachine.transitionTo(8);
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
             case 8291:
                 log("----- Receive message AbilityWiFiMsg.COMMAND_DOWNLOAD_FILE----------------------");
-                systemStateMachine.switchState(8);
+                systemStateMachine.transitionTo(8);
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
             case 8292: {
@@ -500,13 +500,13 @@ public final class SystemIdleState extends SystemState {
             }
             case 8293:
                 log("----- Receive message AbilityWiFiMsg.COMMAND_DOWNLOAD_DATABASE------------------");
-                systemStateMachine.switchState(8);
+                systemStateMachine.transitionTo(8);
                 reqMsg.obj = createLogCallback("donwload database");
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
             case 8294:
                 log("----- Receive message AbilityWiFiMsg.COMMAND_DOWNLOAD_DATABASE------------------");
-                systemStateMachine.switchState(10);
+                systemStateMachine.transitionTo(10);
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
             case 8295:
@@ -518,7 +518,7 @@ public final class SystemIdleState extends SystemState {
                 break;
             case 8297:
                 log("----- Receive message AbilityWiFiMsg.COMMAND_DOWNLOAD_STITCH_PARAMETER------------------");
-                systemStateMachine.switchState(8);
+                systemStateMachine.transitionTo(8);
                 reqMsg.obj = createLogCallback("donwload stitch parameter");
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
@@ -542,7 +542,7 @@ public final class SystemIdleState extends SystemState {
             case 8420:
                 // This is the only case here with a state switch and no log line; the log callback
                 // only reports the result.
-                systemStateMachine.switchState(10);
+                systemStateMachine.transitionTo(10);
                 reqMsg.obj = createLogCallback("restart network");
                 systemStateMachine.deviceConfig.dispatch(reqMsg);
                 break;
@@ -696,10 +696,10 @@ public final class SystemIdleState extends SystemState {
     }
 
     @Override
-    public boolean handleMessage(Message msg) {
+    public boolean filterMessage(Message msg) {
         // The common handler gets first pick. Only messages it leaves go on to the per-group
         // acceptance checks.
-        if (handleCommonMessage(msg)) {
+        if (handleMessage(msg)) {
             return true;
         }
         // Only groups 4096 (0x1000) and 8192 (0x2000) are known. Any other group is refused with a

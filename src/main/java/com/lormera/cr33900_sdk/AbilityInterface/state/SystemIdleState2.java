@@ -2,14 +2,14 @@ package com.lormera.cr33900_sdk.AbilityInterface.state;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.command.video.StartLiveviewCommand;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Request272111;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.OnlineVideoCtrlDoneEvent;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.OnlineVideoCtrlResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
 
 /**
  * Idle-state handler for online video: commands go to the device config, and their completion
@@ -51,9 +51,9 @@ public final class SystemIdleState2 extends SystemState {
                     @Override
                     public void onResult(GeneralResponseDef rsp) {
                         OnlineVideoCtrlResponse videoCtrlRsp = (OnlineVideoCtrlResponse)rsp;
-                        log("-- get response of  AbilityWiFiMsg.COMMAND_ONLINE_VIDEO_CTRL-- "+videoCtrlRsp.msgId+" "+videoCtrlRsp.getResult());
+                        log("-- get response of  AbilityWiFiMsg.COMMAND_ONLINE_VIDEO_CTRL-- "+videoCtrlRsp.value+" "+videoCtrlRsp.getResult());
                         OnlineVideoCtrlDoneEvent evt = new OnlineVideoCtrlDoneEvent(rsp.getResult());
-                        evt.msgId = videoCtrlRsp.msgId;
+                        evt.value = videoCtrlRsp.value;
                         systemStateMachine.sendResponse(evt);
                     }
                 };
@@ -80,13 +80,13 @@ public final class SystemIdleState2 extends SystemState {
                 // The listener below captures rsp, so rsp must stay effectively final. The caller
                 // receives this start-done response, not the liveview reply.
                 rsp = MessageWrapper.responseFrom(msg);
-                onlineVideoMsg = buildMessage(new StartLiveviewCommand());
+                onlineVideoMsg = buildMessage(new Request272111());
                 // the start-done response is reported once the liveview request has been answered
                 onlineVideoMsg.obj = new RemoteControlServer.ResultListener() {
                     @Override
                     public void onResult(final GeneralResponseDef response) {
                         log("Start retrieve liveview for online video!!",2);
-                        systemStateMachine.caller.onResult(rsp);
+                        systemStateMachine.listener.onResult(rsp);
                     }
                 };
                 systemStateMachine.deviceConfig.dispatch(onlineVideoMsg);
@@ -95,16 +95,16 @@ public final class SystemIdleState2 extends SystemState {
                 log("----- receive EVENT_ONLINE_VIDEO_STOP_DONE--------------------",4);
                 // Status 2 is set before the caller is notified, so the caller already sees the
                 // new status.
-                systemStateMachine.setStatus(2);
-                systemStateMachine.caller.onResult(MessageWrapper.responseFrom(msg));
+                systemStateMachine.transitionTo(2);
+                systemStateMachine.listener.onResult(MessageWrapper.responseFrom(msg));
                 return true;
             case 8532: // EVENT_ONLINE_VIDEO_PLAY_DONE
                 log("----- receive EVENT_ONLINE_VIDEO_PLAY_DONE--------------------",4);
-                systemStateMachine.caller.onResult(MessageWrapper.responseFrom(msg));
+                systemStateMachine.listener.onResult(MessageWrapper.responseFrom(msg));
                 return true;
             case 8481: // EVENT_PAUSE_PREVIEW_DONE
                 log("----- receive EVENT_PAUSE_PREVIEW_DONE--------------------");
-                systemStateMachine.caller.onResult(MessageWrapper.responseFrom(msg));
+                systemStateMachine.listener.onResult(MessageWrapper.responseFrom(msg));
                 return true;
             // Unlike PAUSE_PREVIEW_DONE above, this event is consumed without reporting anything
             // to the caller.
@@ -113,7 +113,7 @@ public final class SystemIdleState2 extends SystemState {
                 return true;
             case 8530: // EVENT_ONLINE_VIDEO_CTRL_DONE
                 log("----- receive EVENT_ONLINE_VIDEO_CTRL_DONE--------------------",4);
-                systemStateMachine.caller.onResult(MessageWrapper.responseFrom(msg));
+                systemStateMachine.listener.onResult(MessageWrapper.responseFrom(msg));
                 return true;
             default:
                 log("[WARNING]----Message 0x"+Integer.toHexString(msg.what)+" does't be handled",1);
@@ -213,9 +213,9 @@ public final class SystemIdleState2 extends SystemState {
                             @Override
                             public void onResult(GeneralResponseDef rsp) {
                                 OnlineVideoCtrlResponse videoCtrlRsp = (OnlineVideoCtrlResponse)rsp;
-                                log("-- get response of  AbilityWiFiMsg.COMMAND_ONLINE_VIDEO_CTRL-- "+videoCtrlRsp.msgId+" "+videoCtrlRsp.getResult());
+                                log("-- get response of  AbilityWiFiMsg.COMMAND_ONLINE_VIDEO_CTRL-- "+videoCtrlRsp.value+" "+videoCtrlRsp.getResult());
                                 OnlineVideoCtrlDoneEvent evt = new OnlineVideoCtrlDoneEvent(rsp.getResult());
-                                evt.msgId = videoCtrlRsp.msgId;
+                                evt.value = videoCtrlRsp.value;
                                 systemStateMachine.sendResponse(evt);
                             }
                         };
@@ -233,14 +233,14 @@ public final class SystemIdleState2 extends SystemState {
                     case 8528: // EVENT_ONLINE_VIDEO_START_DONE
                         log("----- receive EVENT_ONLINE_VIDEO_START_DONE--------------------",4);
                         rsp = MessageWrapper.responseFrom(msg);
-                        onlineVideoMsg = buildMessage(new StartLiveviewCommand());
+                        onlineVideoMsg = buildMessage(new Request272111());
                         // As above, the listener captures rsp and reports the start-done response
                         // once liveview answers.
                         onlineVideoMsg.obj = new RemoteControlServer.ResultListener() {
                             @Override
                             public void onResult(final GeneralResponseDef response) {
                                 log("Start retrieve liveview for online video!!",2);
-                                systemStateMachine.caller.onResult(rsp);
+                                systemStateMachine.listener.onResult(rsp);
                             }
                         };
                         systemStateMachine.deviceConfig.dispatch(onlineVideoMsg);
@@ -248,18 +248,18 @@ public final class SystemIdleState2 extends SystemState {
                         break;
                     case 8529: // EVENT_ONLINE_VIDEO_STOP_DONE
                         log("----- receive EVENT_ONLINE_VIDEO_STOP_DONE--------------------",4);
-                        systemStateMachine.setStatus(2);
-                        systemStateMachine.caller.onResult(MessageWrapper.responseFrom(msg));
+                        systemStateMachine.transitionTo(2);
+                        systemStateMachine.listener.onResult(MessageWrapper.responseFrom(msg));
                         ret = true;
                         break;
                     case 8532: // EVENT_ONLINE_VIDEO_PLAY_DONE
                         log("----- receive EVENT_ONLINE_VIDEO_PLAY_DONE--------------------",4);
-                        systemStateMachine.caller.onResult(MessageWrapper.responseFrom(msg));
+                        systemStateMachine.listener.onResult(MessageWrapper.responseFrom(msg));
                         ret = true;
                         break;
                     case 8481: // EVENT_PAUSE_PREVIEW_DONE
                         log("----- receive EVENT_PAUSE_PREVIEW_DONE--------------------");
-                        systemStateMachine.caller.onResult(MessageWrapper.responseFrom(msg));
+                        systemStateMachine.listener.onResult(MessageWrapper.responseFrom(msg));
                         ret = true;
                         break;
                     case 8480: // EVENT_RESUME_PREVIEW_DONE
@@ -268,7 +268,7 @@ public final class SystemIdleState2 extends SystemState {
                         break;
                     case 8530: // EVENT_ONLINE_VIDEO_CTRL_DONE
                         log("----- receive EVENT_ONLINE_VIDEO_CTRL_DONE--------------------",4);
-                        systemStateMachine.caller.onResult(MessageWrapper.responseFrom(msg));
+                        systemStateMachine.listener.onResult(MessageWrapper.responseFrom(msg));
                         ret = true;
                         break;
                     default:

@@ -2,19 +2,19 @@ package com.lormera.cr33900_sdk.AbilityInterface.state;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.BleMessages;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessageCodes;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralErrorResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.CancelDownloadingFileDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.DoesAllowFwUpdateDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.DownloadUpdateVideoCutDataEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.GeneralNotificationEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.event.ResetAllSettingDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.CancelDownloadingFileDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DoesAllowFwUpdateDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.DownloadUpdateVideoCutDataEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.GeneralNotificationEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.ResetAllSettingDoneEvent;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.SystemStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.state.download.DownloadState;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.cameracontrol.DownloadState;
 
 /**
  * State for the system main mode. BLE events and WiFi commands and events are either submitted to
@@ -47,15 +47,15 @@ public final class SystemMainState extends SystemState {
         switch (message.what) {
             case 8290:
                 log("----- Receive message AbilityWiFiMsg.COMMAND_DOWNLOAD_LAST_FILE-----------------");
-                systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                 break;
             case 8291:
                 log("----- Receive message AbilityWiFiMsg.COMMAND_DOWNLOAD_FILE----------------------");
-                systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                 break;
             case 8294:
                 log("----- Receive message AbilityWiFiMsg.COMMAND_DELETE_FILE------------------");
-                systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                 break;
             case 8295:
             case 8296:
@@ -65,17 +65,17 @@ public final class SystemMainState extends SystemState {
                         systemStateMachine.listener.onResult(response);
                     }
                 };
-                systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                 break;
             case 8293:
                 log("----- Receive message AbilityWiFiMsg.COMMAND_DOWNLOAD_DATABASE------------------");
                 remoteControlMessage.obj = createLogCallback("donwload database");
-                systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                 break;
             case 8297:
                 log("----- Receive message AbilityWiFiMsg.COMMAND_DOWNLOAD_STITCH_PARAMETER------------------");
                 remoteControlMessage.obj = createLogCallback("donwload stitch parameter");
-                systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                 break;
             case 8292:
                 log("----- Receive cancel download after download done------------------");
@@ -121,7 +121,7 @@ public final class SystemMainState extends SystemState {
             // Only a mode switch happens for this event. The listener is not notified.
             case 8585:
                 log("WARNING EVENT_WIFI_SOCKET_DISCONNECT ->trans to GENERAL_PREVIEW_MODE and disconnect wifi", 1);
-                systemStateMachine.switchMode(3);
+                systemStateMachine.transitionTo(3);
                 break;
             case 8549:
                 log("get EVENT_DOWNLOAD_DATABASE_DONE", 4);
@@ -134,14 +134,14 @@ public final class SystemMainState extends SystemState {
                 DownloadUpdateVideoCutDataEvent rsp1 = (DownloadUpdateVideoCutDataEvent) MessageWrapper.responseFrom(message);
                 // At step 2 the data is kept as header info, at step 3 it is forwarded, and at any
                 // other step it is dropped after a log line.
-                if (systemStateMachine.baseState.step == 2) {
+                if (systemStateMachine.baseState.headerState == 2) {
                     log("get EVENT_DOWNLOAD_UPDATE_VIDEO_CUT_DATA store header info ", 4);
-                    systemStateMachine.baseState.storeHeaderInfo(rsp1.data, rsp1.length);
-                } else if (systemStateMachine.baseState.step == 3) {
+                    systemStateMachine.baseState.appendData(rsp1.data, rsp1.size);
+                } else if (systemStateMachine.baseState.headerState == 3) {
                     log("get EVENT_DOWNLOAD_UPDATE_VIDEO_CUT_DATA send to ui layer directly ", 4);
                     systemStateMachine.listener.onResult(rsp1);
                 } else {
-                    log("WARNING!!! EVENT_DOWNLOAD_UPDATE_VIDEO_CUT_DATA the step is wrong, Please check " + systemStateMachine.baseState.step, 1);
+                    log("WARNING!!! EVENT_DOWNLOAD_UPDATE_VIDEO_CUT_DATA the step is wrong, Please check " + systemStateMachine.baseState.headerState, 1);
                 }
                 break;
             case 8552:
@@ -202,7 +202,7 @@ public final class SystemMainState extends SystemState {
                         systemStateMachine.listener.onResult(response);
                     }
                 };
-                systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                 break;
 
             case 8677:
@@ -216,7 +216,7 @@ public final class SystemMainState extends SystemState {
                 // Mode 9 is requested only when the result is 0. The listener is notified either
                 // way, after the request.
                 if (event1.getResult() == 0) {
-                    systemStateMachine.switchMode(9);
+                    systemStateMachine.transitionTo(9);
                 }
                 systemStateMachine.listener.onResult(MessageWrapper.responseFrom(message));
                 break;
@@ -235,7 +235,7 @@ public final class SystemMainState extends SystemState {
                 // Mode 3 is requested only when the result is 0. The listener is notified either
                 // way, after the request.
                 if (event.getResult() == 0) {
-                    systemStateMachine.switchMode(3);
+                    systemStateMachine.transitionTo(3);
                 }
                 systemStateMachine.listener.onResult(MessageWrapper.responseFrom(message));
                 break;
@@ -261,7 +261,7 @@ public final class SystemMainState extends SystemState {
                 switch (message.what) {
                     case 8585:
                         log("WARNING EVENT_WIFI_SOCKET_DISCONNECT ->trans to GENERAL_PREVIEW_MODE and disconnect wifi", 1);
-                        systemStateMachine.switchMode(3);
+                        systemStateMachine.transitionTo(3);
                         break;
                     case 8549:
                         log("get EVENT_DOWNLOAD_DATABASE_DONE", 4);
@@ -272,14 +272,14 @@ public final class SystemMainState extends SystemState {
                         DownloadUpdateVideoCutDataEvent rsp1 = (DownloadUpdateVideoCutDataEvent) MessageWrapper.responseFrom(message);
                         // The same step rule applies here: store at step 2, forward at step 3,
                         // drop otherwise.
-                        if (systemStateMachine.baseState.step == 2) {
+                        if (systemStateMachine.baseState.headerState == 2) {
                             log("get EVENT_DOWNLOAD_UPDATE_VIDEO_CUT_DATA store header info ", 4);
-                            systemStateMachine.baseState.storeHeaderInfo(rsp1.data, rsp1.length);
-                        } else if (systemStateMachine.baseState.step == 3) {
+                            systemStateMachine.baseState.appendData(rsp1.data, rsp1.size);
+                        } else if (systemStateMachine.baseState.headerState == 3) {
                             log("get EVENT_DOWNLOAD_UPDATE_VIDEO_CUT_DATA send to ui layer directly ", 4);
                             systemStateMachine.listener.onResult(rsp1);
                         } else {
-                            log("WARNING!!! EVENT_DOWNLOAD_UPDATE_VIDEO_CUT_DATA the step is wrong, Please check " + systemStateMachine.baseState.step, 1);
+                            log("WARNING!!! EVENT_DOWNLOAD_UPDATE_VIDEO_CUT_DATA the step is wrong, Please check " + systemStateMachine.baseState.headerState, 1);
                         }
                         break;
                     case 8552:
@@ -356,7 +356,7 @@ public final class SystemMainState extends SystemState {
                                 systemStateMachine.listener.onResult(response);
                             }
                         };
-                        systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                        systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                         break;
 
                     case 8677:
@@ -368,7 +368,7 @@ public final class SystemMainState extends SystemState {
                         DoesAllowFwUpdateDoneEvent event1 = (DoesAllowFwUpdateDoneEvent) MessageWrapper.responseFrom(message);
                         log("get EVENT_DOES_ALLOW_FW_UPDATE_DONE result " + event1.getResult(), 1);
                         if (event1.getResult() == 0) {
-                            systemStateMachine.switchMode(9);
+                            systemStateMachine.transitionTo(9);
                         }
                         systemStateMachine.listener.onResult(MessageWrapper.responseFrom(message));
                         break;
@@ -385,7 +385,7 @@ public final class SystemMainState extends SystemState {
                         ResetAllSettingDoneEvent event = (ResetAllSettingDoneEvent) MessageWrapper.responseFrom(message);
                         log("AbilityWiFiMsg.EVENT_RESET_ALL_SETTING_DONE " + event.getResult(), 4);
                         if (event.getResult() == 0) {
-                            systemStateMachine.switchMode(3);
+                            systemStateMachine.transitionTo(3);
                         }
                         systemStateMachine.listener.onResult(MessageWrapper.responseFrom(message));
                         break;
@@ -405,11 +405,11 @@ public final class SystemMainState extends SystemState {
                 switch (message.what) {
                     case 8290:
                         log("----- Receive message AbilityWiFiMsg.COMMAND_DOWNLOAD_LAST_FILE-----------------");
-                        systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                        systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                         break;
                     case 8291:
                         log("----- Receive message AbilityWiFiMsg.COMMAND_DOWNLOAD_FILE----------------------");
-                        systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                        systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                         break;
                     case 8292:
                         log("----- Receive cancel download after download done------------------");
@@ -418,7 +418,7 @@ public final class SystemMainState extends SystemState {
                         break;
                     case 8294:
                         log("----- Receive message AbilityWiFiMsg.COMMAND_DELETE_FILE------------------");
-                        systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                        systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                         break;
                     case 8295:
                     case 8296:
@@ -428,17 +428,17 @@ public final class SystemMainState extends SystemState {
                                 systemStateMachine.listener.onResult(response);
                             }
                         };
-                        systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                        systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                         break;
                     case 8293:
                         log("----- Receive message AbilityWiFiMsg.COMMAND_DOWNLOAD_DATABASE------------------");
                         remoteControlMessage.obj = createLogCallback("donwload database");
-                        systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                        systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                         break;
                     case 8297:
                         log("----- Receive message AbilityWiFiMsg.COMMAND_DOWNLOAD_STITCH_PARAMETER------------------");
                         remoteControlMessage.obj = createLogCallback("donwload stitch parameter");
-                        systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                        systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                         break;
                     default:
                         log("[WARNING]----Message 0x" + Integer.toHexString(message.what) + " does't be handled", 1);
@@ -501,9 +501,9 @@ public final class SystemMainState extends SystemState {
                 systemStateMachine.listener.onResult(MessageWrapper.responseFrom(message));
                 break;
             case 4374:
-                // Requires responseFrom to yield a BleMessages.GeneralNotification for this code.
+                // Requires responseFrom to yield a CameraMessageCodes.GeneralNotificationEvent for this code.
                 // Otherwise the cast throws before the listener is called.
-                BleMessages.GeneralNotification rsp5 = (BleMessages.GeneralNotification) MessageWrapper.responseFrom(message);
+                CameraMessageCodes.GeneralNotificationEvent rsp5 = (CameraMessageCodes.GeneralNotificationEvent) MessageWrapper.responseFrom(message);
                 log("WARNING AbilityBLEMsg.EVENT_GENERAL_NOTIFICATION " + rsp5.getNotifyType(), 2);
                 systemStateMachine.listener.onResult(MessageWrapper.responseFrom(message));
                 break;
@@ -559,7 +559,7 @@ public final class SystemMainState extends SystemState {
                         systemStateMachine.listener.onResult(MessageWrapper.responseFrom(message));
                         break;
                     case 4374:
-                        BleMessages.GeneralNotification rsp5 = (BleMessages.GeneralNotification) MessageWrapper.responseFrom(message);
+                        CameraMessageCodes.GeneralNotificationEvent rsp5 = (CameraMessageCodes.GeneralNotificationEvent) MessageWrapper.responseFrom(message);
                         log("WARNING AbilityBLEMsg.EVENT_GENERAL_NOTIFICATION " + rsp5.getNotifyType(), 2);
                         systemStateMachine.listener.onResult(MessageWrapper.responseFrom(message));
                         break;
@@ -622,9 +622,9 @@ public final class SystemMainState extends SystemState {
                         break;
 
                     case 4374:
-                        // Requires responseFrom to yield a BleMessages.GeneralNotification for
+                        // Requires responseFrom to yield a CameraMessageCodes.GeneralNotificationEvent for
                         // this code. Otherwise the cast throws before the listener is called.
-                        BleMessages.GeneralNotification rsp5 = (BleMessages.GeneralNotification) MessageWrapper.responseFrom(message);
+                        CameraMessageCodes.GeneralNotificationEvent rsp5 = (CameraMessageCodes.GeneralNotificationEvent) MessageWrapper.responseFrom(message);
                         log("WARNING AbilityBLEMsg.EVENT_GENERAL_NOTIFICATION " + rsp5.getNotifyType(), 2);
                         systemStateMachine.listener.onResult(MessageWrapper.responseFrom(message));
                         break;
@@ -657,11 +657,11 @@ public final class SystemMainState extends SystemState {
                         switch (message.what) {
                             case 8290:
                                 log("----- Receive message AbilityWiFiMsg.COMMAND_DOWNLOAD_LAST_FILE-----------------");
-                                systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                                systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                                 break;
                             case 8291:
                                 log("----- Receive message AbilityWiFiMsg.COMMAND_DOWNLOAD_FILE----------------------");
-                                systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                                systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                                 break;
                             // This is answered locally with a new CancelDownloadingFileDoneEvent.
                             // No message is submitted to deviceConfig, so the shared DownloadState
@@ -682,11 +682,11 @@ public final class SystemMainState extends SystemState {
                                         systemStateMachine.listener.onResult(response);
                                     }
                                 };
-                                systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                                systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                                 break;
                             case 8294:
                                 log("----- Receive message AbilityWiFiMsg.COMMAND_DELETE_FILE------------------");
-                                systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                                systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                                 break;
                             // Database and stitch parameter commands attach the callback from
                             // createLogCallback, not a listener-forwarding one. Their direct
@@ -695,12 +695,12 @@ public final class SystemMainState extends SystemState {
                             case 8293:
                                 log("----- Receive message AbilityWiFiMsg.COMMAND_DOWNLOAD_DATABASE------------------");
                                 remoteControlMessage.obj = createLogCallback("donwload database");
-                                systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                                systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                                 break;
                             case 8297:
                                 log("----- Receive message AbilityWiFiMsg.COMMAND_DOWNLOAD_STITCH_PARAMETER------------------");
                                 remoteControlMessage.obj = createLogCallback("donwload stitch parameter");
-                                systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                                systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                                 break;
                             // Unknown command codes are only logged. The listener gets no reply
                             // for them.
@@ -724,7 +724,7 @@ public final class SystemMainState extends SystemState {
                                         systemStateMachine.listener.onResult(response);
                                     }
                                 };
-                                systemStateMachine.deviceConfig.submit(remoteControlMessage);
+                                systemStateMachine.deviceConfig.dispatch(remoteControlMessage);
                                 break;
                             }
                             // A result of 0 requests mode 3 before the listener is notified. Any
@@ -735,7 +735,7 @@ public final class SystemMainState extends SystemState {
                                 ResetAllSettingDoneEvent event = (ResetAllSettingDoneEvent) MessageWrapper.responseFrom(message);
                                 log("AbilityWiFiMsg.EVENT_RESET_ALL_SETTING_DONE " + event.getResult(), 4);
                                 if (event.getResult() == 0) {
-                                    systemStateMachine.switchMode(3);
+                                    systemStateMachine.transitionTo(3);
                                 }
                                 systemStateMachine.listener.onResult(MessageWrapper.responseFrom(message));
                                 break;
@@ -752,7 +752,7 @@ public final class SystemMainState extends SystemState {
                                 systemStateMachine.listener.onResult(MessageWrapper.responseFrom(message));
                                 break;
                             // The same event is used in different ways depending on
-                            // baseState.step. At step 2 its data and length are stored as header
+                            // baseState.headerState. At step 2 its data and length are stored as header
                             // info and the listener hears nothing. At step 3 it goes to the
                             // listener unchanged. At any other step it is only logged and then
                             // dropped.
@@ -761,14 +761,14 @@ public final class SystemMainState extends SystemState {
                                 // for this code. Any other type throws ClassCastException before
                                 // step is checked.
                                 DownloadUpdateVideoCutDataEvent rsp1 = (DownloadUpdateVideoCutDataEvent) MessageWrapper.responseFrom(message);
-                                if (systemStateMachine.baseState.step == 2) {
+                                if (systemStateMachine.baseState.headerState == 2) {
                                     log("get EVENT_DOWNLOAD_UPDATE_VIDEO_CUT_DATA store header info ", 4);
-                                    systemStateMachine.baseState.storeHeaderInfo(rsp1.data, rsp1.length);
-                                } else if (systemStateMachine.baseState.step == 3) {
+                                    systemStateMachine.baseState.appendData(rsp1.data, rsp1.size);
+                                } else if (systemStateMachine.baseState.headerState == 3) {
                                     log("get EVENT_DOWNLOAD_UPDATE_VIDEO_CUT_DATA send to ui layer directly ", 4);
                                     systemStateMachine.listener.onResult(rsp1);
                                 } else {
-                                    log("WARNING!!! EVENT_DOWNLOAD_UPDATE_VIDEO_CUT_DATA the step is wrong, Please check " + systemStateMachine.baseState.step, 1);
+                                    log("WARNING!!! EVENT_DOWNLOAD_UPDATE_VIDEO_CUT_DATA the step is wrong, Please check " + systemStateMachine.baseState.headerState, 1);
                                 }
                                 break;
                             // Final download outcomes set the shared DownloadState back to 0
@@ -784,7 +784,7 @@ public final class SystemMainState extends SystemState {
                             // switchMode(3). The listener is never told about this event here.
                             case 8585:
                                 log("WARNING EVENT_WIFI_SOCKET_DISCONNECT ->trans to GENERAL_PREVIEW_MODE and disconnect wifi", 1);
-                                systemStateMachine.switchMode(3);
+                                systemStateMachine.transitionTo(3);
                                 break;
                             case 8677:
                                 log("WARNING EVENT_DSC_NOTIFY_CHARGING_FAIL ", 2);
@@ -797,7 +797,7 @@ public final class SystemMainState extends SystemState {
                                 DoesAllowFwUpdateDoneEvent event1 = (DoesAllowFwUpdateDoneEvent) MessageWrapper.responseFrom(message);
                                 log("get EVENT_DOES_ALLOW_FW_UPDATE_DONE result " + event1.getResult(), 1);
                                 if (event1.getResult() == 0) {
-                                    systemStateMachine.switchMode(9);
+                                    systemStateMachine.transitionTo(9);
                                 }
                                 systemStateMachine.listener.onResult(MessageWrapper.responseFrom(message));
                                 break;

@@ -3,7 +3,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.state;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
 
 /**
  * PIV state. Besides the codes consumed by SystemState.handleMessage, only EVENT_PIV_DONE (8594)
@@ -51,8 +51,8 @@ public final class SystemPIVState extends SystemState {
                 log("Received EVENT_PIV_DONE", 4);
                 // Status 6 is set before the caller gets the PIV result. Any other code skips the
                 // switch, and processMessage returns false.
-                systemStateMachine.setStatus(6);
-                systemStateMachine.caller.onResult(MessageWrapper.responseFrom(wrapperMsg.message));
+                systemStateMachine.transitionTo(6);
+                systemStateMachine.listener.onResult(MessageWrapper.responseFrom(wrapperMsg.message));
                 handled = true;
                 break;
         }

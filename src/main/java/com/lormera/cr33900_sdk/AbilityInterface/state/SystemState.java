@@ -2,9 +2,9 @@ package com.lormera.cr33900_sdk.AbilityInterface.state;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.SystemStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.base.AbstractState;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.state.cameracontrol.DownloadState;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.AbstractState;
+import com.lormera.cr33900_sdk.AbilityInterface.cameracontrol.DownloadState;
 
 /**
  * Base for system states. handleMessage decides which messages each state's filterMessage accepts

@@ -2,13 +2,13 @@ package com.lormera.cr33900_sdk.AbilityInterface.state;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.InterfaceContext.RemoteControlServer;
+import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.SendFileDoneEvent;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.SendFileProgressEvent;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.StartFwUpdateDoneEvent;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
 
 /**
  * Firmware upload state. Start and data commands go to the device config, and transfer progress
@@ -59,7 +59,7 @@ public final class SystemUploadingState extends SystemState {
                 log("----- Receive message AbilityWiFiMsg.COMMAND_START_FW_UPDATE------------------");
                 // Status 10 is set before the command goes out, so it is already in place while
                 // the reply is pending.
-                systemStateMachine.setStatus(10);
+                systemStateMachine.transitionTo(10);
 
                 Message remoteCmdMsg = buildRemoteMessage(msg);
                 // The reply becomes a StartFwUpdateDoneEvent carrying only the result code and is
@@ -88,7 +88,7 @@ public final class SystemUploadingState extends SystemState {
                 // The download-done event is reported to the caller as a SendFileDoneEvent with
                 // the same result code.
                 SendFileDoneEvent evt = new SendFileDoneEvent(MessageWrapper.responseFrom(wrapperMsg.message).getResult());
-                systemStateMachine.caller.onResult(evt);
+                systemStateMachine.listener.onResult(evt);
                 break;
             case 8545: // EVENT_SEND_FILE_DONE
                 // A result of 0 is only logged. The caller hears about EVENT_SEND_FILE_DONE only
@@ -97,7 +97,7 @@ public final class SystemUploadingState extends SystemState {
                     log("get EVENT_SEND_FILE_DONE OK! ", 4);
                 } else {
                     log("get EVENT_SEND_FILE_DONE failed" + MessageWrapper.responseFrom(wrapperMsg.message).getResult(), 4);
-                    systemStateMachine.caller.onResult(MessageWrapper.responseFrom(wrapperMsg.message));
+                    systemStateMachine.listener.onResult(MessageWrapper.responseFrom(wrapperMsg.message));
                 }
                 break;
             case 8544: // EVENT_SEND_FILE_PROGRESS
@@ -105,7 +105,7 @@ public final class SystemUploadingState extends SystemState {
                 // ClassCastException. Every progress event is passed to the caller.
                 SendFileProgressEvent retval = (SendFileProgressEvent) MessageWrapper.responseFrom(msg);
                 log("get EVENT_SEND_FILE_PROGRESS " + retval.getTotalSentSize() + " " + retval.getFiletotalSize(), 4);
-                systemStateMachine.caller.onResult(MessageWrapper.responseFrom(wrapperMsg.message));
+                systemStateMachine.listener.onResult(MessageWrapper.responseFrom(wrapperMsg.message));
                 break;
             default:
                 return false;

@@ -1,9 +1,9 @@
 package com.lormera.cr33900_sdk.AbilityInterface.state;
 
 import android.os.Message;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
-import com.lormera.cr33900_sdk.AbilityInterface.statemachine.SystemStateMachine;
+import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
 
 /**
  * 系統在REC狀態的 State
@@ -24,11 +24,11 @@ public final class SystemVideoRecordState extends SystemState {
 
         // Codes handled below sit in 0x1xxx for BLE (4608 = 0x1200) and 0x2xxx for WiFi (8242 =
         // 0x2032); 4096 and 8192 are 0x1000 and 0x2000.
-        switch (MessageDefinition.MessageDefinitions.getMsgGroup(msg.what)) {
+        switch (MessageDefinitions.getMsgGroup(msg.what)) {
 
             // BLE
             case 4096:
-                int messageBLEType = MessageDefinition.MessageDefinitions.getMsgType(msg.what);
+                int messageBLEType = MessageDefinitions.getMsgType(msg.what);
                 // Within a group, type 0 is command, 256 (0x100) event and 512 (0x200) query; any
                 // other type is logged and left unhandled (false).
                 switch (messageBLEType) {
@@ -48,7 +48,7 @@ public final class SystemVideoRecordState extends SystemState {
 
             // WiFi
             case 8192:
-                int messageWIFIType = MessageDefinition.MessageDefinitions.getMsgType(msg.what);
+                int messageWIFIType = MessageDefinitions.getMsgType(msg.what);
                 // WiFi is the only group with an event branch; BLE events fall to the default and
                 // return false.
                 switch (messageWIFIType) {
@@ -135,7 +135,7 @@ public final class SystemVideoRecordState extends SystemState {
         }
         // This send runs for unmatched codes too, so the device still receives them even though
         // false is returned.
-        systemStateMachine.deviceConfig.sendMessage(sync_msg);
+        systemStateMachine.deviceConfig.dispatch(sync_msg);
 
         return isHandled;
     }
@@ -152,7 +152,7 @@ public final class SystemVideoRecordState extends SystemState {
         sync_msg = buildRemoteMessage(message);
         switch (message.what) {
             case 8704:
-                systemStateMachine.deviceConfig.sendMessage(sync_msg);
+                systemStateMachine.deviceConfig.dispatch(sync_msg);
                 log("AbilityWiFiMsg.GET_ALL_SETTING", 4);
                 isHandled = true;
                 break;
@@ -160,25 +160,25 @@ public final class SystemVideoRecordState extends SystemState {
             case 8788:
                 isHandled = true;
                 log("AbilityWiFiMsg.GET_CURRENT_RECORDING_TIME", 4);
-                systemStateMachine.deviceConfig.sendMessage(sync_msg);
+                systemStateMachine.deviceConfig.dispatch(sync_msg);
                 break;
 
             case 8787:
                 isHandled = true;
                 log("-----AbilityWiFiMsg.GET_VIDEO_REMAIN_SECONDS-------------------------------------");
-                systemStateMachine.deviceConfig.sendMessage(sync_msg);
+                systemStateMachine.deviceConfig.dispatch(sync_msg);
                 break;
 
             case 8786:
                 isHandled = true;
                 log("-----AbilityWiFiMsg.GET_CAPTURE_REMAIN_NUMBER-------------------------------------");
-                systemStateMachine.deviceConfig.sendMessage(sync_msg);
+                systemStateMachine.deviceConfig.dispatch(sync_msg);
                 break;
 
             case 8928:
                 sync_msg = buildRemoteMessage(message);
                 log("Received GET_STORAGE_INFO", 4);
-                systemStateMachine.deviceConfig.sendMessage(sync_msg);
+                systemStateMachine.deviceConfig.dispatch(sync_msg);
 
                 isHandled = true;
                 break;
@@ -203,7 +203,7 @@ public final class SystemVideoRecordState extends SystemState {
             case 8417:
                 sync_msg = buildRemoteMessage(message);
                 log("Received COMMAND_EXCHANGE_GPS_INFORMATION", 4);
-                systemStateMachine.deviceConfig.sendMessage(sync_msg);
+                systemStateMachine.deviceConfig.dispatch(sync_msg);
                 isHandled = true;
                 break;
 
@@ -212,7 +212,7 @@ public final class SystemVideoRecordState extends SystemState {
                 log("Received COMMAND_STOP_RECORD", 4);
                 // The stop command is forwarded before the transition, so the device gets it while
                 // this state is still current.
-                systemStateMachine.deviceConfig.sendMessage(sync_msg);
+                systemStateMachine.deviceConfig.dispatch(sync_msg);
                 systemStateMachine.transitionTo(10);
                 isHandled = true;
                 break;
@@ -272,17 +272,17 @@ public final class SystemVideoRecordState extends SystemState {
 
             case 4323:
                 log("-----AbilityBLEMsg.COMMAND_EXCHANGE_GPS_INFORMATION-----------------");
-                systemStateMachine.deviceConfig.sendMessage(sync_msg);
+                systemStateMachine.deviceConfig.dispatch(sync_msg);
                 break;
 
             case 4324:
                 log("-----AbilityBLEMsg.COMMAND_EXCHANGE_WIFI_INFORMATION-----------------");
-                systemStateMachine.deviceConfig.sendMessage(sync_msg);
+                systemStateMachine.deviceConfig.dispatch(sync_msg);
                 break;
 
             case 4320:
                 log("-----AbilityBLEMsg.COMMAND_EXECHANGE_INFORMATION-----------------");
-                systemStateMachine.deviceConfig.sendMessage(sync_msg);
+                systemStateMachine.deviceConfig.dispatch(sync_msg);
                 break;
             default:
                 log("[WARNING]----BleCmdProcess Message 0x" + Integer.toHexString(message.what) + " does't be handled", 1);
@@ -295,7 +295,7 @@ public final class SystemVideoRecordState extends SystemState {
 
     private boolean handleWifiMessage(Message message){
         boolean isHandled = false;
-        switch (MessageDefinition.MessageDefinitions.getMsgType(message.what)) {
+        switch (MessageDefinitions.getMsgType(message.what)) {
             // command
             case 0:
                 isHandled = handleRecordCommands(message);
@@ -316,7 +316,7 @@ public final class SystemVideoRecordState extends SystemState {
 
     private boolean handleBleMessage(Message message){
         boolean isHandled = false;
-        switch (MessageDefinition.MessageDefinitions.getMsgType(message.what)) {
+        switch (MessageDefinitions.getMsgType(message.what)) {
             // command
             case 0:
                 isHandled = handleBleExchange(message);
