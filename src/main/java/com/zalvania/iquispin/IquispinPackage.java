@@ -17,6 +17,7 @@ public class IquispinPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return Arrays.<NativeModule>asList(
+                new AsyncFaceDetector(reactContext),
                 new NativeApplicationInfoModule(reactContext),
                 new NativeInterfaceModule(reactContext),
                 new SplashControllerModule(reactContext));

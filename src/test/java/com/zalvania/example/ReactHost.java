@@ -31,6 +31,7 @@ import com.zalvania.iquispin.MainApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.PrintStream;
 import java.io.StringReader;
@@ -78,6 +79,8 @@ public class ReactHost {
 
     public ReactHost(PrintStream out) throws Exception {
         this.out = out;
+        // As on Android, BitmapFactory gives null for data that is not an image.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         app = (MainApplication) RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         context = new ReactApplicationContext(app) {
@@ -260,7 +263,7 @@ public class ReactHost {
 
     private static Object plain(Object v) {
         if (v instanceof ReadableMap) return ((ReadableMap) v).toHashMap();
-        if (v instanceof ReadableArray) return ((ReadableArray) v).toArrayList();
+        if (v instanceof ReadableArray) return plain(((ReadableArray) v).toArrayList());
         if (v instanceof List) {
             List<Object> list = new ArrayList<>();
             for (Object o : (List<?>) v) list.add(plain(o));
