@@ -18,6 +18,7 @@ public class IquispinPackage implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return Arrays.<NativeModule>asList(
                 new AbilitySDKModule(reactContext),
+                new AsyncFaceDetector(reactContext),
                 new NativeApplicationInfoModule(reactContext),
                 new NativeInterfaceModule(reactContext),
                 new SplashControllerModule(reactContext),

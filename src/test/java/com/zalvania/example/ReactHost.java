@@ -43,6 +43,7 @@ import com.zalvania.stubs.MediaDevice;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.InputStream;
@@ -101,6 +102,8 @@ public class ReactHost {
 
     public ReactHost(PrintStream out) throws Exception {
         this.out = out;
+        // As on Android, BitmapFactory gives null for data that is not an image.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         app = (MainApplication) RuntimeEnvironment.getApplication();
         MediaDevice.install();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -321,7 +324,7 @@ public class ReactHost {
 
     private static Object plain(Object v) {
         if (v instanceof ReadableMap) return ((ReadableMap) v).toHashMap();
-        if (v instanceof ReadableArray) return ((ReadableArray) v).toArrayList();
+        if (v instanceof ReadableArray) return plain(((ReadableArray) v).toArrayList());
         if (v instanceof List) {
             List<Object> list = new ArrayList<>();
             for (Object o : (List<?>) v) list.add(plain(o));
