@@ -65,6 +65,8 @@ public class AbilityInterface{
     public static final int WFD_CONNECTION_STATE_SCANING = 9;
 
     AbilityInterfaceListener abilityCallback = null;
+    // The caller's listener at the end of abilityCallback's chain; a later setupInstance replaces it.
+    volatile AbilityInterfaceListener appCallback = null;
 	
     private static void printf(String s, int m){
         Logger.log(s, m);
@@ -251,9 +253,8 @@ public class AbilityInterface{
     }
 	
     /**
-     * Only the first call's context and callback are used. Later calls log a warning and return
-     * the existing instance, ignoring their arguments. callback must be non-null on the first
-     * call.
+     * Only the first call's context is used. A later call logs a warning, makes its callback the
+     * listener that results go to, and returns the existing instance. callback must be non-null.
      */
     public static AbilityInterface setupInstance(Context context, AbilityInterfaceListener callback){
         AbilityInterface localAbilityInterface = abilityInterface;
@@ -268,6 +269,7 @@ public class AbilityInterface{
 			}
 		} else {
             printf("WANRING!!! the abilityInterface was initialized ", 1);
+            localAbilityInterface.appCallback = callback;
 		}
         return localAbilityInterface;
 	}
@@ -510,6 +512,7 @@ public class AbilityInterface{
         return setupFinalCallback( renewCallbackForMultiConnection(callback) );
 	}
     private AbilityInterfaceListener renewCallbackForMultiConnection(final AbilityInterfaceListener callback) {
+        appCallback = callback;
         return new AbilityInterfaceListener() {
             public void onResult(GeneralResponseDef resp) {
                 // Null responses are dropped with a log, so the caller's listener never receives
@@ -519,7 +522,7 @@ public class AbilityInterface{
                     return;
 				}
                 resp = HostMsgWrapper.wrapMsg(resp);
-                callback.onResult(resp);
+                appCallback.onResult(resp);
 			}
 		};
 	}
