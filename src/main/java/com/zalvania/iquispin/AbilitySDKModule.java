@@ -833,6 +833,8 @@ public class AbilitySDKModule extends ReactContextBaseJavaModule {
                   break;
                 }
 
+              // The camera could not give the file (8551, result -7): the download settles with it.
+              case 8551:
               case 8547:
                 {
                 Log.d(TAG, "AbilityHostWiFiMsg.EVENT_DOWNLOAD_FILE_DONE:" + generalResponseDef.getResult());

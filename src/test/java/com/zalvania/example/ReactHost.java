@@ -321,7 +321,7 @@ public class ReactHost {
 
     private static Object plain(Object v) {
         if (v instanceof ReadableMap) return ((ReadableMap) v).toHashMap();
-        if (v instanceof ReadableArray) return ((ReadableArray) v).toArrayList();
+        if (v instanceof ReadableArray) return plain(((ReadableArray) v).toArrayList());
         if (v instanceof List) {
             List<Object> list = new ArrayList<>();
             for (Object o : (List<?>) v) list.add(plain(o));

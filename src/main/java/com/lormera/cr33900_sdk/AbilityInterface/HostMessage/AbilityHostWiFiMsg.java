@@ -253,9 +253,9 @@ public class AbilityHostWiFiMsg extends com.lormera.cr33900_sdk.AbilityInterface
     }
 
     /**
-     * Disconnect maps onto RemoteStopRequest.
+     * Disconnect asks the camera to end its Wi-Fi (8419, e_wifi_disconnect); its reply is 8419.
      */
-    public static class ReqCommandWifiDisconnect extends MessageIds.RemoteStopRequest {
+    public static class ReqCommandWifiDisconnect extends CameraMessages.WifiDisconnectRequest {
     }
 
     public static class ReqCommandWifiInit extends MessageIds.WifiDisconnectRequest {

@@ -2625,7 +2625,7 @@ public class CameraMessages extends MessageDefinitions {
         }
     }
 
-    public static final class WifiDisconnectRequest extends MessageDefinitions.MessageRequest {
+    public static class WifiDisconnectRequest extends MessageDefinitions.MessageRequest {
         public WifiDisconnectRequest() {
             setMsgId(COMMAND_WIFI_DISCONNECT);
             setRemoteId(270828);

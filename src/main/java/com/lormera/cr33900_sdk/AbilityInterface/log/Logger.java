@@ -95,13 +95,15 @@ public final class Logger {
 	 * Formats and writes one line when logLevel is at or below currentLevel. logLevel must be 0..6
 	 * to index LEVELS, and any negative value also passes the filter. traceAt picks which frame of
 	 * getStackTrace supplies file, method and line; callers pass 5, so adding or removing a
-	 * wrapper layer changes the reported caller.
+	 * wrapper layer changes the reported caller. Android's trace starts with VMStack's frame, a
+	 * JVM's does not: a thread's own run() is then the last frame, and the index stops there.
 	 */
 	public static void logAt(String msg, int logLevel, int traceAt) {
 		if (logLevel > currentLevel) return;
 		
 		StringBuilder msgBuf = new StringBuilder();
 		StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+		traceAt = Math.min(traceAt, trace.length - 1);
 	
 		// Produces lines like "[ERROR][Foo.java , run , 42] ::: msg".
 		msgBuf.append(LEVELS[logLevel].getLabel());
