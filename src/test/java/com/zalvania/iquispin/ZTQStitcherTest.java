@@ -45,6 +45,18 @@ public class ZTQStitcherTest {
     }
 
     @Test
+    public void stitchQuadVideoWritesTheOutputThenProgressIsFullAndCancelAnswers() throws Exception {
+        ReactHost host = new ReactHost(null);
+        File out = new File(dir.getRoot(), "pano.mp4");
+        ReactHost.Result r = host.call("ZTQStitcher", "stitchQuadVideo",
+                "\"src/test/examples/data/quad.mp4\" \"" + out + "\" " + calibration(4) + " false false false");
+        assertEquals(out.toString(), r.value);
+        assertEquals(new File("src/test/examples/data/quad.mp4").length(), out.length());
+        assertEquals(100, host.call("ZTQStitcher", "getProgress").value);
+        assertEquals("cancel:OK", host.call("ZTQStitcher", "cancel").value);
+    }
+
+    @Test
     public void aCalibrationOfThreeCamerasIsRejected() throws Exception {
         ReactHost.Result r = new ReactHost(null).call("ZTQStitcher", "stitchQuadImage",
                 SOURCE + " \"" + new File(dir.getRoot(), "pano.jpg") + "\" " + calibration(3) + " false false true 512");
