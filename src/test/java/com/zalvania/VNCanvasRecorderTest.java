@@ -72,8 +72,10 @@ public class VNCanvasRecorderTest {
         assertEquals("callback", result.kind);
         String uri = (String) ((List<?>) result.value).get(0);
         List<String> events = events(host);
-        assertEquals("onrecord {\"status\":\"ready\",\"payload\":null}", events.get(0));
-        assertTrue(events.get(1).startsWith("onmessage {\"payload\":{\"type\":\"offer\",\"sdp\":\"v=0"));
+        // The offer is made on WebRTC's signalling thread, so it may reach JavaScript before or after READY.
+        int ready = events.indexOf("onrecord {\"status\":\"ready\",\"payload\":null}");
+        assertTrue(ready == 0 || ready == 1);
+        assertTrue(events.get(1 - ready).startsWith("onmessage {\"payload\":{\"type\":\"offer\",\"sdp\":\"v=0"));
         assertEquals("onrecord {\"status\":\"started\",\"payload\":null}", events.get(2));
         JsonObject finish = JsonParser.parseString(events.get(3).split(" ", 2)[1]).getAsJsonObject();
         assertEquals("finish", finish.get("status").getAsString());
