@@ -20,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.stream.Collectors;
 
 /** AbilitySDK's camera jobs over Wi-Fi, against the camera stand-in, as JavaScript calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +128,21 @@ public class CameraJobsTest {
         host.camera.raise("battery 55");
         assertTrue(host.waitEvent("BATTERY_STATE_CHANGED"));
         assertTrue(host.events.contains("BATTERY_STATE_CHANGED 55"));
+    }
+
+    @Test
+    public void theCamerasModeChangeChargingFailureAndOwnDisconnectReachJs() throws Exception {
+        host.camera.raise("mode action");
+        assertTrue(host.waitEvent("SWITCH_MODE"));
+        host.camera.raise("mode remote");
+        assertTrue(host.waitEvent("SWITCH_MODE"));
+        assertEquals("[SWITCH_MODE 1, SWITCH_MODE 0]", host.events.stream().filter(e -> e.startsWith("SWITCH_MODE")).collect(Collectors.toList()).toString());
+        host.camera.raise("charging_fail");
+        assertTrue(host.waitEvent("GENERAL_NOTIFICATION"));
+        assertTrue(host.events.contains("GENERAL_NOTIFICATION 8677"));
+        // 8450 keeps the camera's reason; the 371 that follows when its access point goes off carries it
+        host.camera.raise("disconnect over_heat");
+        assertTrue(host.waitEvent("WIFI_DISCONNECTED"));
+        assertTrue(host.events.contains("WIFI_DISCONNECTED {\"reason\":8.0,\"deviceName\":\"\"}"));
     }
 }

@@ -312,17 +312,36 @@ public final class Camera {
 
     /**
      * Makes the camera raise an event: "low_battery" (or power_off, memory_full, stop_charge,
-     * start_charge, dcf_full, over_heat), "remain_captures N", "remain_seconds N", or "battery N"
-     * (a new level, which the phone reads at its next keep-alive). Says what it did.
+     * start_charge, dcf_full, over_heat), "charging_fail", "mode MODE" (it switches to that mode:
+     * remote, action, camera, ...), "disconnect REASON" (it drops the phone for that reason, then
+     * turns its access point off), "remain_captures N", "remain_seconds N", or "battery N" (a new
+     * level, which the phone reads at its next keep-alive). Says what it did.
      */
     public String raise(String line) {
         String[] a = line.trim().split("\\s+");
         Integer notification = NOTIFICATIONS.get(a[0]);
         if (notification != null) return event(notification, new LinkedHashMap<>());
+        if (a[0].equals("charging_fail")) return event(0x78, new LinkedHashMap<>());
         if (a.length < 2) return "unknown camera event: " + line + " (one of " + NOTIFICATIONS.keySet()
-                + ", remain_captures N, remain_seconds N, battery N)";
-        long value = Long.parseLong(a[1]);
+                + ", charging_fail, mode MODE, disconnect REASON, remain_captures N, remain_seconds N, battery N)";
         Map<String, String> tags = new LinkedHashMap<>();
+        switch (a[0]) {
+            case "mode":
+                set("cf2_mode_switch", "mode", a[1]);
+                tags.put("target_mode", a[1]);
+                for (String tag : new String[]{"liveview_enable", "photo_type", "video_type"}) {
+                    tags.put(tag, setting("cf2_mode_switch", tag));
+                }
+                return event(0x20, tags);
+            case "disconnect": {
+                tags.put("reason", a[1]);
+                String sent = event(0x0, tags);
+                // The camera turns its access point off once the phone has had the event.
+                http.afterEvents(this::leave);
+                return sent;
+            }
+        }
+        long value = Long.parseLong(a[1]);
         switch (a[0]) {
             case "remain_captures":
                 remainCaptures = value;
