@@ -27,7 +27,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
  * callbacks.
  */
 public class AbilityInterface{
-    private static AbilityInterface abilityInterface = null;
+    private static volatile AbilityInterface abilityInterface = null;
     private SystemStateMachine systemStateMachine = null;
     private WifiConnectionStateMachine wifiConnectionStateMachine = null;
     private WfdConnectionStateMachine wfdConnectionStateMachine = null;
@@ -174,7 +174,9 @@ public class AbilityInterface{
             // back to state 3 and all status is reset.
             case 296: // BLE disconnect done
 			{
-                SessionManager.getInstance().wfdConnected = false;
+                if (!wfdConnectionStateMachine.isConnected()) {
+                    SessionManager.getInstance().wfdConnected = false;
+                }
                 if( isWiFiConnected() ) {
                     printf("for BLE still connected, keep state of systemStateMachine", 2);
 				}else {
