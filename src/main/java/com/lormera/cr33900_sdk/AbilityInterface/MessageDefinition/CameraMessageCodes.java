@@ -1076,12 +1076,12 @@ public class CameraMessageCodes extends MessageDefinitions  {
 
     public static final class GetCaptureRemainNumberResponse extends MessageDefinitions.GetVideoRemainSecondsResponse {
         /**
-         * Reports under GET_CAPTURE_REMAIN_NUMBER even though its parent is the
+         * Reports under GET_VIDEO_REMAIN_SECONDS, matching its parent, the
          * video-remain-seconds response.
          */
         private GetCaptureRemainNumberResponse(int value, int value2, int value3) {
             super(value,value2,value3);
-            setMsgId(GET_CAPTURE_REMAIN_NUMBER);
+            setMsgId(GET_VIDEO_REMAIN_SECONDS);
         }
     }
 
@@ -1094,8 +1094,8 @@ public class CameraMessageCodes extends MessageDefinitions  {
 
     public static final class GetCaptureRemainNumberResponseAlt extends MessageDefinitions.GetCaptureRemainNumberResponse {
         /**
-         * Shares GET_CAPTURE_REMAIN_NUMBER with GetCaptureRemainNumberResponse. The two are told
-         * apart only by their parent type.
+         * Reports under GET_CAPTURE_REMAIN_NUMBER, the id that GetCaptureRemainNumberRequest
+         * sets.
          */
         private GetCaptureRemainNumberResponseAlt(int value, int value2, int value3) {
             super(value,value2,value3);
