@@ -533,7 +533,7 @@ public final class CameraMessageIds extends MessageDefinitions {
     public static class GetVideoRemainSecondsResponseMessage extends GetVideoRemainSecondsResponse {
         public GetVideoRemainSecondsResponseMessage(final int minutes, final int seconds, final int cameraMode) {
             super(minutes, seconds, cameraMode);
-            setMsgId(MsgIdGetCaptureRemainNumber);
+            setMsgId(MsgIdGetVideoRemainSeconds);
         }
     }
 
