@@ -786,7 +786,7 @@ public abstract class MessageDefinitions {
         private SwitchAppBroadcastPreviewModeDoneResponse(boolean isLiveviewEnable, int photoType, int videoType) {
             super(APP_MODE_APP_BROADCAST, isLiveviewEnable, photoType, videoType);
             super.tagMultiConnectionMsg(true);
-            setMsgId(EVENT_SWITCH_GENERAL_PREVIEW_MODE_DONE);
+            setMsgId(EVENT_SWITCH_APP_BROADCAST_MODE_DONE);
             setResult(RESULT_OK);
         }
     }
@@ -1826,10 +1826,10 @@ public abstract class MessageDefinitions {
         protected GetVideoRemainSecondsResponse(int remainSec, int statusType, int result) {
             this.tagMultiConnectionMsg(true);
             this.setResult(result);
-            this.setMsgId(GET_CAPTURE_REMAIN_NUMBER);
+            this.setMsgId(GET_VIDEO_REMAIN_SECONDS);
             this.remainSec = remainSec;
             this.statusType = statusType;
-            this.setMsgId(GET_CAPTURE_REMAIN_NUMBER);
+            this.setMsgId(GET_VIDEO_REMAIN_SECONDS);
         }
 
         public int getRemainSec() {
