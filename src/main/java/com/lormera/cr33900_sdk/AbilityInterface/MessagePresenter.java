@@ -154,6 +154,11 @@ public final class MessagePresenter
 
     }
 
+    private synchronized boolean isPendingMsg(int id)
+    {
+        return pendingMsgIds.contains(id);
+    }
+
     private void unregisterMsg(int id)
     {
         removePendingMsg(id);
@@ -188,13 +193,21 @@ public final class MessagePresenter
      */
     final boolean waitForMsg(int cmd_id, int timeoutms)
     {
+        addPendingMsg(cmd_id);
+        return waitForPendingMsg(cmd_id, timeoutms);
+    }
+
+    /**
+     * Waits for an id that was already registered with addPendingMsg.
+     */
+    private boolean waitForPendingMsg(int cmd_id, int timeoutms)
+    {
 
         long startMs = System.currentTimeMillis();
         long endMs = startMs;
 
-        addPendingMsg(cmd_id);
         // Polls every 100 ms until the listener removes the id or the timeout passes
-        while(pendingMsgIds.contains(cmd_id))
+        while(isPendingMsg(cmd_id))
         {
             endMs = System.currentTimeMillis();
             long diffMs = endMs - startMs;
@@ -231,15 +244,17 @@ public final class MessagePresenter
         Logger.logMessage("Send message ReqCommandWifiInit");
 
         MessageIds.WifiDisconnectRequest req_wifi_disconnect = new MessageIds.WifiDisconnectRequest();
+        addPendingMsg(368);
         abilityInterface.sendMessage(req_wifi_disconnect);
         // Waits for 368, the id the listener clears, for 5000*20 + 1000 = 101000 ms.
-        waitForMsg(368, (5000*20) + 1000);
+        waitForPendingMsg(368, (5000*20) + 1000);
 
         MessageIds.WifiConnectRequest req_wifiConnect = new MessageIds.WifiConnectRequest(ssid, password, 10000);
         Logger.logMessage("Send message ReqCommandWifiConnect");
+        addPendingMsg(370);
         abilityInterface.sendMessage(req_wifiConnect);
         // The wait is the 10000 passed in the request plus 2000 ms, giving 12000 ms.
-        waitForMsg(370, (10000) + 2000);
+        waitForPendingMsg(370, (10000) + 2000);
 
     }
 
