@@ -297,7 +297,7 @@ public final class BleResponses extends BleResponseBase {
 	
 	public static final class BleConnectDleResponse extends GeneralResponseDef {
 		public BleConnectDleResponse(int result) {
-			msgId = 36;
+			msgId = 37;
 			setResult(result);
 		}
 	}
