@@ -39,12 +39,13 @@ public abstract class StateHandler extends ConnectionHandler {
 
 
     /**
-     * The current state must extend AbstractState; a state that only implements State fails this
-     * cast.
+     * The current state filters the message if it extends AbstractState; a state that only
+     * implements State accepts no message.
      */
     private synchronized boolean checkState(Message msg) {
         final State currentState = getCurrentState();
-        boolean isLegal = ((AbstractState)currentState).filterMessage(msg);
+        boolean isLegal = currentState instanceof AbstractState
+                && ((AbstractState)currentState).filterMessage(msg);
         return isLegal;
     }
 
