@@ -220,6 +220,7 @@ public final class BleCoreManager {
                 long duration = System.currentTimeMillis() - startTime;
                 if (duration >= timeoutMs) {
                     log("WakeUp Timeout!!", 0);
+                    cancelWakeUpTimer();
 
                     // The action is reset before disconnecting, so a status callback caused by
                     // this disconnect is handled as ACTION_IDLE and does not send a second wake-up
