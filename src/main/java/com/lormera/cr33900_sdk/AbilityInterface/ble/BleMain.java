@@ -79,7 +79,7 @@ public final class BleMain {
     private BleMain.ErrorListener errorListener = null;
     private String charUuidFilter = defaultUuidFilter;
     private boolean skipServiceDiscovery = false;
-    private static boolean readDataDone = false;
+    private static volatile boolean readDataDone = false;
 
     // --------------- Camera connect time measure ---------------//
     private long connectStartTime = 0; // begin time for connection
@@ -224,7 +224,7 @@ public final class BleMain {
         @Override
         public void onCharacteristicChanged2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             log("[CP] onCharIndicate " + gatt.getDevice().getName() + " Indicate " + characteristic.getUuid().toString()
-                    + " -> " + new String(characteristic.getValue()), 1);
+                    + " -> " + (characteristic.getValue() != null ? new String(characteristic.getValue()) : "null"), 1);
             if (characteristic.getValue() != null){
                 log("[CP] characteristic getValue !! characteristic", 1);
                 handleIndicateData(characteristic);
@@ -298,7 +298,7 @@ public final class BleMain {
             for (BluetoothDevice bt_device : pairedDevices) {
                 String deviceName = bt_device.getName();
                 String deviceHardwareAddress = bt_device.getAddress(); // MAC address
-                if (deviceName.contentEquals(name)) {
+                if (deviceName != null && deviceName.contentEquals(name)) {
                     LeGattManager.log("target paired bt device :" + deviceName + " addr:" + deviceHardwareAddress, 1);
                     return true;
                 }
@@ -506,6 +506,7 @@ public final class BleMain {
                 RESPONSE_TIMEOUT_MS) {
             log("isReadDataDone " + readDataDone, 4);
             if (readDataDone) {
+                readDataDone = false;
 
                 log("before get mutex", 4);
 
@@ -515,8 +516,6 @@ public final class BleMain {
                 boolean responseComplete = isResponseComplete(commandBuffer, commandBufferLength);
 
                 commandLock.semaphore.release();
-
-                readDataDone = false;
 
                 if (!responseComplete) {
                     bleGatt.readTargetCharacteristic();
@@ -544,6 +543,8 @@ public final class BleMain {
             } catch (InterruptedException e) {
                 log("ERROR!! sleep but exception...", 0);
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return null;
             }
 
         }
@@ -628,6 +629,9 @@ public final class BleMain {
                     LeGattManager.log("Device not found.  Unable to connect.", 1);
                     bLocalRet = false;
                 } else {
+                    if (bleGatt.bluetoothGatt != null) {
+                        bleGatt.bluetoothGatt.close();
+                    }
                     bleGatt.bluetoothGatt = remoteDevice.connectGatt(bleGatt.context, false, bleGatt.gattCallback);
                     LeGattManager.log("Trying to create a new connection: " + bleGatt.bluetoothGatt, 3);
                     bleGatt.deviceAddress = sAddress;
