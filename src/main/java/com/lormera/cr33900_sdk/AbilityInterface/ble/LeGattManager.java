@@ -54,7 +54,7 @@ public final class LeGattManager {
             for (BluetoothDevice bd : boundedDevices) {
                 String bt_name = bd.getName();
                 String bt_addr = bd.getAddress();
-                if (bt_name.contentEquals(name)) {
+                if (bt_name != null && bt_name.contentEquals(name)) {
                     log("target paired bt device :" + bt_name + " addr:" + bt_addr, 1);
                     return true;
                 }
@@ -383,8 +383,8 @@ public final class LeGattManager {
                 
                 // Closing and clearing here frees the GATT client and makes the next connect()
                 // create a new connection.
-                if (bluetoothGatt != null) {
-                    bluetoothGatt.close();
+                gatt.close();
+                if (bluetoothGatt == gatt) {
                     bluetoothGatt = null;
                 }
             } else {
@@ -531,7 +531,10 @@ public final class LeGattManager {
             // Cleared before each write so an acknowledgement from the previous chunk isn't taken
             // for this one.
             writeAcked = false;
-            writeCharacteristic(value, targetCharacteristic);
+            if (!writeCharacteristic(value, targetCharacteristic)) {
+                writeSuccess = false;
+                break;
+            }
 
             // Wait for onCharacteristicWrite before sending the next chunk
             while (!writeAcked) {
@@ -700,7 +703,7 @@ public final class LeGattManager {
      * Set by onCharacteristicWrite on the GATT callback thread and polled by writeData on the
      * caller's thread.
      */
-    private boolean writeAcked = false;
+    private volatile boolean writeAcked = false;
 
     private void logServices(List<BluetoothGattService> gattServices) {
         if (gattServices == null) {
