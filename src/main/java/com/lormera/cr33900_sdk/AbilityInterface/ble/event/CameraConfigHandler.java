@@ -183,7 +183,7 @@ public final class CameraConfigHandler extends BleLiteHandler {
             {
                 // Unknown codes are logged in hex and the method still returns 0.
                 log("WANRING BLE cmd 0x" + Integer.toHexString(msg.what) + " not be handled", 1);
-                new GeneralErrorResponse(requestInterface.getMsgId());
+                listener.onResult(new GeneralErrorResponse(requestInterface.getMsgId()));
                 break;
             }
         }
