@@ -24,8 +24,9 @@ import com.lormera.cr33900_sdk.AbilityInterface.ble.BleMain;
 import java.util.ArrayList;
 
 /**
- * Exchanges information with the camera over BLE. Results go to responder.onResponse, not to the
- * listener, yet a non-null listener is still required before anything is sent.
+ * Exchanges information with the camera over BLE. Results go to responder.onResponse; the
+ * listener hears only a GeneralErrorResponse (no connection, or an unknown code), and a non-null
+ * listener is required before anything is sent.
  */
 public final class ExchangeInfoHandler extends BleLiteHandler{
     public ExchangeInfoHandler(BleMain mBleMain, ResponseCallback mAbCallbackNotify) {
@@ -262,8 +263,8 @@ public final class ExchangeInfoHandler extends BleLiteHandler{
             default:
             {
                 log("WANRING BLE exchange information 0x" + Integer.toHexString(msg.what) + " not be handled", 1);
-                new GeneralErrorResponse(messageRequest.getMsgId());
-                break;
+                listener.onResult(new GeneralErrorResponse(messageRequest.getMsgId()));
+                return -1;
             }
         }
 
