@@ -2,6 +2,8 @@ package com.lormera.cr33900_sdk.AbilityInterface.ble.event;
 
 import android.util.Log;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Sequential little-endian reader over buffer. The offset starts at headerSize, and each
  * successful read advances it by the width read. Subclasses fill buffer, bufferSize and dataSize.
@@ -105,7 +107,7 @@ public abstract class LiteReader {
         return this.offset;
     }
 	/**
-	 * On a read past bufferSize this returns -1 and leaves the offset unchanged. A valid byte is
+	 * On a read past bufferSize or past the end of buffer this returns -1 and leaves the offset unchanged. A valid byte is
 	 * 0..255, so -1 always marks failure.
 	 */
 	public final short readUint8(){
@@ -117,11 +119,12 @@ public abstract class LiteReader {
 	}
 
 	/**
-	 * Bounds are checked against bufferSize, the length declared in the frame header.
+	 * Bounds are checked against bufferSize, the length declared in the frame header, and against
+	 * the bytes actually held in buffer.
 	 */
 	private short readUint8At(int index){
 	    byte[] rawData = new byte[1];
-        if(index+rawData.length > bufferSize){
+        if(index+rawData.length > bufferSize || index+rawData.length > buffer.length){
             Log.e(tag, "ERROR size can't read uint8 , size more than " + bufferSize);
             return -1;
         }
@@ -139,7 +142,7 @@ public abstract class LiteReader {
 	
 	private int readUint16At(int index){
         byte[] rawData = new byte[2];
-        if(index+rawData.length > bufferSize){
+        if(index+rawData.length > bufferSize || index+rawData.length > buffer.length){
             Log.e(tag, "ERROR size can't read uint16 , size more than " + bufferSize);
             return -1;
         }
@@ -160,7 +163,7 @@ public abstract class LiteReader {
 	
     private long readUint32At(int index){
         byte[] rawData = new byte[4];
-        if(index+rawData.length > bufferSize){
+        if(index+rawData.length > bufferSize || index+rawData.length > buffer.length){
             Log.e(tag, "ERROR size can't read uint32 , size more than " + bufferSize);
             return -1;
         }
@@ -175,21 +178,21 @@ public abstract class LiteReader {
 	public final String readString(){
        String rawData = readStringAt(this.offset);
         if(null != rawData){
-            this.offset += rawData.length() + 1;
+            this.offset += readUint8At(this.offset) + 1;
         }
 		return rawData;
 	}
 
 	private String readStringAt(int index){
 	    int size = STRING_LENGTH_SIZE;
-        if(index+size > bufferSize){
+        if(index+size > bufferSize || index+size > buffer.length){
             Log.e(tag, "ERROR size can't read String size, size more than " + bufferSize);
             return null;
         }
         // read string size
         short sSize = readUint8At(index);
         // sSize is 0..255, so a string holds at most 255 bytes.
-        if(index+size+sSize > bufferSize){
+        if(index+size+sSize > bufferSize || index+size+sSize > buffer.length){
             Log.e(tag, "ERROR size can't read String data,(" + sSize + ") size (" + index + ") more than " + bufferSize);
             return null;
         }
@@ -225,15 +228,10 @@ public abstract class LiteReader {
         return result;
     }
     /**
-     * Each byte becomes exactly one char, so the string length equals the byte count, which
-     * readString relies on to advance the offset.
+     * The bytes are decoded as UTF-8, as LiteRequest encodes them.
      */
     private static String bytesToString(byte value[]){
-        String result = new String();
-        for(int i = 0; i < value.length; i++){
-            result += (char) value[i];
-        }
-        return result;
+        return new String(value, StandardCharsets.UTF_8);
     }
 
     /**
