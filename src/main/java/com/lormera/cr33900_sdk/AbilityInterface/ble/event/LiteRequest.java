@@ -37,11 +37,11 @@ public final class LiteRequest extends LiteReader{
     }
 	
 	/**
-	 * The string's length is written into a single byte, so a string over 255 chars is logged and
-	 * dropped.
+	 * The string's encoded length is written into a single byte, so a string over 255 bytes is
+	 * logged and dropped.
 	 */
 	public final void setTag(String str){
-        if(str.length() > 255){
+        if(str.getBytes().length > 255){
             Log.e(LOG_TAG, "ERROR!! input string larger than 255");
             return;
         }
@@ -273,7 +273,7 @@ public final class LiteRequest extends LiteReader{
                     tSize += 2;
                     break;
                 case TYPE_STRING:
-                    tSize += ((String)this.value).length();
+                    tSize += ((String)this.value).getBytes().length + 1;
                     break;
                 case TYPE_LONG:
                     tSize += 4;
