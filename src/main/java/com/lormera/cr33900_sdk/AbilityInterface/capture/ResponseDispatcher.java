@@ -101,7 +101,7 @@ public final class ResponseDispatcher {
                     client.listener.onResult(switchVideoPreviewModeDoneEvent1);
                     break;
 
-                // An unknown mode only logs: no state change and no listener call on the BLE path.
+                // An unknown mode only logs: no state change and no listener call.
                 default:
                     Logger.log("WARNING !! not handled for " + switchModeBleResponse.getAppMode(), 1);
             }
@@ -149,6 +149,7 @@ public final class ResponseDispatcher {
                     break;
                 default:
                     Logger.log("WARNING !! not support mode " + switchMode.getAppMode(), 1);
+                    return;
 
             }
 
