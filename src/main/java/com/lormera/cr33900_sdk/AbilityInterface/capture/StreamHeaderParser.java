@@ -21,8 +21,8 @@ public final class StreamHeaderParser{
 	public String streamName = null;
 	public String streamPath = null;
 	/**
-	 * appendData copies into this array, so it must be allocated by createBuffer before the first
-	 * append. Only the first writeOffset bytes hold data. clearBuffers sets it back to null.
+	 * appendData copies into this array and, when it is null, first allocates it with createBuffer.
+	 * Only the first writeOffset bytes hold data. clearBuffers sets it back to null.
 	 */
 	public byte []  headerBuffer = null;
 
@@ -133,6 +133,10 @@ public final class StreamHeaderParser{
 		if( len < 0 || len > bytes.length){
 			Logger.log("ERROR!! invalid input buffer length "+len, 0);
 			return -1;
+		}
+		
+		if( headerBuffer == null){
+			createBuffer();
 		}
 		
 		//append header data into buffer with max size 500 kb
