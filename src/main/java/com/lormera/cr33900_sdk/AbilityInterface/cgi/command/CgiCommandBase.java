@@ -106,8 +106,8 @@ abstract class CgiCommandBase
 		int resultCode = 0;
 		// Reads the rst tag and maps it through resultCodeMap. Examples: "0" gives 0, "-2" gives
 		// -2, "-6" and "-19" both give 255, and a missing tag also gives 255. A number not in the
-		// table, such as "255" itself or "-10", logs an error and gives 0, which is the same value
-		// as resultOk.
+		// table, such as "255" itself or "-10", logs an error and gives resultGeneric, so it does
+		// not read as resultOk.
 		String str = XmlUtils.getTagValue(doc, rst);
 		
 		if (str == null)
@@ -126,9 +126,8 @@ abstract class CgiCommandBase
 			if (ret == null)
 			{
 				Logger.log("ERROR!! input " + resultCode + " not element", 0);
-				// An unlisted code returns 0 here instead of being passed through, so by value
-				// alone it looks the same as resultOk.
-				resultCode = 0;
+				// An unlisted code returns resultGeneric here, so it never reads as resultOk.
+				resultCode = resultGeneric;
 				return resultCode;
 			}
 			resultCode = ret;
