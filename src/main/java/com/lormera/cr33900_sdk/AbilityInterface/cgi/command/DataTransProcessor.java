@@ -91,7 +91,7 @@ public final class DataTransProcessor extends CgiCommandBase {
      */
     private static boolean parseLiveviewHeader(byte[] header, int length, UpdatePreviewFrameEvent info) {
         // parser header
-        String[] infos = new String(header, 0, length).split(" ");
+        String[] infos = new String(header, 0, length).trim().split(" ");
 
         if(infos[0].equals("V")){
 
@@ -195,6 +195,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                 logMessage("get remote liveview message response ", 4);
                 byte[] buffer = new byte[ BUFFER_SIZE ];
                 InputStream is = response.body().byteStream();
+                try {
 
                 byte[] recordedHeaderData = new byte[ HEADER_MAX_SIZE ];
                 int iRecordedHeaderSize = 0;
@@ -334,6 +335,9 @@ public final class DataTransProcessor extends CgiCommandBase {
                 }
                 logMessage("Receive liveview data done -> send transfer done notification ", LOG_LEVEL_WARNING);
                 listener.onError(0);
+                } finally {
+                    response.close();
+                }
             }
         };
     }
@@ -358,6 +362,7 @@ public final class DataTransProcessor extends CgiCommandBase {
 
                 long endTime = 0;
                 InputStream is = response.body().byteStream();
+                try {
 
                 long lastTimeStamp = receiveStartTime;
 
@@ -418,6 +423,12 @@ public final class DataTransProcessor extends CgiCommandBase {
                 listener.onFileReceived(receiveStartTime, receivedDoneTime, readCount);
 
                 logMessage("WARNING!! download file done for " + (receivedDoneTime - receiveStartTime) + " " + readCount, LOG_LEVEL_WARNING);
+                } catch (IOException e) {
+                    listener.onDone();
+                    throw e;
+                } finally {
+                    response.close();
+                }
             }
         };
     }
@@ -511,6 +522,8 @@ public final class DataTransProcessor extends CgiCommandBase {
                 }
 
                 Callback callback = downloadCallback (chunkedSize, new DownloadListener() {
+                    private boolean writeFailed = false;
+
                     @Override
                     public void onDone() {
                         initIsoMap();
@@ -524,7 +537,9 @@ public final class DataTransProcessor extends CgiCommandBase {
                     @Override
                     public void onFileReceived(long receiveStartTime, long receivedDoneTime, long totalSize) {
 
-                        if(cancelRequested == false){
+                        if(cancelRequested == false && writeFailed){
+                            initIsoMap();
+                        } else if(cancelRequested == false){
                             DownloadFileDoneEvent downloadFileDone = new DownloadFileDoneEvent(0);
 
                             downloadFileDone.receiveStartTime = receiveStartTime;
@@ -557,6 +572,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                         try {
                             outputStream.write(partialBuffer, 0, partialSize);
                         } catch (IOException e) {
+                            writeFailed = true;
                             e.printStackTrace();
                         }
                     }
@@ -626,6 +642,8 @@ public final class DataTransProcessor extends CgiCommandBase {
                     }
 
                     Callback callback3 = downloadCallback ( 131072 , new DownloadListener() {
+                        private boolean writeFailed = false;
+
                         @Override
                         public void onDone() {
                             resultCodeToValue(-7);
@@ -644,6 +662,10 @@ public final class DataTransProcessor extends CgiCommandBase {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            if(writeFailed){
+                                resultCodeToValue(-7);
+                                return;
+                            }
                             DownloadDatabaseDoneEvent download_db_done = new DownloadDatabaseDoneEvent(0);
                             download_db_done.receiveStartTime = receiveStartTime;
                             download_db_done.receivedDoneTime = receivedDoneTime;
@@ -659,6 +681,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                             try {
                                 outputStream3.write(partialBuffer, 0, partialSize);
                             } catch (IOException e) {
+                                writeFailed = true;
                                 e.printStackTrace();
                             }
                         }
@@ -789,6 +812,8 @@ public final class DataTransProcessor extends CgiCommandBase {
                 }
 
                 Callback callback5 = downloadCallback  ( 131072, new DownloadListener() {
+                    private boolean writeFailed = false;
+
                     @Override
                     public void onDone() {
                         lockToName(-7);
@@ -807,6 +832,10 @@ public final class DataTransProcessor extends CgiCommandBase {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        if(writeFailed){
+                            lockToName(-7);
+                            return;
+                        }
                         DownloadStitchFileDoneEvent idone = new DownloadStitchFileDoneEvent(0);
                         idone.receiveStartTime = receiveStartTime;
                         idone.receivedDoneTime = receivedDoneTime;
@@ -822,6 +851,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                         try {
                             outputStream4.write(partialBuffer, 0, partialSize);
                         } catch (IOException e) {
+                            writeFailed = true;
                             e.printStackTrace();
                         }
                     }
@@ -910,12 +940,16 @@ public final class DataTransProcessor extends CgiCommandBase {
 
                         }catch (IOException ioe){
                             logMessage("ERROR! something wrong for exception for resDocument", LOG_LEVEL_ERROR);
+                            resultListener.onResult(new DoesAllowFwUpdateResponse(255));
                         }
                     }
 
                     @Override
                     public void onError() {
                         logMessage("ERROR! something wrong for exception", LOG_LEVEL_ERROR);
+                        if(resultListener != null){
+                            resultListener.onResult(new DoesAllowFwUpdateResponse(255));
+                        }
                     }
                 };
 
