@@ -23,8 +23,16 @@ final class FileSendCallback implements Callback{
     @Override
     public void onResponse(Call call, Response response) {
         CgiCommandBase.logMessage(" send data onResponse ", 4);
+        boolean ok = response.isSuccessful();
+        response.close();
         // delete
         file.delete();
+        if (!ok) {
+            CgiCommandBase.logMessage(" Failed to send file, code " + response.code(), 1);
+            // send notify message.
+            SendFileDoneEvent notifyEventDone = new SendFileDoneEvent(255);
+            processor.connection2.connection.onResponse(notifyEventDone);
+        }
     }
 
     @Override
