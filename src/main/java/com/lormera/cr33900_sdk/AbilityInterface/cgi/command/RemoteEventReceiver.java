@@ -74,8 +74,8 @@ public final class RemoteEventReceiver
 {
   private static final int BUFFER_SIZE = 2048;
   /**
-   * Bytes of the last read that arrived without a closing cgi_event tag, or null when nothing is
-   * held. Only the response callback reads and writes it.
+   * Bytes of every read since the last complete event that arrived without a closing cgi_event
+   * tag, or null when nothing is held. Only the response callback reads and writes it.
    */
   byte[] pendingChunk = null;
   
@@ -88,6 +88,7 @@ public final class RemoteEventReceiver
       CgiCommandBase.logMessage("get remote event message response", 4);
       byte[] buffer = new byte[2048];
       InputStream inputStream = response.body().byteStream();
+      try {
       // Result 0 is posted as soon as the response arrives, before any event is read. Listeners
       // learn that the event channel is open while the body is still streaming.
       FinalResultResponse connectedResponse = new FinalResultResponse(0);
@@ -95,7 +96,7 @@ public final class RemoteEventReceiver
       while (true)
       {
         // The body stays open for the whole session and is read in 2048-byte pieces. Each piece is
-        // expected to hold at most one event, or the tail of an event begun in the previous read.
+        // expected to hold at most one event, or part of an event begun in earlier reads.
         int readLength = inputStream.read(buffer);
         boolean handled;
         if (readLength != -1)
@@ -107,10 +108,16 @@ public final class RemoteEventReceiver
           {
             logMessage("event length:" + readLength, 2);
             // A read without the closing cgi_event tag is copied out of the buffer, because the
-            // next read overwrites the buffer. The copy is joined to the read that carries the end
-            // tag.
-            RemoteEventReceiver.this.pendingChunk = new byte[readLength];
-            System.arraycopy(buffer, 0, RemoteEventReceiver.this.pendingChunk, 0, readLength);
+            // next read overwrites the buffer. The copy is added to any bytes already held and
+            // joined to the read that carries the end tag.
+            byte[] heldChunk = RemoteEventReceiver.this.pendingChunk;
+            int heldLength = heldChunk == null ? 0 : heldChunk.length;
+            RemoteEventReceiver.this.pendingChunk = new byte[heldLength + readLength];
+            if (heldChunk != null)
+            {
+              System.arraycopy(heldChunk, 0, RemoteEventReceiver.this.pendingChunk, 0, heldLength);
+            }
+            System.arraycopy(buffer, 0, RemoteEventReceiver.this.pendingChunk, heldLength, readLength);
             continue;
           }
           if (RemoteEventReceiver.this.pendingChunk != null)
@@ -153,6 +160,9 @@ public final class RemoteEventReceiver
           // message is needed to receive events again.
           break;
         }
+      }
+      } finally {
+        response.body().close();
       }
       logMessage("Event onResponse end", 1);
     }
@@ -495,7 +505,7 @@ public final class RemoteEventReceiver
                     pivDoneEvent.count = XmlUtils.getTagInt(localDocument, "remain_number");
                     int num69 = XmlUtils.getTagInt(localDocument, "total_number");
                     String string69 = XmlUtils.getTagValue(localDocument, "file_index");
-                    String stringArray69[] = string69.split(string69, num69);
+                    String stringArray69[] = string69.trim().split("[^0-9]+");
                     Logger.log(" == XML_EVENT_INDEX_PIV_DONE " + "remainNum" + pivDoneEvent.count + "totalNumber " + num69 + " indexArrayString " + string69, 2);
                     if (stringArray69.length < num69) {
                         Logger.log("Warning stringArray.length "
