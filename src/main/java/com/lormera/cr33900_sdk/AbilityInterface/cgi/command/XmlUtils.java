@@ -280,7 +280,13 @@ public final class XmlUtils {
          Logger.log("WARNING!! Can't trans string to int for null String", 1);
          return 0;
       }
-      return Integer.valueOf(valueS);
+      try {
+         return Integer.valueOf(valueS);
+      }
+      catch (NumberFormatException e) {
+         Logger.log("ERROR!! Set value as 0 for input is illegal(not number) " + valueS, 0);
+         return 0;
+      }
    }
 
    public static Document parseXml(String XMLstring) throws IOException {
@@ -323,6 +329,9 @@ public final class XmlUtils {
       for (int i = 0; i < number; i++) {
          posH = xmlString.indexOf(tagHeader, posH);
          posT = xmlString.indexOf(tagTail, posT);
+         if (posH < 0 || posT < 0) {
+            break;
+         }
          value.add(xmlString.substring(posH + tagHeader.length(), posT));
          posH = posT + tagTail.length();
          posT = posH;
