@@ -84,15 +84,16 @@ public final class DataTransferLogger
     // Appends one line "<millis>:<code in hex>:<text>" to the in-memory buffer.
     public final void append(String paramString, int paramInt)
     {
-      if (paramString.toCharArray().length + this.writePos > 4194304)
+      String str = String.format("%d:%02x:", Long.valueOf(System.currentTimeMillis()), Integer.valueOf(paramInt)) + paramString
+          + String.format("%n");
+      byte[] bytes = str.getBytes();
+      if (bytes.length + this.writePos > 4194304)
       {
         DataTransferLogger.log("ERROR!! can't write data more than Buffer Size4194304", 0);
         return;
       }
-      String str = String.format("%d:%02x:", Long.valueOf(System.currentTimeMillis()), Integer.valueOf(paramInt)) + paramString
-          + String.format("%n");
-      System.arraycopy(str.getBytes(), 0, this.data, this.writePos, str.getBytes().length);
-      this.writePos += str.getBytes().length;
+      System.arraycopy(bytes, 0, this.data, this.writePos, bytes.length);
+      this.writePos += bytes.length;
     }
 
     public final void flush()
@@ -103,8 +104,9 @@ public final class DataTransferLogger
         this.outputStream = Logger.openOutputFile("/storage/emulated/0/", "DataTransferTiming" + this.fileIndex + ".txt");
         if (this.outputStream == null)
           return;
-        this.outputStream.write(this.data);
+        this.outputStream.write(this.data, 0, this.writePos);
         this.outputStream.close();
+        this.writePos = 0;
       }
       catch (IOException localIOException)
       {
