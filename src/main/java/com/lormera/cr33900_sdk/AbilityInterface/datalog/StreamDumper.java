@@ -148,6 +148,20 @@ public final class StreamDumper
       {
         localIOException.printStackTrace();
       }
+      finally
+      {
+        try
+        {
+          if (localVideoStream != null)
+            localVideoStream.close();
+          if (localAudioStream != null)
+            localAudioStream.close();
+        }
+        catch (IOException localCloseException)
+        {
+          localCloseException.printStackTrace();
+        }
+      }
     }
   }
 
