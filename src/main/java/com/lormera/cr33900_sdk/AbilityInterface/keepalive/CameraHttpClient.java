@@ -166,10 +166,10 @@ public final class CameraHttpClient {
             eventPortState = STATE_IDLE;
             eventClient = null;
         }
-        // Quitting the looper discards queued data-port messages. Clearing the handler makes
+        // Quitting the looper safely lets queued data-port messages run first. Clearing the handler makes
         // getDataPortHandler() build a new thread and semaphore on next use.
         if (dataPortThread != null) {
-            dataPortThread.quit();
+            dataPortThread.quitSafely();
             dataPortThread = null;
             dataPortHandler = null;
         }
@@ -288,7 +288,7 @@ public final class CameraHttpClient {
      * The semaphore, thread and handler are created together. The semaphore is fair and starts at
      * 0 permits, so the first acquire waits for a request to finish.
      */
-    public static Handler getDataPortHandler() {
+    public static synchronized Handler getDataPortHandler() {
         if (dataPortHandler == null) {
             Logger.log("Warning getDataPortHandler create new one", 1);
             dataPortSemaphore = new Semaphore(0,true);
@@ -343,6 +343,7 @@ public final class CameraHttpClient {
             long startTime = System.currentTimeMillis();
             response = client.newCall(req).execute();
             if (response.code() != HTTP_OK) {
+                response.close();
                 return null;
             } else {
                 ResponseBody responseBody = response.body();
@@ -407,6 +408,7 @@ public final class CameraHttpClient {
             response = client.newCall(req).execute();
             if (response.code() != HTTP_OK) {
                 Logger.log("WARNING! the response code is " + response.code(), 1);
+                response.close();
                 return null;
             } else {
                 long endTime = System.currentTimeMillis();
@@ -420,7 +422,7 @@ public final class CameraHttpClient {
     }
     /**
      * Blocks the caller for the full round trip. The port shows STATE_WAITING meanwhile and goes
-     * back to STATE_ACTIVE on a null client or a completed call.
+     * back to STATE_ACTIVE on a null client, a completed call or a call that throws.
      */
     public static Document sendCommandXml(XmlNode xmlNode) throws IOException {
         setCommandPortState(STATE_WAITING);
@@ -431,8 +433,12 @@ public final class CameraHttpClient {
             setCommandPortState(STATE_ACTIVE);
             return null;
         } else {
-            Document doc = executeXmlPost(commandClient, url, xmlNode);
-            setCommandPortState(STATE_ACTIVE);
+            Document doc;
+            try {
+                doc = executeXmlPost(commandClient, url, xmlNode);
+            } finally {
+                setCommandPortState(STATE_ACTIVE);
+            }
             return doc;
         }
     }
@@ -468,6 +474,11 @@ public final class CameraHttpClient {
         final Semaphore semaphore = new Semaphore(0);
         String url = buildUrl(SessionManager.getDscIp(), getDataPort());
         String requestBody = XmlUtils.toXmlString(xmlNode);
+        if (requestBody == null) {
+            Logger.log("ERROR! can't construct request xml data", 0);
+            return null;
+        }
+        responseDocument = null;
         ResponseListener responseListener = new ResponseListener() {
             @Override
             public void onSuccess(String result) {
@@ -501,8 +512,8 @@ public final class CameraHttpClient {
         } catch (InterruptedException exp) {
             exp.printStackTrace();
         }
-        // On error the listener does not set responseDocument, so the value left from an earlier
-        // call is returned.
+        // On error the listener does not set responseDocument, so the null set before the
+        // request is returned.
         return responseDocument;
     }
 
@@ -541,6 +552,7 @@ public final class CameraHttpClient {
         if (dataClient == null) {
             Logger.log("WARNING Wi-Fi may disconnect, please check connection status first. " +
                     "(dataPortSyncPost)", 1);
+            postRequest.listener.onError();
             setDataPortState(STATE_ACTIVE);
             dataPortSemaphore.release();
             return;
@@ -713,6 +725,10 @@ public final class CameraHttpClient {
         if (eventClient == null) {
             Logger.log("WARNING Wi-Fi may disconnect, please check connection status first. " +
                     "(eventXmlPost)", 1);
+            setEventPortState(STATE_ACTIVE);
+            return 1;
+        } else if (XmlUtils.toXmlString(xmlNode) == null) {
+            Logger.log("Warning!! requestBody is null", 1);
             setEventPortState(STATE_ACTIVE);
             return 1;
         } else {
