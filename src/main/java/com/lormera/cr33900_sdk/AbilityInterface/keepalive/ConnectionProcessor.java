@@ -202,8 +202,8 @@ public final class ConnectionProcessor
     }
 
     /**
-     * Always returns true. The two cancel requests report through both the ResultListener and
-     * responseSender, then return early. Every other request reports only to the ResultListener.
+     * Always returns true. The two cancel requests report through responseSender and, when one
+     * is given, the ResultListener, then return early. Every other request reports only to the ResultListener.
      * WFD_CONNECT reports nothing here, because its outcome comes later through wfdStateListener
      * and wfdConnectCallback.
      */
@@ -229,7 +229,9 @@ public final class ConnectionProcessor
                     Logger.log("WFD disconnect fail, try to disconnect directly!!", 2);
                 }
             }
-            abCallbackNotify.onResult(new Response110());
+            if (abCallbackNotify != null) {
+                abCallbackNotify.onResult(new Response110());
+            }
             generalResData = new EmptyResponse366();
             this.responseSender.onResponse(generalResData);
             cancelConnectFlag = true;
@@ -304,7 +306,9 @@ public final class ConnectionProcessor
                     Logger.init();
                     Logger.log("~RemoteWifiMsgDef.CONNECTION_WIFI_CANCEL_CONNECT~", 2);
                     this.networkController2.unregisterWifiReceiver();
-                    abCallbackNotify.onResult(new PlainResponse116());
+                    if (abCallbackNotify != null) {
+                        abCallbackNotify.onResult(new PlainResponse116());
+                    }
                     generalResData = new WifiResultResponse(0);
                     this.responseSender.onResponse(generalResData);
                     cancelConnectFlag = true;
