@@ -7,8 +7,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * After the caller's callback returns, this marks the data port active and releases the permit,
- * which lets the data-port thread take the next message.
+ * After the caller's callback returns or throws, this marks the data port active and releases the
+ * permit, which lets the data-port thread take the next message.
  */
 final class DataCallbackForwarder implements Callback {
     final Callback callback;
@@ -25,8 +25,11 @@ final class DataCallbackForwarder implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        callback.onResponse(call, response);
-        CameraHttpClient.changeDataPortState(CameraHttpClient.STATE_ACTIVE);
-        CameraHttpClient.dataPortSemaphore.release();
+        try {
+            callback.onResponse(call, response);
+        } finally {
+            CameraHttpClient.changeDataPortState(CameraHttpClient.STATE_ACTIVE);
+            CameraHttpClient.dataPortSemaphore.release();
+        }
     }
 }
