@@ -79,9 +79,12 @@ public class WifiXmlKeepAlive {
             log("******************************************************", 2);
             log("keepAliveThread start!!", 2);
             log("******************************************************", 2);
-            // destroy may have set STATE_STOPPED before the thread started, so this write can
-            // overwrite it.
-            state = STATE_SENDING;
+            // destroy may have set STATE_STOPPED before the thread started, so the write is
+            // skipped in that case.
+            synchronized(WifiXmlKeepAlive.this) {
+                if(state != STATE_STOPPED)
+                    state = STATE_SENDING;
+            }
 
             while(true) {
 
@@ -174,10 +177,12 @@ public class WifiXmlKeepAlive {
      */
     public final void destroy() {
 
+        synchronized(this) {
         if(state == STATE_STOPPED)
             return;
        
         state = STATE_STOPPED;
+        }
 
         try {
             stopSemaphore.acquire();
@@ -278,7 +283,12 @@ public class WifiXmlKeepAlive {
                 RemoteStopRequest remoteStop = new RemoteStopRequest();
                 MessageWrapper messageWrapper = new MessageWrapper(remoteStop.getRemoteMsgId());
                 messageWrapper.setRequest(remoteStop);
-                sender.send(messageWrapper.getMessage());               
+                if(sender != null) {
+                    sender.send(messageWrapper.getMessage());
+                } else {
+                    Logger.log("Error! the keepAliveSendMessage is null please check",
+                        0);
+                }
         }	
 
     }
