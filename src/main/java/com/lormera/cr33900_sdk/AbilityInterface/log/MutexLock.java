@@ -32,6 +32,8 @@ public final class MutexLock {
 			this.semaphore.acquire();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			this.semaphore.acquireUninterruptibly();
+			Thread.currentThread().interrupt();
 		}
 	}
 	
