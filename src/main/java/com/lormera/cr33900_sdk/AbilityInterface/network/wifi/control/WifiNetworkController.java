@@ -249,7 +249,7 @@ public final class WifiNetworkController {
      */
     private void enableNetworkById(int index) {
 
-        if (index > savedConfigs.size()) {
+        if (index >= savedConfigs.size()) {
             return;
         }
         wifiManager.enableNetwork(savedConfigs.get(index).networkId, true);
@@ -293,7 +293,7 @@ public final class WifiNetworkController {
             // Labels are 1-based, so the first result is printed as "Index_1:".
             sb.append("Index_" + Integer.valueOf(scanResultIndex + 1).toString() + ":");
             sb.append(scanResults.get(scanResultIndex).toString());
-            sb.append("/n");
+            sb.append("\n");
         }
         return sb;
     }
@@ -565,9 +565,10 @@ public final class WifiNetworkController {
         for (int i = 0; i < networks.length; i++) {
             Network tempnetwork = networks[i];
             NetworkInfo tempnetworkInfo = cm.getNetworkInfo(tempnetwork);
-            // The first network whose getType() equals LTE_NETWORK_TYPE and whose state is
+            // The first mobile network whose subtype equals LTE_NETWORK_TYPE and whose state is
             // CONNECTED wins. null is returned when none matches.
-            if (tempnetworkInfo.getType() == LTE_NETWORK_TYPE) {
+            if (tempnetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE
+                    && tempnetworkInfo.getSubtype() == LTE_NETWORK_TYPE) {
                 if (tempnetworkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                     targetNetwork = tempnetwork;
                     break;
@@ -982,6 +983,10 @@ public final class WifiNetworkController {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            if (mIpAddrProcess != null) {
+                mIpAddrProcess.destroy();
+            }
         }
 
         return online;
@@ -1040,7 +1045,7 @@ public final class WifiNetworkController {
                 return false;
             }
         }
-        return false;
+        return true;
     }
 
     public static boolean isWifiConnected() {
