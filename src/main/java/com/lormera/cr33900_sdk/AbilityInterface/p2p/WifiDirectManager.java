@@ -33,7 +33,7 @@ public final class WifiDirectManager {
 	private boolean wifiP2pEnabled = false;
 	private boolean discoverSucceeded = false;
 	boolean connected = false;
-	boolean operationDone = false;
+	volatile boolean operationDone = false;
 	private boolean disconnectResult =false;
 	public String deviceAddress = null;	
 	ConnectionCallback connectCallback = null;
@@ -370,15 +370,15 @@ public final class WifiDirectManager {
      */
     public final boolean disconnect() {
     	Logger.log("[DEBUG] disconnect", 3);
-    	operationDone = true;
+    	operationDone = false;
     	disconnectResult = true;
     	manager.removeGroup(channel, new ActionListener() {
     		@Override
     		public void onFailure(int reason) {
     			log("[WFD] Disconnect failed. Reason :" + reason);
     			log("[WFD] P2P_UNSUPPORTED :("+WifiP2pManager.P2P_UNSUPPORTED + ") ERROR :("+ WifiP2pManager.ERROR+ ")or BUSY ("+WifiP2pManager.BUSY);
-    			operationDone = true;
     			disconnectResult = false;
+    			operationDone = true;
     		}
     		
     		@Override
@@ -407,15 +407,15 @@ public final class WifiDirectManager {
      */
     public final boolean cancelConnect() {
     	Logger.log("[DEBUG] disconnect", 3);
-    	operationDone = true;
+    	operationDone = false;
     	disconnectResult = true;
     	manager.cancelConnect(channel, new ActionListener() {
     		@Override
     		public void onFailure(int reason) {
     			log("[WFD] cancelConnect failed. Reason :" + reason);
     			log("[WFD] P2P_UNSUPPORTED :("+WifiP2pManager.P2P_UNSUPPORTED + ") ERROR :("+ WifiP2pManager.ERROR+ ")or BUSY ("+WifiP2pManager.BUSY);
+    			disconnectResult = false;
     			operationDone = true;
-    			disconnectResult = true;
     		}
     		
     		@Override
@@ -423,7 +423,7 @@ public final class WifiDirectManager {
     			Logger.log("cancelConnect onSuccess", 3);
     			// connected is cleared only when the cancel succeeds.
     			connected = false;
-    			disconnectResult = false;
+    			disconnectResult = true;
     			operationDone = true;
     		}
     	});
