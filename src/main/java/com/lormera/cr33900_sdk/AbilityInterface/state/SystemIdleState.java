@@ -182,6 +182,7 @@ public final class SystemIdleState extends SystemState {
             case 8978:
             case 8979:
             case 8980:
+            case 8981:
             case 8982:
             case 8984:
             case 8985:
@@ -644,6 +645,9 @@ public final class SystemIdleState extends SystemState {
                 break;
             case 8978:
                 log("-----AbilityWiFiMsg.SET_VIDEO_RESOLUTION--------------------------");
+                break;
+            case 8979:
+                log("-----AbilityWiFiMsg.SET_WHITE_BALANCE-----------------------------");
                 break;
             case 8980:
                 log("-----AbilityWiFiMsg.SET_EXPOSURE_VALUE----------------------------");
