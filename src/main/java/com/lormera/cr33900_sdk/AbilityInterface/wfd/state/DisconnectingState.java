@@ -71,8 +71,9 @@ public final class DisconnectingState extends WfdState
 			//send event to notify process has been finished
 			GeneralResponseDef generalResponse = MessageWrapper.responseFrom(msgWrapper.message);
 			machine.listener.onResult(generalResponse);
+			return (true);
 		}
-		// falls through: every message is reported as unhandled
+		// any other message is reported as unhandled
 			
 		default:
 			logUnhandled(message, "in WFDConnectionDisconnectingState");
