@@ -94,7 +94,14 @@ class FileEncoder private constructor(
     fun release() {
         val codec = codec ?: return
         try {
-            codec.queueInputBuffer(codec.dequeueInputBuffer(TIMEOUT_US), 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+            var index = codec.dequeueInputBuffer(TIMEOUT_US)
+            // Moving encoded output on lets the codec free an input buffer for the end of the stream.
+            var tries = 0
+            while (index < 0 && tries++ < END_OF_STREAM_TRIES) {
+                drain(codec, false)
+                index = codec.dequeueInputBuffer(TIMEOUT_US)
+            }
+            codec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
             drain(codec, true)
             codec.stop()
             codec.release()
@@ -165,5 +172,7 @@ class FileEncoder private constructor(
         private const val MIME = MediaFormat.MIMETYPE_VIDEO_AVC
         private const val FRAME_RATE = 30
         private const val TIMEOUT_US = 10_000L
+        // With TIMEOUT_US, about one second; a codec that frees no input buffer by then fails through Callback.
+        private const val END_OF_STREAM_TRIES = 100
     }
 }
