@@ -17,6 +17,7 @@ import org.webrtc.SurfaceViewRenderer
 class RTCClient(context: Application, observer: PeerConnection.Observer) {
     val rootEglBase: EglBase = EglBase.create()
     private val peerConnection: PeerConnection
+    private val factory: PeerConnectionFactory
 
     /** Only the remote side sends: this side receives its video. */
     private val receiveVideo = MediaConstraints().apply {
@@ -26,7 +27,7 @@ class RTCClient(context: Application, observer: PeerConnection.Observer) {
     init {
         PeerConnectionFactory.initialize(
                 PeerConnectionFactory.InitializationOptions.builder(context).createInitializationOptions())
-        val factory = PeerConnectionFactory.builder().createPeerConnectionFactory()
+        factory = PeerConnectionFactory.builder().createPeerConnectionFactory()
         // The page that sends the stream runs on this device, so no STUN or TURN server is needed.
         peerConnection = factory.createPeerConnection(PeerConnection.RTCConfiguration(emptyList()), observer)!!
     }
@@ -71,5 +72,8 @@ class RTCClient(context: Application, observer: PeerConnection.Observer) {
 
     fun close() {
         peerConnection.close()
+        peerConnection.dispose()
+        factory.dispose()
+        rootEglBase.release()
     }
 }

@@ -114,6 +114,10 @@ public class PeerConnection {
         signaling.shutdown();
     }
 
+    public void dispose() {
+        close();
+    }
+
     private void connectIfReady() {
         if (local == null || remote == null || state != PeerConnectionState.NEW) return;
         String direction = videoDirection(remote);

@@ -8,6 +8,7 @@ import android.content.Context;
 
 public class PeerConnectionFactory {
     private static boolean initialized;
+    private boolean disposed;
 
     public static class InitializationOptions {
         public static Builder builder(Context context) {
@@ -41,5 +42,10 @@ public class PeerConnectionFactory {
     public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration configuration,
                                                PeerConnection.Observer observer) {
         return new PeerConnection(observer);
+    }
+
+    public void dispose() {
+        if (disposed) throw new IllegalStateException("PeerConnectionFactory has been disposed.");
+        disposed = true;
     }
 }
