@@ -87,6 +87,7 @@ class VNCanvasRecorder(private val context: ReactContext) {
         stopRecordHandler = Handler()
 
         val application = context.applicationContext as Application
+        rtcClient?.close()
         rtcClient = RTCClient(
                 application,
                 object : PeerConnectionObserver() {
@@ -95,7 +96,6 @@ class VNCanvasRecorder(private val context: ReactContext) {
                         gson.toJson(iceCandidate).toByteArray().let {
                             val base64string = Base64.encodeToString(it, Base64.NO_WRAP)
                             sendEvent(context, "onmessage", base64string)
-                            rtcClient!!.addIceCandidate(iceCandidate)
                         }
                     }
 
@@ -120,13 +120,14 @@ class VNCanvasRecorder(private val context: ReactContext) {
                                 emitOnRecordMessage(RecorderStatus.STARTED, null)
                                 // Example: millisec = 2500 and fpsScale = 2 give 2.5 * 2 = 5.0
                                 // seconds, so the stop runs after 5000 ms. millisec = 1500 and
-                                // fpsScale = 1 give 1.5, which becomes a 1000 ms delay.
+                                // fpsScale = 1 give 1.5, which becomes a 1500 ms delay.
                                 val recordTimerSeconds = (millisec.toDouble() / kMilliseconds) * fileParams.fpsScale
-                                // The duration is truncated to whole seconds before scheduling the stop.
+                                // The duration is converted to whole milliseconds before scheduling the stop.
                                 stopRecordHandler!!.postDelayed({
                                     stopRecord(callback!!)
                                     rtcClient?.close()
-                                }, recordTimerSeconds.toLong() * kMilliseconds)
+                                    rtcClient = null
+                                }, (recordTimerSeconds * kMilliseconds).toLong())
                             }
                             PeerConnection.PeerConnectionState.DISCONNECTED -> {
                                 val payload = FinishPayload(null, FinishPayloadError.DISCONNECTED)
@@ -225,8 +226,10 @@ class VNCanvasRecorder(private val context: ReactContext) {
         // and are told apart only by the count suffix.
         val baseName = outputFileName ?: "iquispin-$timestamp"
         // The queried column has to match the one putMediaLocation fills for this API level.
-        val select = "${getMediaColumnName()} like ?"
-        val selectionArgs = arrayOf("%$RECORD_FOLDER/$baseName%")
+        val select = if (SUPPORTS_SCOPED_STORAGE) "${getMediaColumnName()} like ? and ${MediaStore.Video.VideoColumns.DISPLAY_NAME} like ?"
+            else "${getMediaColumnName()} like ?"
+        val selectionArgs = if (SUPPORTS_SCOPED_STORAGE) arrayOf("%$RECORD_FOLDER%", "$baseName%")
+            else arrayOf("%$RECORD_FOLDER/$baseName%")
         val mediaCursor: Cursor = context.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, select, selectionArgs, null)!!
         val amount = mediaCursor.count
         mediaCursor.close()
@@ -388,6 +391,7 @@ class VNCanvasRecorder(private val context: ReactContext) {
                 remoteView.release()
             }
             rtcClient?.close()
+            rtcClient = null
 
             val payload = FinishPayload(null, FinishPayloadError.CANCELED)
             emitOnRecordMessage(RecorderStatus.FINISH, gson.toJson(payload))
@@ -417,7 +421,7 @@ class VNCanvasRecorder(private val context: ReactContext) {
     }
 
     fun setScale(scale: Float) {
-        fileParams.scale = 1.0f
+        fileParams.scale = scale
     }
 
     fun setBitrate(bitrate: Int) {
