@@ -1,5 +1,6 @@
 package com.zalvania;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -10,11 +11,14 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * Bridge module that passes JavaScript calls to one VNCanvasRecorder.
  */
 public class VNCanvasRecorderModule extends ReactContextBaseJavaModule {
     private VNCanvasRecorder canvasRecorder;
+    private final CountDownLatch recorderReady = new CountDownLatch(1);
     private final ReactApplicationContext reactContext;
 
     public VNCanvasRecorderModule(ReactApplicationContext reactContext) {
@@ -25,11 +29,26 @@ public class VNCanvasRecorderModule extends ReactContextBaseJavaModule {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                canvasRecorder = new VNCanvasRecorder(reactContext);
-                // This is a static setting, so it applies to every WebView in the process.
-                WebView.setWebContentsDebuggingEnabled(true);
+                try {
+                    canvasRecorder = new VNCanvasRecorder(reactContext);
+                } finally {
+                    recorderReady.countDown();
+                }
+                // Debuggable builds only. This is a static setting, so it applies to every WebView in the process.
+                if ((reactContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                    WebView.setWebContentsDebuggingEnabled(true);
+                }
             }
         });
+    }
+
+    private VNCanvasRecorder recorder() {
+        try {
+            recorderReady.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return canvasRecorder;
     }
 
     @ReactMethod
@@ -46,39 +65,39 @@ public class VNCanvasRecorderModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void onMessage(String message){
         Log.d("CanvasRecorder", "onMessage: "+ message);
-        canvasRecorder.onMessage(message);
+        recorder().onMessage(message);
     }
 
     @ReactMethod
     public void startRecord(int mode, Callback callback){
         // The recorder decides when the callback is invoked. A React Native callback may be
         // invoked only once.
-        canvasRecorder.startRecord(mode, callback);
+        recorder().startRecord(mode, callback);
     }
 
     @ReactMethod
     public void cancelRecord(){
-        canvasRecorder.cancelRecord();
+        recorder().cancelRecord();
     }
 
     @ReactMethod
     public void setOutputFileName(String fn){
-        canvasRecorder.setOutputFileName(fn);
+        recorder().setOutputFileName(fn);
     }
 
     @ReactMethod
     public void setBitrate(int rate){
-        canvasRecorder.setBitrate(rate);
+        recorder().setBitrate(rate);
     }
 
     @ReactMethod
     public void setFpsScale(int fpsScale){
-        canvasRecorder.setFpsScale(fpsScale);
+        recorder().setFpsScale(fpsScale);
     }
 
     @ReactMethod
     public void setScale(float scale){
-        canvasRecorder.setScale(scale);
+        recorder().setScale(scale);
     }
 
     @Override
