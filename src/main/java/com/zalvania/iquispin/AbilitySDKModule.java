@@ -515,12 +515,13 @@ public class AbilitySDKModule extends ReactContextBaseJavaModule {
               }
             case 8496:
               {
-                // Status 5 marks capture in progress; 8497 returns it to 0.
+                // Status 5 marks capture in progress; a failed 8496 or any 8497 returns it to 0.
                 AppModel.getInstance().setCameraStatus(5);
                 CustomEventBus.post(new BasicEvent(8496));
                 int result = generalResponseDef.getResult();
                 // Only a failure settles the capture promise here; success waits for capture done
                 if (result != 0) {
+                  AppModel.getInstance().setCameraStatus(0);
                   mPromise.resolve(result, 8496);
                 }
                 break;
@@ -531,13 +532,13 @@ public class AbilitySDKModule extends ReactContextBaseJavaModule {
                     TAG,
                     "AbilityHostWiFiMsg.EVENT_CAPTURE_DONE:" + generalResponseDef.getResult());
                 int result = generalResponseDef.getResult();
+                AppModel.getInstance().setCameraStatus(0);
                 // The media list is read only on success. On failure JS gets no CAPTURE_DONE
                 // event, only the result through the promise.
                 if (result == 0) {
                   AbilityHostWiFiMsg.NotifyEventCaptureDone notifyEventCaptureDoneDef =
                       (AbilityHostWiFiMsg.NotifyEventCaptureDone) generalResponseDef;
 
-                  AppModel.getInstance().setCameraStatus(0);
                   CustomEventBus.post(new BasicEvent(8497));
 
                   WritableArray array = Arguments.createArray();
@@ -990,12 +991,12 @@ public class AbilitySDKModule extends ReactContextBaseJavaModule {
    * 執行斷開連線
    */
   public void disconnect(Promise promise) {
-    AbilityHostWiFiMsg.ReqCommandWifiDisconnect msg =
-        new AbilityHostWiFiMsg.ReqCommandWifiDisconnect();
-    this.abilityInterface.sendMessage(msg);
     // Settled by the 8419 reply with the command result. A successful 371 arriving first rejects
     // it with E_DISCONNECTED instead.
     mPromise.store("disconnect", promise, 8419);
+    AbilityHostWiFiMsg.ReqCommandWifiDisconnect msg =
+        new AbilityHostWiFiMsg.ReqCommandWifiDisconnect();
+    this.abilityInterface.sendMessage(msg);
   }
 
   @ReactMethod
