@@ -30,7 +30,11 @@ public class NativeInterfaceModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void openChooser(ReadableMap options) {
-        // Uses the activity current at call time, which can be null when no activity is attached.
-        ChooserIntent.Companion.open(mContext.getCurrentActivity(), options);
+        // Uses the activity current at call time; with no activity attached nothing is opened.
+        android.app.Activity activity = mContext.getCurrentActivity();
+        if (activity == null) {
+            return;
+        }
+        ChooserIntent.Companion.open(activity, options);
     }
 }
