@@ -5,6 +5,7 @@ import com.zalvania.ztqstitcher.entity.XMP;
 
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -186,6 +187,9 @@ public class XMPUtil {
         int stringBegin;
         int stringEnd;
         namespaceIndex = dataBuilder.indexOf(kNamespaceGPano);
+        if (namespaceIndex < 0) {
+            return;
+        }
         // Searching backwards from the namespace URI finds the opening tag of the rdf:Description
         // that carries the xmlns:GPano attribute, not an earlier or later description.
         stringBegin = dataBuilder.lastIndexOf("<rdf:Description",namespaceIndex);
@@ -338,7 +342,7 @@ public class XMPUtil {
     private String formatGPanoTagForInt(Integer value, String tag, boolean condition) {
         // Zero is treated like absence: a zero width or zero initial heading produces no tag
         // unless condition is true.
-        if( (value != null && value.compareTo(0) != 0) ||( condition == true) ){
+        if( value != null && ( value.compareTo(0) != 0 ||( condition == true) ) ){
             return String.format("<%s>%d</%s>\n", tag, value.intValue(), tag);
         }
         return "";
@@ -353,7 +357,7 @@ public class XMPUtil {
         if (value == null)
             return "";
         // One decimal place, rounded: 12.345 becomes "12.3" and -0.04 becomes "-0.0".
-        return String.format("<%s>%.1f</%s>\n", tag, value, tag);
+        return String.format(Locale.ROOT, "<%s>%.1f</%s>\n", tag, value, tag);
     }
 
 }
