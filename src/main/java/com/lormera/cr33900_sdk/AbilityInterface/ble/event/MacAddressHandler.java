@@ -78,10 +78,10 @@ public final class MacAddressHandler extends BleLiteHandler {
 	            break;
 	        }   
 			default:
-				// Unhandled ids are logged and return 0, and the listener is not called.
+				// Unhandled ids are logged and return 0, and the listener hears an error.
 				log("WANRING BLE cmd 0x" + Integer.toHexString(cmd.what)
 						+ " not be handled", 1);
-				GeneralErrorResponse msg = new GeneralErrorResponse(camMsgRequest.getMsgId());
+				abCallbackNotify.onResult(new GeneralErrorResponse(camMsgRequest.getMsgId()));
 	            return 0;
 	    }
 		

@@ -96,7 +96,7 @@ public final class SystemCommandHandler extends BleLiteHandler {
             {
                 // Unknown codes are logged in hex and the method still returns 0.
                 log("WANRING BLE cmd 0x" + Integer.toHexString(msg.what) + " not be handled", 1);
-                new GeneralErrorResponse(messageRequest.getMsgId());
+                listener.onResult(new GeneralErrorResponse(messageRequest.getMsgId()));
                 break;
             }
 
