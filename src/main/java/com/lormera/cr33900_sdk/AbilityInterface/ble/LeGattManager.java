@@ -381,8 +381,8 @@ public final class LeGattManager {
                 log("Disconnected from GATT server.", 1);
                 setConnectionState(STATE_DISCONNECTED);
                 
-                // Closing and clearing here frees the GATT client and makes the next connect()
-                // create a new connection.
+                // The reporting gatt is closed; the field is cleared only if it still holds it,
+                // so the next connect() creates a new connection.
                 gatt.close();
                 if (bluetoothGatt == gatt) {
                     bluetoothGatt = null;
@@ -496,7 +496,8 @@ public final class LeGattManager {
     }
 
     /**
-     * Blocks the calling thread until every chunk is acknowledged or the total timeout passes.
+     * Blocks the calling thread until every chunk is acknowledged, a chunk cannot be written, the
+     * thread is interrupted (the interrupt is kept) or the total timeout passes.
      * Empty data sends nothing and returns true. Writes always target targetCharacteristic, so
      * service discovery must have selected it.
      */
@@ -543,6 +544,9 @@ public final class LeGattManager {
                 } catch (InterruptedException e) {
                     log("ERROR get InterruptedException", 0);
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    writeSuccess = false;
+                    break;
                 }
 
                 // currentTime is taken once per call, so later chunks get only what is left of the
