@@ -664,6 +664,9 @@ public final class SystemIdleState extends SystemState {
             case 8985:
                 log("-----AbilityWiFiMsg.SET_SOUND_VOLUME------------------------------");
                 break;
+            case 8986:
+                log("-----AbilityWiFiMsg.SET_TIMELAPSE_INTERVAL_TIME-------------------");
+                break;
             case 8987:
                 log("-----AbilityWiFiMsg.SET_WDR---------------------------------------");
                 break;
