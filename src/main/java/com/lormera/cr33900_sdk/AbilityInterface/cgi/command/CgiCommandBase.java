@@ -117,10 +117,16 @@ abstract class CgiCommandBase
 		}
 		else
 		{
-			// Integer.valueOf throws NumberFormatException on text that is not a plain decimal
-			// integer, including text with surrounding spaces. Nothing here catches it, so the
-			// exception reaches the caller of parseResultCode.
-			resultCode = Integer.valueOf(str);
+			// Text that is not a plain decimal integer gives 255, as a missing tag does.
+			try
+			{
+				resultCode = Integer.valueOf(str);
+			}
+			catch (NumberFormatException e)
+			{
+				Logger.log("WARNING!! Can't trans string to int for " + str, 1);
+				return 255;
+			}
 			
 			Integer ret = resultCodeMap.get(resultCode);
 			if (ret == null)
