@@ -98,6 +98,23 @@ public class VNCanvasRecorderTest {
     }
 
     @Test
+    public void aSecondRecordingUnderTheSameNameIsNumberedAndLastsItsPartSeconds() throws Exception {
+        ReactHost host = new ReactHost(null);
+        host.call("VNCanvasRecorder", "setOutputFileName", "clip");
+        record(host, 300);
+        host.sleep(800);
+        ReactHost.Result second = record(host, 1500);
+        host.sleep(2000);
+        String uri = (String) ((List<?>) second.value).get(0);
+        try (Cursor c = host.app.getContentResolver().query(Uri.parse(uri), null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("clip(1)", c.getString(c.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME)));
+            File file = new File(c.getString(c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)));
+            assertEquals(1.5, video(file).getTotalDuration(), 0.25);
+        }
+    }
+
+    @Test
     public void fpsScaleDividesFrameTimes() throws Exception {
         ReactHost host = new ReactHost(null);
         host.call("VNCanvasRecorder", "setFpsScale", 2);

@@ -16,6 +16,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.HostMessage.AbilityHostBLEMsg;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds;
 import com.lormera.cr33900_sdk.AbilityInterface.Structure.SBLE_DEVICE_INFO;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.event.LiteResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +74,13 @@ public class BleConnectionTest {
         assertEquals(-50, device.lRssi);
         assertEquals("AA:BB:CC:DD:EE:01", device.szMacAddress);
         assertEquals(AbilityInterface.BLE_CONNECTION_STATE_SCANING, sdk.getBleConnectionState());
+    }
+
+    /** A camera reply's strings (its SSID, its name) come back as LiteRequest writes them, in UTF-8. */
+    @Test
+    public void aReplyStringIsReadAsUtf8AndTheNextFieldFollowsIt() {
+        LiteResponse reply = new LiteResponse(new byte[]{12, 0, 2, 7, 0, 3, 'C', (byte) 0xC3, (byte) 0xA9, 2, 'o', 'k'});
+        assertEquals("C\u00e9", reply.readString());
+        assertEquals("ok", reply.readString());
     }
 }
