@@ -7,8 +7,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Calls the caller's callback first, then marks the event port STATE_ACTIVE again, on both success
- * and failure.
+ * Calls the caller's callback first, then marks the event port STATE_ACTIVE again, on success, on
+ * failure and when the callback throws.
  */
 public final class EventCallbackForwarder implements Callback {
     final Callback callback;
@@ -24,7 +24,10 @@ public final class EventCallbackForwarder implements Callback {
     }
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        callback.onResponse(call, response);
-        CameraHttpClient.resetEventPortState();
+        try {
+            callback.onResponse(call, response);
+        } finally {
+            CameraHttpClient.resetEventPortState();
+        }
     }
 }
