@@ -35,7 +35,7 @@ public final class WifiDirectManager {
 	boolean connected = false;
 	volatile boolean operationDone = false;
 	private boolean disconnectResult =false;
-	public String deviceAddress = null;	
+	public volatile String deviceAddress = null;	
 	ConnectionCallback connectCallback = null;
 	
 	public boolean autoConnecting = false;
