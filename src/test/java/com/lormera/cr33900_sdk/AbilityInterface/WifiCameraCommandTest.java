@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Camera requests over Wi-Fi: WifiXmlProcessor and CameraHttpClient against a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +110,30 @@ public class WifiCameraCommandTest {
         assertEquals(8547, event.getMsgId());
         assertEquals(0, event.getResult());
         assertArrayEquals("JPEG-BYTES".getBytes(UTF_8), Files.readAllBytes(new File(folder, "a.jpg").toPath()));
+    }
+
+    /** The camera drops mid-file: the next data request still goes out. */
+    @Test
+    public void aDownloadCutShortStillLetsTheNextDataRequestGoOut() throws Exception {
+        dataPort.stop(0);
+        AtomicInteger served = new AtomicInteger();
+        byte[] reply = "JPEG-BYTES".getBytes(UTF_8);
+        dataPort = HttpServer.create(new InetSocketAddress("127.0.0.1", 63420), 0);
+        dataPort.createContext("/", exchange -> {
+            requests.add(new String(exchange.getRequestBody().readAllBytes(), UTF_8));
+            exchange.sendResponseHeaders(200, served.getAndIncrement() == 0 ? 100 : reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        dataPort.start();
+        File folder = Files.createTempDirectory("download").toFile();
+        core.wifiSession.handleMessage(message(new CameraMessages.DownloadFileRequest(
+                0, "/DCIM/100/A.JPG", folder.getPath(), "a.jpg", 0, 0)));
+        assertNotNull(requests.poll(10, TimeUnit.SECONDS));
+        core.wifiSession.handleMessage(message(new CameraMessages.DownloadFileRequest(
+                0, "/DCIM/100/B.JPG", folder.getPath(), "b.jpg", 0, 0)));
+        String second = requests.poll(10, TimeUnit.SECONDS);
+        assertNotNull(second);
+        assertTrue(second.contains("<fileFullPath>/DCIM/100/B.JPG</fileFullPath>"));
     }
 }
