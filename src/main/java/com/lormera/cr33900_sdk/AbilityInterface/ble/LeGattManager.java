@@ -54,7 +54,7 @@ public final class LeGattManager {
             for (BluetoothDevice bd : boundedDevices) {
                 String bt_name = bd.getName();
                 String bt_addr = bd.getAddress();
-                if (bt_name.contentEquals(name)) {
+                if (bt_name != null && bt_name.contentEquals(name)) {
                     log("target paired bt device :" + bt_name + " addr:" + bt_addr, 1);
                     return true;
                 }
@@ -381,10 +381,10 @@ public final class LeGattManager {
                 log("Disconnected from GATT server.", 1);
                 setConnectionState(STATE_DISCONNECTED);
                 
-                // Closing and clearing here frees the GATT client and makes the next connect()
-                // create a new connection.
-                if (bluetoothGatt != null) {
-                    bluetoothGatt.close();
+                // The reporting gatt is closed; the field is cleared only if it still holds it,
+                // so the next connect() creates a new connection.
+                gatt.close();
+                if (bluetoothGatt == gatt) {
                     bluetoothGatt = null;
                 }
             } else {
@@ -496,7 +496,8 @@ public final class LeGattManager {
     }
 
     /**
-     * Blocks the calling thread until every chunk is acknowledged or the total timeout passes.
+     * Blocks the calling thread until every chunk is acknowledged, a chunk cannot be written, the
+     * thread is interrupted (the interrupt is kept) or the total timeout passes.
      * Empty data sends nothing and returns true. Writes always target targetCharacteristic, so
      * service discovery must have selected it.
      */
@@ -531,7 +532,10 @@ public final class LeGattManager {
             // Cleared before each write so an acknowledgement from the previous chunk isn't taken
             // for this one.
             writeAcked = false;
-            writeCharacteristic(value, targetCharacteristic);
+            if (!writeCharacteristic(value, targetCharacteristic)) {
+                writeSuccess = false;
+                break;
+            }
 
             // Wait for onCharacteristicWrite before sending the next chunk
             while (!writeAcked) {
@@ -540,6 +544,9 @@ public final class LeGattManager {
                 } catch (InterruptedException e) {
                     log("ERROR get InterruptedException", 0);
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    writeSuccess = false;
+                    break;
                 }
 
                 // currentTime is taken once per call, so later chunks get only what is left of the
@@ -700,7 +707,7 @@ public final class LeGattManager {
      * Set by onCharacteristicWrite on the GATT callback thread and polled by writeData on the
      * caller's thread.
      */
-    private boolean writeAcked = false;
+    private volatile boolean writeAcked = false;
 
     private void logServices(List<BluetoothGattService> gattServices) {
         if (gattServices == null) {

@@ -106,8 +106,8 @@ abstract class CgiCommandBase
 		int resultCode = 0;
 		// Reads the rst tag and maps it through resultCodeMap. Examples: "0" gives 0, "-2" gives
 		// -2, "-6" and "-19" both give 255, and a missing tag also gives 255. A number not in the
-		// table, such as "255" itself or "-10", logs an error and gives 0, which is the same value
-		// as resultOk.
+		// table, such as "255" itself or "-10", logs an error and gives resultGeneric, so it does
+		// not read as resultOk.
 		String str = XmlUtils.getTagValue(doc, rst);
 		
 		if (str == null)
@@ -117,18 +117,23 @@ abstract class CgiCommandBase
 		}
 		else
 		{
-			// Integer.valueOf throws NumberFormatException on text that is not a plain decimal
-			// integer, including text with surrounding spaces. Nothing here catches it, so the
-			// exception reaches the caller of parseResultCode.
-			resultCode = Integer.valueOf(str);
+			// Text that is not a plain decimal integer gives 255, as a missing tag does.
+			try
+			{
+				resultCode = Integer.valueOf(str);
+			}
+			catch (NumberFormatException e)
+			{
+				Logger.log("WARNING!! Can't trans string to int for " + str, 1);
+				return 255;
+			}
 			
 			Integer ret = resultCodeMap.get(resultCode);
 			if (ret == null)
 			{
 				Logger.log("ERROR!! input " + resultCode + " not element", 0);
-				// An unlisted code returns 0 here instead of being passed through, so by value
-				// alone it looks the same as resultOk.
-				resultCode = 0;
+				// An unlisted code returns resultGeneric here, so it never reads as resultOk.
+				resultCode = resultGeneric;
 				return resultCode;
 			}
 			resultCode = ret;
