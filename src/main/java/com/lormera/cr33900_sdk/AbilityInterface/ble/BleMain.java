@@ -491,7 +491,7 @@ public final class BleMain {
      */
 
     public LiteResponse sendRequest(LiteRequest request) {
-        if (!bleGatt.writeData(request.getHeaderSize())) {
+        if (!bleGatt.writeData(request.toBytes())) {
             log("Warning Failed to write BLE Lite data", 1);
             return null;
         }

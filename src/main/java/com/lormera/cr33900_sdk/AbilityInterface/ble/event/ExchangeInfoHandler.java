@@ -66,17 +66,17 @@ public final class ExchangeInfoHandler extends BleLiteHandler{
                 // A leading uint8 of 0 comes before the version fields.
                 req.addUint8((short) 0);
                 // Three version bytes in order: version, sub-version, revision.
-                req.bytesToUint32(new byte[]{request.getHceVersion(),
+                req.addBytes(new byte[]{request.getHceVersion(),
                         request.getHceSubVersion(), request.getHceReVersion()});
                 byte[] args = new byte[3];
                 // getAuthData must hold at least two bytes or this throws; only the first two are
                 // used, followed by the seed.
                 System.arraycopy(request.getAuthData(), 0, args, 0, 2);
                 args[2] = request.getAuthSeed();
-                req.bytesToUint32(ByteCodec.encode(args,3));
-                req.setTag(request.getOsVersion());
+                req.addBytes(ByteCodec.encode(args,3));
+                req.addString(request.getOsVersion());
                 // A fixed string that must stay right after the OS version.
-                req.setTag("AB2018102003002");
+                req.addString("AB2018102003002");
                 LiteResponse rsp = connection.sendRequest(req);
                 if (rsp == null) {
                     ExchangeInfoDoneEvent result = new ExchangeInfoDoneEvent(
@@ -128,17 +128,17 @@ public final class ExchangeInfoHandler extends BleLiteHandler{
                         // goes out, so the later fields move up.
                         Log.e("[SBLE_LITE_REQUEST]", "ERROR input " + year + " used for unsigned short");
                     }else {
-                        LiteRequest.Element2 element2 = req.new Element2();
-                        element2.value = year;
-                        element2.type = 2;
-                        req.elements.add(element2);
+                        LiteRequest.Element element = req.new Element();
+                        element.value = year;
+                        element.type = 2;
+                        req.elements.add(element);
                     }
                     req.addUint8((short) gpsInfo.getMM());
                     req.addUint8((short) gpsInfo.getDD());
                     req.addUint8((short) gpsInfo.gethh());
                     req.addUint8((short) gpsInfo.getmm());
                     req.addUint8((short) gpsInfo.getss());
-                    req.bytesToUint32(gpsInfo.getTimeZone().getBytes());
+                    req.addBytes(gpsInfo.getTimeZone().getBytes());
                     req.addUint8((short) 1);
                 }else{
                     // With GPS off: 65535.0 for latitude and longitude, 0 for altitude, then 14
@@ -146,7 +146,7 @@ public final class ExchangeInfoHandler extends BleLiteHandler{
                     req.addDouble(65535.0);
                     req.addDouble(65535.0);
                     req.addDouble(0);
-                    req.bytesToUint32(new byte[14]);
+                    req.addBytes(new byte[14]);
                 }
                 LiteResponse rsp = connection.sendRequest(req);
                 log("get EXCHANGE_GPS_INFORMATION response", 4);

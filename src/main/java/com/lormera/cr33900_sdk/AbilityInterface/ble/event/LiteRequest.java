@@ -7,7 +7,7 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 
 /**
- * Builds an outgoing request. Elements are queued in call order, and getHeaderSize serializes them
+ * Builds an outgoing request. Elements are queued in call order, and toBytes serializes them
  * after the length, command and sub-command.
  */
 public final class LiteRequest extends LiteReader{
@@ -15,7 +15,7 @@ public final class LiteRequest extends LiteReader{
     private static final int MAX_DATA_SIZE = 1024;
 
 
-    public ArrayList<Element2> elements = new ArrayList<Element2>();
+    public ArrayList<Element> elements = new ArrayList<Element>();
 
     private static final int UINT8_SIZE = 1;
     private static final int UINT16_SIZE = 2;
@@ -40,12 +40,12 @@ public final class LiteRequest extends LiteReader{
 	 * The string's encoded length is written into a single byte, so a string over 255 bytes is
 	 * logged and dropped.
 	 */
-	public final void setTag(String str){
+	public final void addString(String str){
         if(str.getBytes().length > 255){
             Log.e(LOG_TAG, "ERROR!! input string larger than 255");
             return;
         }
-        Element2 element = new Element2();
+        Element element = new Element();
         element.setString(str);
         elements.add(element);
 	}
@@ -53,12 +53,12 @@ public final class LiteRequest extends LiteReader{
     /**
      * Appends the raw bytes with no length prefix. A null array is logged and ignored.
      */
-    public final void bytesToUint32(byte[] value) {
+    public final void addBytes(byte[] value) {
         if(null == value){
             Log.e(LOG_TAG, "ERROR!! input should not be null");
             return;
         }
-        Element2 element = new Element2();
+        Element element = new Element();
         element.setBytes(value);
         elements.add(element);
     }
@@ -78,7 +78,7 @@ public final class LiteRequest extends LiteReader{
             Log.e(LOG_TAG, "ERROR input " + value + " used for unsigned char");
             return;
         }
-        Element2 element = new Element2();
+        Element element = new Element();
         element.setShort(value);
         elements.add(element);
 	}
@@ -87,12 +87,12 @@ public final class LiteRequest extends LiteReader{
      * The value is rejected only when bits 16..23 are set. It is written as two little-endian
      * bytes.
      */
-    private void readUint8At(int value){
+    private void addUint16(int value){
         if( 0 != ((byte)(value>>16 &0xFF)) ) {
             Log.e(LOG_TAG, "ERROR input " + value + " used for unsigned short");
             return;
         }
-        Element2 element = new Element2();
+        Element element = new Element();
         element.setInt(value);
         elements.add(element);
     }
@@ -106,7 +106,7 @@ public final class LiteRequest extends LiteReader{
             Log.e(LOG_TAG, "ERROR input " + value + " used for unsigned int");
             return;
         }
-        Element2 element = new Element2();
+        Element element = new Element();
         element.setLong(value);
         elements.add(element);
     }	
@@ -115,7 +115,7 @@ public final class LiteRequest extends LiteReader{
 	 * Written as eight little-endian bytes (IEEE 754).
 	 */
 	public final void addDouble(double value){
-        Element2 element = new Element2();
+        Element element = new Element();
         element.setDouble(value);
         elements.add(element);
 	}
@@ -125,7 +125,7 @@ public final class LiteRequest extends LiteReader{
 	 * two bytes. Command 2 and sub-command 13 with no elements give 04 00 02 0D. Command and
 	 * sub-command keep only their low byte.
 	 */
-	public final byte[] getHeaderSize(){
+	public final byte[] toBytes(){
         byte[] buffer = new byte[MAX_DATA_SIZE];
         int tBufferIndex = 0;
         // copy tag
@@ -133,7 +133,7 @@ public final class LiteRequest extends LiteReader{
         buffer[tBufferIndex++] = (byte)(subCommand&0xFF);
         int totalSize = tBufferIndex;
         // build payload buffer
-        for( Element2 element : elements){
+        for( Element element : elements){
             int elementSize = element.getSize();
             // Checked before each element is written. If the 1024-byte work buffer would overflow,
             // the whole request returns null.
@@ -142,25 +142,25 @@ public final class LiteRequest extends LiteReader{
                 return null;
             }
             switch(element.getType()){
-                case LiteRequest.Element2.TYPE_SHORT:
+                case LiteRequest.Element.TYPE_SHORT:
                     short shortValue = element.getShort();
                     buffer[tBufferIndex++] = (byte)(shortValue&0xFF);
                     break;
-                case LiteRequest.Element2.TYPE_INT:{
+                case LiteRequest.Element.TYPE_INT:{
                     int intValue = element.getInt();
                     for(int i = 0; i<2; i++) {
                         buffer[tBufferIndex++] = (byte) ((intValue >> (i * 8)) & 0xFF);
                     }
                     break;
                 }
-                case LiteRequest.Element2.TYPE_LONG: {
+                case LiteRequest.Element.TYPE_LONG: {
                     long longValue = element.getLong();
                     for(int i = 0; i<4; i++) {
                         buffer[tBufferIndex++] = (byte)(longValue>>(i * 8) &0xFF);
                     }
                     break;
                 }
-                case LiteRequest.Element2.TYPE_STRING: {
+                case LiteRequest.Element.TYPE_STRING: {
                     byte[] strBuf = element.getString().getBytes();
                     // One length byte, then the bytes from String.getBytes() in the platform
                     // default charset.
@@ -170,14 +170,14 @@ public final class LiteRequest extends LiteReader{
                     }
                     break;
                 }
-                case LiteRequest.Element2.TYPE_BYTES: {
+                case LiteRequest.Element.TYPE_BYTES: {
                     byte[] lB = element.getBytes();
                     for(int i = 0; i<lB.length; i++) {
                         buffer[tBufferIndex++] = lB[i];
                     }
                     break;
                 }
-                case LiteRequest.Element2.TYPE_DOUBLE: {
+                case LiteRequest.Element.TYPE_DOUBLE: {
                     double doubleValue = element.getDouble();
                     byte[] bytes = doubleToBytes(doubleValue);
                     for(int i = 0; i<bytes.length; i++) {
@@ -196,7 +196,7 @@ public final class LiteRequest extends LiteReader{
         byte[] result = new byte[totalSize+2];
         // The two length bytes are prepended after the payload is known, because the length covers
         // the whole frame.
-        byte[] lengthByte = readUint16At(totalSize+2);
+        byte[] lengthByte = uint16ToBytes(totalSize+2);
         System.arraycopy(lengthByte , 0 , result, 0, lengthByte.length);
         System.arraycopy(buffer, 0, result, lengthByte.length, tBufferIndex);
         return result;
@@ -210,7 +210,7 @@ public final class LiteRequest extends LiteReader{
     /**
      * Encodes the low 16 bits little-endian: 300 gives 2C 01.
      */
-    private static byte[] readUint16At(int index){
+    private static byte[] uint16ToBytes(int index){
         byte[] result = new byte[2];
         for(int i = 0; i<2; i++) {
             result[i] = (byte)((index >> (i * 8)) & 0xFF);
@@ -220,7 +220,7 @@ public final class LiteRequest extends LiteReader{
     /**
      * Tagged value. type tells the getters which cast to apply to value.
      */
-    final class Element2 {
+    final class Element {
         public final static int TYPE_SHORT  = 1;
         public final static int TYPE_INT    = 2;
         public final static int TYPE_LONG   = 3;
@@ -232,7 +232,7 @@ public final class LiteRequest extends LiteReader{
         Object value = 0;
         int type = 0;
 
-        Element2(){}
+        Element(){}
 
         private void setShort(short value){
             this.value = value;

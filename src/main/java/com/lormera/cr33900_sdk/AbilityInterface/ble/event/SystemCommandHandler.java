@@ -54,7 +54,7 @@ public final class SystemCommandHandler extends BleLiteHandler {
                 req.setSubCommand((short) 9);
                 req.addUint32(yyyymmdd);      //yyyyMMdd
                 req.addUint32(hhMMss); //hhMMss
-                req.bytesToUint32(request.getTimeZone().getBytes());
+                req.addBytes(request.getTimeZone().getBytes());
                 LiteResponse rsp = connection.sendRequest(req);
                 if (rsp == null) {
                     // A null reply is reported as status 225, so the listener always hears back.
