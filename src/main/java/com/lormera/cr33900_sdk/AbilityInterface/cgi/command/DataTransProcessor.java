@@ -169,7 +169,7 @@ public final class DataTransProcessor extends CgiCommandBase {
         }
     }
 
-    private static UpdatePreviewFrameEvent encryptionToName(int messageId) {
+    private static UpdatePreviewFrameEvent newFrameEvent(int messageId) {
 
         if (messageId == 272096) {
 
@@ -433,18 +433,18 @@ public final class DataTransProcessor extends CgiCommandBase {
         };
     }
 
-    private void initIsoMap(){
+    private void notifyCannotGetFile(){
         DscCanNotGetFileEvent notifyEventDatatransIsoDscCanNotGetIso = new DscCanNotGetFileEvent();
         connection2.connection.onResponse(notifyEventDatatransIsoDscCanNotGetIso);
     }
 
-    private void resultCodeToValue(int resultCode){
+    private void notifyDownloadDatabaseDone(int resultCode){
         // init message and response
         DownloadDatabaseDoneEvent downloadDatabaseDone = new DownloadDatabaseDoneEvent(resultCode);
         connection2.connection.onResponse(downloadDatabaseDone);
     }
 
-    private void lockToName(int result){
+    private void notifyDownloadStitchFileDone(int result){
         DownloadStitchFileDoneEvent downloadStitchFileDone = new DownloadStitchFileDoneEvent(result);
         connection2.connection.onResponse(downloadStitchFileDone);
     }
@@ -517,7 +517,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                 final String calllbackRequestPath = downloadFileRequest.getDscFileFullPath();
                 if(outputStream == null){
                     Logger.log("ERROR!! failed to create file in ", LOG_LEVEL_ERROR);
-                    initIsoMap();
+                    notifyCannotGetFile();
                     break;
                 }
 
@@ -526,7 +526,7 @@ public final class DataTransProcessor extends CgiCommandBase {
 
                     @Override
                     public void onDone() {
-                        initIsoMap();
+                        notifyCannotGetFile();
                         try {
                             outputStream.close();
                         } catch (IOException e) {
@@ -538,7 +538,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                     public void onFileReceived(long receiveStartTime, long receivedDoneTime, long totalSize) {
 
                         if(cancelRequested == false && writeFailed){
-                            initIsoMap();
+                            notifyCannotGetFile();
                         } else if(cancelRequested == false){
                             DownloadFileDoneEvent downloadFileDone = new DownloadFileDoneEvent(0);
 
@@ -637,7 +637,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                     final FileOutputStream outputStream3 = Logger.openOutputFile(downloadDataabseRequest.getLocalFolderPath(), downloadDataabseRequest.getLocalFileName());
                     if(outputStream3 == null){
                         Logger.log("ERROR!! failed to create file in ", LOG_LEVEL_ERROR);
-                        initIsoMap();
+                        notifyCannotGetFile();
                         break;
                     }
 
@@ -646,7 +646,7 @@ public final class DataTransProcessor extends CgiCommandBase {
 
                         @Override
                         public void onDone() {
-                            resultCodeToValue(-7);
+                            notifyDownloadDatabaseDone(-7);
                             try {
                                 outputStream3.close();
                             } catch (IOException e) {
@@ -663,7 +663,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                                 e.printStackTrace();
                             }
                             if(writeFailed){
-                                resultCodeToValue(-7);
+                                notifyDownloadDatabaseDone(-7);
                                 return;
                             }
                             DownloadDatabaseDoneEvent download_db_done = new DownloadDatabaseDoneEvent(0);
@@ -807,7 +807,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                 final FileOutputStream outputStream4 = Logger.openOutputFile(stitchRequest.getLocalFolderPath(), stitchRequest.getLocalFileName());
                 if(outputStream4 == null){
                     Logger.log("ERROR!! failed to create file in ", LOG_LEVEL_ERROR);
-                    initIsoMap();
+                    notifyCannotGetFile();
                     break;
                 }
 
@@ -816,7 +816,7 @@ public final class DataTransProcessor extends CgiCommandBase {
 
                     @Override
                     public void onDone() {
-                        lockToName(-7);
+                        notifyDownloadStitchFileDone(-7);
                         try {
                             outputStream4.close();
                         } catch (IOException e) {
@@ -833,7 +833,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                             e.printStackTrace();
                         }
                         if(writeFailed){
-                            lockToName(-7);
+                            notifyDownloadStitchFileDone(-7);
                             return;
                         }
                         DownloadStitchFileDoneEvent idone = new DownloadStitchFileDoneEvent(0);

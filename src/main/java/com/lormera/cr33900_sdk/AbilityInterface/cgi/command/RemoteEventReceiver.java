@@ -129,14 +129,14 @@ public final class RemoteEventReceiver
             System.arraycopy(RemoteEventReceiver.this.pendingChunk, 0, joinedChunk, 0, RemoteEventReceiver.this.pendingChunk.length);
             System.arraycopy(buffer, 0, joinedChunk, RemoteEventReceiver.this.pendingChunk.length, readLength);
             chunk = new String(joinedChunk, 0, RemoteEventReceiver.this.pendingChunk.length + readLength);
-            handled = RemoteEventReceiver.this.isoToValue(chunk);
+            handled = RemoteEventReceiver.this.handleEventXml(chunk);
             // The held bytes are cleared only after they are joined and parsed, so the next event
             // starts from an empty hold.
             RemoteEventReceiver.this.pendingChunk = null;
           }
           else
           {
-            handled = RemoteEventReceiver.this.isoToValue(chunk);
+            handled = RemoteEventReceiver.this.handleEventXml(chunk);
           }
           if (handled)
           {
@@ -148,7 +148,7 @@ public final class RemoteEventReceiver
           }
           else
           {
-            // isoToValue returns false only when the XML cannot be parsed. That single case ends
+            // handleEventXml returns false only when the XML cannot be parsed. That single case ends
             // the read loop, so an unknown event index never closes the stream.
             logMessage("WARNING!! FAILED to handled event -> disconnect", 1);
             break;
@@ -234,7 +234,7 @@ public final class RemoteEventReceiver
    * parse failure, once a status request has been sent. Every parsed document returns true,
    * including ones whose index has no case.
    */
-  private boolean isoToValue(String xmlString) {
+  private boolean handleEventXml(String xmlString) {
     Document localDocument;
     try {
       localDocument = XmlUtils.parseXml(xmlString);
