@@ -127,22 +127,22 @@ public final class BleCoreManager {
                     // other statuses are ignored.
                     if (connectionStatus == 3) {
                         Logger.init();
-                        triggerMsg = new BleResponses.BleCommand294Response(0);
+                        triggerMsg = new BleResponses.BleConnectDoneEvent(0);
                     } else if (connectionStatus == 0) {
                         Logger.init();
                         log("WARNING!! ConnectionStatus == BluetoothLeClass.STATE_DISCONNECTED", 1);
-                        triggerMsg = new BleResponses.BleCommand294Response(0xFF);
+                        triggerMsg = new BleResponses.BleConnectDoneEvent(0xFF);
                     }
                     break;
                 case ACTION_DISCONNECT:
                     Logger.init();
                     if (connectionStatus == 0) {
-                        triggerMsg = new BleResponses.BleCommand296Response();
+                        triggerMsg = new BleResponses.BleDisconnectDoneEvent();
                     }
                     break;
                 case ACTION_CANCEL:
                     if (connectionStatus == 0) {
-                        triggerMsg = new BleResponses.BleCommand295Response();
+                        triggerMsg = new BleResponses.BleCancelConnectDoneEvent();
                     }
                     break;
                 case ACTION_WAKE_UP:
@@ -151,14 +151,14 @@ public final class BleCoreManager {
                     if (connectionStatus == 2) {
                         log("Remote Device has waked up, disconnect BLE and send notification", 2);
                         BleMain.disconnect();
-                        triggerMsg = new BleResponses.BleCommand297Response(0);
+                        triggerMsg = new BleResponses.BleWakeUpDoneEvent(0);
                     }
                     break;
                 case ACTION_IDLE:
                     // With no action pending, an unrequested drop to status 0 is still reported as
                     // a disconnect event.
                     if (connectionStatus == 0) {
-                        triggerMsg = new BleResponses.BleCommand296Response();
+                        triggerMsg = new BleResponses.BleDisconnectDoneEvent();
                     }
                     break;
             }
@@ -228,7 +228,7 @@ public final class BleCoreManager {
                     resetConnectionAction();
 
                     BleMain.disconnect();
-                    BleResponses.BleCommand297Response response = new BleResponses.BleCommand297Response(0xFF);
+                    BleResponses.BleWakeUpDoneEvent response = new BleResponses.BleWakeUpDoneEvent(0xFF);
                     notifyEvent(response);
                 }
             }
@@ -313,16 +313,16 @@ public final class BleCoreManager {
                             Logger.init();
                             log("RemoteBleMsgDef.INITIAL " + ret, 2);
                             if (ret == 0) {
-                                responseMessage = new BleResponses.BleScanStartResponse(0x00);
+                                responseMessage = new BleResponses.BleInitResponse(0x00);
                             } else {
-                                responseMessage = new BleResponses.BleScanStartResponse(0xFF);
+                                responseMessage = new BleResponses.BleInitResponse(0xFF);
                             }
                             break;
                         case 0x41001: // DEINITIAL
                             log("RemoteBleMsgDef.DEINITIAL ", 2);
                             BleMain.deinit();
                             cancelWakeUpTimer();
-                            responseMessage = new BleResponses.BleDeinitResponse();
+                            responseMessage = new BleResponses.BleScanStopResponse();
                             break;
                         case 0x41002: // SCAN_START
                             log("RemoteBleMsgDef.SCAN_START ", 2);
@@ -335,14 +335,14 @@ public final class BleCoreManager {
                             BleMain.bleGatt.scanListener = bleController.scanCallback;
 
                             BleMain.setGattAutoConnect(true);
-                            responseMessage = new BleResponses.BleDisconnectResponse();
+                            responseMessage = new BleResponses.BleScanStartResponse();
                             Logger.init();
                             break;
                         case 0x41004: // SCAN_STOP
                             log("RemoteBleMsgDef.SCAN_STOP ", 2);
                             Logger.init();
                             BleMain.setGattAutoConnect(false);
-                            responseMessage = new BleResponses.BleDeinitResponse();
+                            responseMessage = new BleResponses.BleScanStopResponse();
                             Logger.init();
                             break;
                         case 0x41005: // DEVICE_WAKE_UP
@@ -353,9 +353,9 @@ public final class BleCoreManager {
                             AddressTimeoutRequest wakeUpRequest = (AddressTimeoutRequest) request;
                             ret = bleController.connect(wakeUpRequest.getAddress(), true, 0);
                             if (ret == 0) {
-                                responseMessage = new BleResponses.BleStatusResponse(0);
+                                responseMessage = new BleResponses.BleConnectResponse(0);
                             } else {
-                                responseMessage = new BleResponses.BleStatusResponse(0xFF);
+                                responseMessage = new BleResponses.BleConnectResponse(0xFF);
                                 resetConnectionAction();
                             }
                             break;
@@ -374,15 +374,15 @@ public final class BleCoreManager {
                                     && !BleMain.isBondedDevice(connectRequest.getPairedDeviceSSID())) {
 
                                 log("ERROR! not paired device:" + connectRequest.getTargetAddress(), 0);
-                                responseMessage = new BleResponses.BleStatusResponse(0xFE);
+                                responseMessage = new BleResponses.BleConnectResponse(0xFE);
                                 resetConnectionAction();
                             } else {
 
                                 ret = bleController.connect(connectRequest.getTargetAddress(), false, 0);
                                 if (ret == 0) {
-                                    responseMessage = new BleResponses.BleStatusResponse(0);
+                                    responseMessage = new BleResponses.BleConnectResponse(0);
                                 } else {
-                                    responseMessage = new BleResponses.BleStatusResponse(0xFF);
+                                    responseMessage = new BleResponses.BleConnectResponse(0xFF);
                                     // A failed connect gets no status-driven response, so the
                                     // action is cleared here.
                                     resetConnectionAction();
@@ -427,7 +427,7 @@ public final class BleCoreManager {
                             // acknowledges the request; the disconnected event follows from the
                             // status callback.
                             BleMain.disconnect();
-                            responseMessage = new BleResponses.BleDisconnectResponse();
+                            responseMessage = new BleResponses.BleScanStartResponse();
                             Logger.init();
                             break;
                         // BLE-group codes with no case here, such as 0x41003, get a general error.
@@ -505,9 +505,9 @@ public final class BleCoreManager {
                     Logger.init();
                     log("RemoteBleMsgDef.INITIAL " + ret, 2);
                     if (ret == 0) {
-                        responseMessage = new BleResponses.BleScanStartResponse(0x00);
+                        responseMessage = new BleResponses.BleInitResponse(0x00);
                     } else {
-                        responseMessage = new BleResponses.BleScanStartResponse(0xFF);
+                        responseMessage = new BleResponses.BleInitResponse(0xFF);
                     }
                     // Only INITIAL affects the return value; the results of other requests reach
                     // the caller only through the response message.
@@ -517,7 +517,7 @@ public final class BleCoreManager {
                     log("RemoteBleMsgDef.DEINITIAL ", 2);
                     BleMain.deinit();
                     cancelWakeUpTimer();
-                    responseMessage = new BleResponses.BleDeinitResponse();
+                    responseMessage = new BleResponses.BleScanStopResponse();
                     break;
                 case 0x41002: // SCAN_START
                     log("RemoteBleMsgDef.SCAN_START ", 2);
@@ -527,14 +527,14 @@ public final class BleCoreManager {
                     bleController.scanListener = createScanCallback(scanRequest.isFilterEnable());
                     BleMain.bleGatt.scanListener = bleController.scanCallback;
                     BleMain.setGattAutoConnect(true);
-                    responseMessage = new BleResponses.BleDisconnectResponse();
+                    responseMessage = new BleResponses.BleScanStartResponse();
                     Logger.init();
                     break;
                 case 0x41004: // SCAN_STOP
                     log("RemoteBleMsgDef.SCAN_STOP ", 2);
                     Logger.init();
                     BleMain.setGattAutoConnect(false);
-                    responseMessage = new BleResponses.BleDeinitResponse();
+                    responseMessage = new BleResponses.BleScanStopResponse();
                     Logger.init();
                     break;
                 case 0x41005: // DEVICE_WAKE_UP
@@ -543,9 +543,9 @@ public final class BleCoreManager {
                     AddressTimeoutRequest wakeUpRequest = (AddressTimeoutRequest) request;
                     ret = bleController.connect(wakeUpRequest.getAddress(), true, 0);
                     if (ret == 0) {
-                        responseMessage = new BleResponses.BleStatusResponse(0);
+                        responseMessage = new BleResponses.BleConnectResponse(0);
                     } else {
-                        responseMessage = new BleResponses.BleStatusResponse(0xFF);
+                        responseMessage = new BleResponses.BleConnectResponse(0xFF);
                         resetConnectionAction();
                     }
                     break;
@@ -559,14 +559,14 @@ public final class BleCoreManager {
                     if (connectRequest.doesConnectPairedDeviceOnly()
                             && !BleMain.isBondedDevice(connectRequest.getPairedDeviceSSID())) {
                         log("ERROR! not paired device:" + connectRequest.getTargetAddress(), 0);
-                        responseMessage = new BleResponses.BleStatusResponse(0xFE);
+                        responseMessage = new BleResponses.BleConnectResponse(0xFE);
                         resetConnectionAction();
                     } else {
                         ret = bleController.connect(connectRequest.getTargetAddress(), false, 0);
                         if (ret == 0) {
-                            responseMessage = new BleResponses.BleStatusResponse(0);
+                            responseMessage = new BleResponses.BleConnectResponse(0);
                         } else {
-                            responseMessage = new BleResponses.BleStatusResponse(0xFF);
+                            responseMessage = new BleResponses.BleConnectResponse(0xFF);
                             resetConnectionAction();
                         }
                         Logger.init();
@@ -603,7 +603,7 @@ public final class BleCoreManager {
                     setConnectionAction(ACTION_DISCONNECT);
                     log("Do RemoteBleMsgDef.DISCONNECT", 2);
                     BleMain.disconnect();
-                    responseMessage = new BleResponses.BleDisconnectResponse();
+                    responseMessage = new BleResponses.BleScanStartResponse();
                     Logger.init();
                     break;
                 default:

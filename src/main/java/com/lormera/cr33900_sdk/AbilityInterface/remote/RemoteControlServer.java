@@ -210,7 +210,7 @@ public final class RemoteControlServer {
                                             }
                                             Logger.init();
                                             BleCoreManager.log("RemoteBleMsgDef.INITIAL " + result, 2);
-                                            response = result == 0 ? new BleResponses.BleScanStartResponse(0) : new BleResponses.BleScanStartResponse(255);
+                                            response = result == 0 ? new BleResponses.BleInitResponse(0) : new BleResponses.BleInitResponse(255);
                                             break;
                                         }
                                         case 0x41001:
@@ -222,7 +222,7 @@ public final class RemoteControlServer {
                                                 bleCore.wakeUpTimer.cancel();
                                                 bleCore.wakeUpTimer = null;
                                             }
-                                            response = new BleResponses.BleInitResponse();
+                                            response = new BleResponses.BleDeinitResponse();
                                             break;
                                         case 0x41002: {
                                             BleCoreManager.log("RemoteBleMsgDef.SCAN_START ", 2);
@@ -237,7 +237,7 @@ public final class RemoteControlServer {
                                             bleMain.scanListener = new ScanFilterListener(bleCore, filterEnable);
                                             BleMain.bleGatt.scanListener = bleMain.scanCallback;
                                             BleMain.setGattAutoConnect(true);
-                                            response = new BleResponses.BleDisconnectResponse();
+                                            response = new BleResponses.BleScanStartResponse();
                                             Logger.init();
                                             break;
                                         }
@@ -245,7 +245,7 @@ public final class RemoteControlServer {
                                             BleCoreManager.log("RemoteBleMsgDef.SCAN_STOP ", 2);
                                             Logger.init();
                                             BleMain.setGattAutoConnect(false);
-                                            response = new BleResponses.BleDeinitResponse();
+                                            response = new BleResponses.BleScanStopResponse();
                                             Logger.init();
                                             break;
                                         case 0x41005: {
@@ -259,10 +259,10 @@ public final class RemoteControlServer {
                                             final MessageIds.AddressTimeoutRequest wakeUpRequest =
                                                     (MessageIds.AddressTimeoutRequest) request;
                                             if (bleCore.bleController.connect(wakeUpRequest.getAddress(), true, 0) == 0) {
-                                                response = new BleResponses.BleStatusResponse(0);
+                                                response = new BleResponses.BleConnectResponse(0);
                                                 break;
                                             }
-                                            response = new BleResponses.BleStatusResponse(255);
+                                            response = new BleResponses.BleConnectResponse(255);
                                             bleCore.connectAction = 0;
                                             break;
                                         }
@@ -280,14 +280,14 @@ public final class RemoteControlServer {
                                                     && !BleMain.isBondedDevice(connectRequest.getPairedDeviceSSID())) {
                                                 BleCoreManager.log("ERROR! not paired device:"
                                                         + connectRequest.getTargetAddress(), 0);
-                                                response = new BleResponses.BleStatusResponse(254);
+                                                response = new BleResponses.BleConnectResponse(254);
                                                 bleCore.connectAction = 0;
                                                 break;
                                             }
                                             if (bleCore.bleController.connect(connectRequest.getTargetAddress(), false, 0) == 0) {
-                                                response = new BleResponses.BleStatusResponse(0);
+                                                response = new BleResponses.BleConnectResponse(0);
                                             } else {
-                                                response = new BleResponses.BleStatusResponse(255);
+                                                response = new BleResponses.BleConnectResponse(255);
                                                 bleCore.connectAction = 0;
                                             }
                                             Logger.init();
@@ -335,7 +335,7 @@ public final class RemoteControlServer {
                                             // always DisconnectResponse, and action 4 stays
                                             // pending.
                                             BleMain.disconnect();
-                                            response = new BleResponses.BleCommand39Response();
+                                            response = new BleResponses.BleDisconnectResponse();
                                             Logger.init();
                                             break;
                                         default:

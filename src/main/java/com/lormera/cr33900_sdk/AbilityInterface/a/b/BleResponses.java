@@ -256,40 +256,40 @@ public final class BleResponses extends BleResponseBase {
 	 * never takes it from the caller. Only the result passed to the constructor varies between
 	 * instances.
 	 */
-	public static final class BleScanStartResponse extends GeneralResponseDef {
-		public BleScanStartResponse(int result) {
+	public static final class BleInitResponse extends GeneralResponseDef {
+		public BleInitResponse(int result) {
 			msgId = 32;
 			setResult(result);
 		}
 	}
 
-	public static final class BleInitResponse extends GeneralResponseDef {
+	public static final class BleDeinitResponse extends GeneralResponseDef {
 		/**
 		 * The no-argument responses always store result 0. A caller has no way to report a
 		 * different result through these classes.
 		 */
-		public BleInitResponse() {
+		public BleDeinitResponse() {
 			msgId = 33;
 			setResult(0);
 		}
 	}
 
-	public static final class BleDisconnectResponse extends GeneralResponseDef {
-		public BleDisconnectResponse() {
+	public static final class BleScanStartResponse extends GeneralResponseDef {
+		public BleScanStartResponse() {
 			msgId = 34;
 			setResult(0);
 		}
 	}
 
-	public static final class BleDeinitResponse extends GeneralResponseDef {
-		public BleDeinitResponse() {
+	public static final class BleScanStopResponse extends GeneralResponseDef {
+		public BleScanStopResponse() {
 			msgId = 35;
 			setResult(0);
 		}
 	}
 
-	public static final class BleStatusResponse extends GeneralResponseDef {
-		public BleStatusResponse(int result) {
+	public static final class BleConnectResponse extends GeneralResponseDef {
+		public BleConnectResponse(int result) {
 			msgId = 36;
 			setResult(result);
 		}
@@ -309,47 +309,46 @@ public final class BleResponses extends BleResponseBase {
 		}
 	}
 	
-	public static final class BleCommand39Response extends GeneralResponseDef {
-		public BleCommand39Response() {
+	public static final class BleDisconnectResponse extends GeneralResponseDef {
+		public BleDisconnectResponse() {
 			msgId = 39;
 			setResult(0);
 		}
 	}
 	
-	public static final class BleCommand40Response extends GeneralResponseDef {
-		private BleCommand40Response(int result) {
+	public static final class BleWakeUpResponse extends GeneralResponseDef {
+		private BleWakeUpResponse(int result) {
 			msgId = 40;
 			setResult(result);
 		}
 	}
 	
-	public static final class BleCommand294Response extends GeneralResponseDef {
+	public static final class BleConnectDoneEvent extends GeneralResponseDef {
 		/**
-		 * Ids 294 to 297 form a block separate from 32 to 40. In the BleCommand classes, the
-		 * number in the name matches the msgId assigned.
+		 * Ids 294 to 297 form a block separate from 32 to 40.
 		 */
-		public BleCommand294Response(int result) {
+		public BleConnectDoneEvent(int result) {
 			msgId = 294;
 			setResult(result);
 		}
 	}
 	
-	public static final class BleCommand295Response extends GeneralResponseDef {
-		public BleCommand295Response() {
+	public static final class BleCancelConnectDoneEvent extends GeneralResponseDef {
+		public BleCancelConnectDoneEvent() {
 			msgId = 295;
 			setResult(0);
 		}
 	}
 	
-	public static final class BleCommand297Response extends GeneralResponseDef {
-		public BleCommand297Response(int result) {
+	public static final class BleWakeUpDoneEvent extends GeneralResponseDef {
+		public BleWakeUpDoneEvent(int result) {
 			msgId = 297;
 			setResult(result);
 		}
 	}
 
-	public static final class BleCommand296Response extends GeneralResponseDef {
-		public BleCommand296Response() {
+	public static final class BleDisconnectDoneEvent extends GeneralResponseDef {
+		public BleDisconnectDoneEvent() {
 			msgId = 296;
 			setResult(0);
 		}

@@ -6,7 +6,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralRespons
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse297;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleCommand297Response;
+import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleWakeUpDoneEvent;
 
 /**
  * BLE connection state while the device is being woken up
@@ -74,7 +74,7 @@ public final class BleConnectionWakeUpingState extends BaseState {
             case 297: {
                 // This assumes the 297 response is a ResultData; any other response type fails
                 // this cast.
-                int result = ((BleCommand297Response) MessageWrapper.responseFrom(mWrapper.message)).getResult();
+                int result = ((BleWakeUpDoneEvent) MessageWrapper.responseFrom(mWrapper.message)).getResult();
                 GeneralResponseDef abilityCoreCallbackDef = new ResultResponse297(result);
                 log("-----AbilityCoreMsg.EVENT_BLE_WAKEUP_DEVICE_DONE result: " + result + ", trans to be Initialized mode ", 2);
                 // The state changes to 7 before the listener hears the result.

@@ -2,8 +2,8 @@ package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleCommand295Response;
-import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleCommand296Response;
+import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleCancelConnectDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleDisconnectDoneEvent;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse295;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse296;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
@@ -62,7 +62,7 @@ public final class DisconnectingState extends BaseState
 			{
 				// The payload of 296 must be a DisconnectResult; another type throws
 				// ClassCastException.
-				int result = ((BleCommand296Response)MessageWrapper.responseFrom(messageWrapper.message)).getResult();
+				int result = ((BleDisconnectDoneEvent)MessageWrapper.responseFrom(messageWrapper.message)).getResult();
 				ResultResponse296 response = new ResultResponse296( result );
 
 				// Success (0) goes to state 7; any failure returns to state 2, the connected mode
@@ -86,7 +86,7 @@ public final class DisconnectingState extends BaseState
 			{
 				// The payload of 295 must be a CancelConnectResult; a failed cancel also lands in
 				// state 2, not back in the connecting state.
-				int result = ((BleCommand295Response)MessageWrapper.responseFrom(messageWrapper.message)).getResult();
+				int result = ((BleCancelConnectDoneEvent)MessageWrapper.responseFrom(messageWrapper.message)).getResult();
 				ResultResponse295 response = new ResultResponse295( result );
 
 				if( result == 0 )
