@@ -243,9 +243,9 @@ public final class MessagePresenter
 
         Logger.logMessage("Send message ReqCommandWifiInit");
 
-        MessageIds.WifiDisconnectRequest req_wifi_disconnect = new MessageIds.WifiDisconnectRequest();
+        MessageIds.WifiInitRequest req_wifi_init = new MessageIds.WifiInitRequest();
         addPendingMsg(368);
-        abilityInterface.sendMessage(req_wifi_disconnect);
+        abilityInterface.sendMessage(req_wifi_init);
         // Waits for 368, the id the listener clears, for 5000*20 + 1000 = 101000 ms.
         waitForPendingMsg(368, (5000*20) + 1000);
 

@@ -235,11 +235,7 @@ public class AbilityHostWiFiMsg extends com.lormera.cr33900_sdk.AbilityInterface
         }
     }
 
-    /**
-     * The cancel request maps onto RemoteAckRequest rather than a cancel-named base. This pairing
-     * exists only here, so use this wrapper to keep requests and events matched.
-     */
-    public static class ReqCommandWifiCancelConnect extends MessageIds.RemoteAckRequest {
+    public static class ReqCommandWifiCancelConnect extends MessageIds.WifiCancelConnectRequest {
     }
 
     public static class ReqCommandWifiConnect extends MessageIds.WifiConnectRequest {
@@ -258,7 +254,7 @@ public class AbilityHostWiFiMsg extends com.lormera.cr33900_sdk.AbilityInterface
     public static class ReqCommandWifiDisconnect extends CameraMessages.WifiDisconnectRequest {
     }
 
-    public static class ReqCommandWifiInit extends MessageIds.WifiDisconnectRequest {
+    public static class ReqCommandWifiInit extends MessageIds.WifiInitRequest {
     }
 
     public static class ReqSetAutoPowerOff extends CameraMessages.SetAutoPoweroffRequest {
@@ -444,17 +440,17 @@ public class AbilityHostWiFiMsg extends com.lormera.cr33900_sdk.AbilityInterface
     }
 
     /**
-     * The cancel-done event is built on WifiResultResponse, the connect-done event on
-     * ActionResultResponse and the init-done event on ConnectResultResponse. Each carries only the
+     * The cancel-done event is built on WifiCancelConnectDoneResponse, the connect-done event on
+     * WifiConnectDoneResponse and the init-done event on WifiInitDoneResponse. Each carries only the
      * error code passed in.
      */
-    public static class NotifyEventWifiCancelDone extends MessageIds.WifiResultResponse {
+    public static class NotifyEventWifiCancelDone extends MessageIds.WifiCancelConnectDoneResponse {
         public NotifyEventWifiCancelDone(int errorCode) {
             super(errorCode);
         }
     }
 
-    public static class NotifyEventWifiConnectDone extends MessageIds.ActionResultResponse {
+    public static class NotifyEventWifiConnectDone extends MessageIds.WifiConnectDoneResponse {
         public NotifyEventWifiConnectDone(int errorCode) {
             super(errorCode);
         }
@@ -462,12 +458,12 @@ public class AbilityHostWiFiMsg extends com.lormera.cr33900_sdk.AbilityInterface
 
     /**
      * This is the only Wi-Fi done event without an error argument. It is built on
-     * DefaultOkResponse through the base default constructor.
+     * WifiDisconnectDoneResponse through the base default constructor.
      */
-    public static class NotifyEventWifiDisconnectDone extends MessageIds.DefaultOkResponse {
+    public static class NotifyEventWifiDisconnectDone extends MessageIds.WifiDisconnectDoneResponse {
     }
 
-    public static class NotifyEventWifiInitDone extends MessageIds.ConnectResultResponse {
+    public static class NotifyEventWifiInitDone extends MessageIds.WifiInitDoneResponse {
         public NotifyEventWifiInitDone(int errorCode) {
             super(errorCode);
         }

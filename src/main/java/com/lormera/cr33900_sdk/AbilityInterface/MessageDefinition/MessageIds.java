@@ -113,25 +113,25 @@ public final class MessageIds extends MessageDefinitions
      * This writes the field directly instead of calling setResult, so result is 0 for every
      * instance.
      */
-    static public class DefaultOkResponse extends GeneralResponseDef {
+    static public class WifiDisconnectDoneResponse extends GeneralResponseDef {
         // default is always OK
-        public DefaultOkResponse()
+        public WifiDisconnectDoneResponse()
         {
             super();
             setMsgId(MSG_ID_371);
             result = 0;
         }
     }
-    static public class ActionResultResponse extends GeneralResponseDef {
-        public ActionResultResponse(int result)
+    static public class WifiConnectDoneResponse extends GeneralResponseDef {
+        public WifiConnectDoneResponse(int result)
         {
             super();
             setMsgId(MSG_ID_370);
             setResult(result);
         }
     }
-    static public class ConnectResultResponse extends GeneralResponseDef {
-        public ConnectResultResponse(int result)
+    static public class WifiInitDoneResponse extends GeneralResponseDef {
+        public WifiInitDoneResponse(int result)
         {
             super();
             setMsgId(MSG_ID_368);
@@ -556,8 +556,8 @@ public final class MessageIds extends MessageDefinitions
     }
 
 
-    static public class WifiDisconnectRequest extends MessageRequest {
-        public WifiDisconnectRequest() {
+    static public class WifiInitRequest extends MessageRequest {
+        public WifiInitRequest() {
             super();
             setMsgId(MSG_ID_112);
             remoteMsgId = 270339;
@@ -598,8 +598,8 @@ public final class MessageIds extends MessageDefinitions
             setRemoteId(270342);
         }
     }
-    static public class RemoteAckRequest extends MessageRequest {
-        public RemoteAckRequest()
+    static public class WifiCancelConnectRequest extends MessageRequest {
+        public WifiCancelConnectRequest()
         {
             super();
             setMsgId(MSG_ID_116);
@@ -623,8 +623,8 @@ public final class MessageIds extends MessageDefinitions
     public @interface CustomAnnotation {
     }
 
-    static public class WifiResultResponse extends GeneralResponseDef {
-        public WifiResultResponse(int res) {
+    static public class WifiCancelConnectDoneResponse extends GeneralResponseDef {
+        public WifiCancelConnectDoneResponse(int res) {
             super();
             setMsgId(MSG_ID_372);
             result = res;

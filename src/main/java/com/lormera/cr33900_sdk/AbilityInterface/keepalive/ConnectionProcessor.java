@@ -10,15 +10,15 @@ import android.os.Message;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralErrorResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ActionResultResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.DefaultOkResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.WifiConnectDoneResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.WifiDisconnectDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.DeviceNameResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.NamedRemoteRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.PeerListResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.EmptyResponse366;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.EmptyResponse358;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.WifiConnectRequest;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.WifiResultResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.WifiCancelConnectDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
@@ -99,7 +99,7 @@ public final class ConnectionProcessor
             // before comparing. A target of cam must match "cam" including the quotes.
             if (ConnectionProcessor.this.connectedSsid.equals("\"" + ConnectionProcessor.this.targetSsid + "\"")) {
                 SessionManager.setDscIp(ConnectionProcessor.this.defaultIp);
-                ActionResultResponse wr = new ActionResultResponse(0);
+                WifiConnectDoneResponse wr = new WifiConnectDoneResponse(0);
                 Logger.init();
                 ConnectionProcessor.this.responseSender.onResponse(wr);
             }
@@ -115,7 +115,7 @@ public final class ConnectionProcessor
             // for the same network send no second response.
             if (ConnectionProcessor.this.connectedSsid.equals("\"" + ConnectionProcessor.this.targetSsid + "\"")) {
                 Logger.log("---Notify disconnection --- " + ConnectionProcessor.this.connectedSsid + " done", 2);
-                DefaultOkResponse wr = new DefaultOkResponse();
+                WifiDisconnectDoneResponse wr = new WifiDisconnectDoneResponse();
                 ConnectionProcessor.this.responseSender.onResponse(wr);
                 ConnectionProcessor.this.networkController2.unregisterWifiReceiver();
                 ConnectionProcessor.this.targetSsid = null;
@@ -265,7 +265,7 @@ public final class ConnectionProcessor
                         result = 0;
                     }
                     // Installed even when no connect was needed, so the later connected
-                    // notification still sends ActionResultResponse.
+                    // notification still sends WifiConnectDoneResponse.
                     this.networkController2.connectionListener = this.wifiStateListener;
                     WifiNetworkController receiverController = this.networkController2;
                     // Checking for an existing receiver keeps repeated connect requests from
@@ -309,7 +309,7 @@ public final class ConnectionProcessor
                     if (abCallbackNotify != null) {
                         abCallbackNotify.onResult(new PlainResponse116());
                     }
-                    generalResData = new WifiResultResponse(0);
+                    generalResData = new WifiCancelConnectDoneResponse(0);
                     this.responseSender.onResponse(generalResData);
                     cancelConnectFlag = true;
                     Logger.init();

@@ -2,7 +2,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.wifistate;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ActionResultResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.WifiConnectDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.FinalResultResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
@@ -48,7 +48,7 @@ public final class WifiConnectingState extends WifiState {
 
     @Override
     public final boolean processMessage(Message message) {
-        ActionResultResponse actionResultResponse;
+        WifiConnectDoneResponse actionResultResponse;
         MessageWrapper messageWrapper = new MessageWrapper(message);
         int i = message.what;
         if (i == 116) {
@@ -57,7 +57,7 @@ public final class WifiConnectingState extends WifiState {
             this.machine.deviceConfig.dispatch(buildRemoteMessage(message));
         } else if (i == 370) {
             Logger.init();
-            ActionResultResponse actionResultResponse2 = (ActionResultResponse) MessageWrapper.responseFrom(messageWrapper.message);
+            WifiConnectDoneResponse actionResultResponse2 = (WifiConnectDoneResponse) MessageWrapper.responseFrom(messageWrapper.message);
             log(" ++ EVENT_WIFI_CONNECT_CAMERA_DONE ++ " + actionResultResponse2.getResult());
             // Only result 0 continues to the server step. Any failure goes to state 7 and passes
             // the device's response on unchanged.
@@ -82,7 +82,7 @@ public final class WifiConnectingState extends WifiState {
             // Success moves to state 2 and reports 0.
             if (finalResultResponse.getResult() == 0) {
                 this.machine.transitionTo(2);
-                actionResultResponse = new ActionResultResponse(0);
+                actionResultResponse = new WifiConnectDoneResponse(0);
             } else {
                 // Only result 224 is retried. Over five resends retryCount runs from 1 to 5; a
                 // sixth 224 falls through to failure, so the server request goes out at most six
@@ -105,7 +105,7 @@ public final class WifiConnectingState extends WifiState {
                 // Every other failure, including a 224 after the retries run out, is reported as
                 // 255 and the device's code is not passed on.
                 this.machine.transitionTo(7);
-                actionResultResponse = new ActionResultResponse(255);
+                actionResultResponse = new WifiConnectDoneResponse(255);
             }
             Logger.init();
             this.machine.listener.onResult(actionResultResponse);

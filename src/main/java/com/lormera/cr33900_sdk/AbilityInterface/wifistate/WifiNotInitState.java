@@ -3,7 +3,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.wifistate;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ConnectResultResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.WifiInitDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.WifiConnectionStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
@@ -57,7 +57,7 @@ public final class WifiNotInitState extends WifiState {
     }
 
     /**
-     * Reports the reply's result code as a ConnectResultResponse through sendResponse. Event 368
+     * Reports the reply's result code as a WifiInitDoneResponse through sendResponse. Event 368
      * is acted on by WifiInitializingState, not here.
      */
     public RemoteControlServer.ResultListener initCallback = new RemoteControlServer.ResultListener() {
@@ -65,7 +65,7 @@ public final class WifiNotInitState extends WifiState {
         public final void onResult(GeneralResponseDef generalResponseDef) {
             WifiNotInitState.this.log("get response of COMMAND_WIFI_INIT 0x" + Integer.toHexString(generalResponseDef.getMsgId()) + " -> send event to notify init done", 3);
             Logger.init();
-            ConnectResultResponse connectResultResponse = new ConnectResultResponse(generalResponseDef.getResult());
+            WifiInitDoneResponse connectResultResponse = new WifiInitDoneResponse(generalResponseDef.getResult());
             WifiNotInitState.this.machine.sendResponse(connectResultResponse);
         }
     };

@@ -97,7 +97,7 @@ public class SystemMachineTest {
     @Test
     public void connectDoneIsHeldUntilCapabilityModeStatusAndBatteryAreRead() throws Exception {
         CameraController.setClient(server);
-        assertTrue(SystemStateMachine.interceptMessage(new MessageIds.ActionResultResponse(0), heard::add));
+        assertTrue(SystemStateMachine.interceptMessage(new MessageIds.WifiConnectDoneResponse(0), heard::add));
 
         assertTrue(asked.poll(10, TimeUnit.SECONDS).contains("i_capability"));
         assertTrue(asked.poll(10, TimeUnit.SECONDS).contains("cf2_mode_switch"));
