@@ -399,17 +399,17 @@ public class AbilityInterface{
 	}
 
     private boolean isSendBleMessageOk(Message msg) {
-        // Refused only when BLE is down and the id is not 4376, 4377 or 4378. isWorkaroundMsg
+        // Refused only when BLE is down and the id is not 4376, 4377 or 4378. needsBleConnection
         // returns true for every other id.
-        if (isBleConnected() == false && isWorkaroundMsg(msg)) {
+        if (isBleConnected() == false && needsBleConnection(msg)) {
             printf("ERROR!! "+ "BLE current state: " + bleConnectionStateMachine.getStateName() + " not connected 0x" + Integer.toHexString(msg.what), 0);
             return false;
 		}
         printf("in group BLE, send to system state machine 0x" + Integer.toHexString(msg.what));
         return systemStateMachine.dispatch(msg);
 	}
-    // These BLE-group messages may be sent while BLE is not connected
-    private boolean isWorkaroundMsg(Message msg) {
+    // Every BLE-group message but these three needs a connected BLE
+    private boolean needsBleConnection(Message msg) {
         return msg.what != 4376
                 && msg.what != 4377
                 && msg.what != 4378;
