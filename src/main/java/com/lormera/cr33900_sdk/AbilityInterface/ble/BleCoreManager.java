@@ -334,14 +334,14 @@ public final class BleCoreManager {
                             bleController.scanListener = createScanCallback(scanRequest.isFilterEnable());
                             BleMain.bleGatt.scanListener = bleController.scanCallback;
 
-                            BleMain.setGattAutoConnect(true);
+                            BleMain.setScanning(true);
                             responseMessage = new BleResponses.BleScanStartResponse();
                             Logger.init();
                             break;
                         case 0x41004: // SCAN_STOP
                             log("RemoteBleMsgDef.SCAN_STOP ", 2);
                             Logger.init();
-                            BleMain.setGattAutoConnect(false);
+                            BleMain.setScanning(false);
                             responseMessage = new BleResponses.BleScanStopResponse();
                             Logger.init();
                             break;
@@ -526,14 +526,14 @@ public final class BleCoreManager {
 
                     bleController.scanListener = createScanCallback(scanRequest.isFilterEnable());
                     BleMain.bleGatt.scanListener = bleController.scanCallback;
-                    BleMain.setGattAutoConnect(true);
+                    BleMain.setScanning(true);
                     responseMessage = new BleResponses.BleScanStartResponse();
                     Logger.init();
                     break;
                 case 0x41004: // SCAN_STOP
                     log("RemoteBleMsgDef.SCAN_STOP ", 2);
                     Logger.init();
-                    BleMain.setGattAutoConnect(false);
+                    BleMain.setScanning(false);
                     responseMessage = new BleResponses.BleScanStopResponse();
                     Logger.init();
                     break;

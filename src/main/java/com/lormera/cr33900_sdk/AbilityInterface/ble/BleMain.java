@@ -285,7 +285,7 @@ public final class BleMain {
         bleGatt.bluetoothGatt = null;
     }
 
-    public static int setGattAutoConnect(boolean turnon) {
+    public static int setScanning(boolean turnon) {
         bleGatt.scanDevices(turnon);
         return 0;
     }

@@ -236,7 +236,7 @@ public final class RemoteControlServer {
                                             // in place when scanning starts.
                                             bleMain.scanListener = new ScanFilterListener(bleCore, filterEnable);
                                             BleMain.bleGatt.scanListener = bleMain.scanCallback;
-                                            BleMain.setGattAutoConnect(true);
+                                            BleMain.setScanning(true);
                                             response = new BleResponses.BleScanStartResponse();
                                             Logger.init();
                                             break;
@@ -244,7 +244,7 @@ public final class RemoteControlServer {
                                         case 0x41004:
                                             BleCoreManager.log("RemoteBleMsgDef.SCAN_STOP ", 2);
                                             Logger.init();
-                                            BleMain.setGattAutoConnect(false);
+                                            BleMain.setScanning(false);
                                             response = new BleResponses.BleScanStopResponse();
                                             Logger.init();
                                             break;
