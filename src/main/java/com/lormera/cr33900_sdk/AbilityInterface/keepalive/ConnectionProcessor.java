@@ -81,9 +81,9 @@ public final class ConnectionProcessor
         @Override
         public final void onConnected(String ssid) {
             String connectionSsid = ConnectionProcessor.this.connectedSsid;
-            String macAddress = ConnectionProcessor.this.networkController2.getMacAddress();
+            String macAddress = ConnectionProcessor.this.networkController.getMacAddress();
             String targetSsid = ConnectionProcessor.this.targetSsid;
-            WifiManager wifiManager = ConnectionProcessor.this.networkController2.wifiManager;
+            WifiManager wifiManager = ConnectionProcessor.this.networkController.wifiManager;
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int ip = wifiInfo.getIpAddress();
             // WifiInfo packs the IPv4 address low byte first, so the bytes are printed from the
@@ -117,7 +117,7 @@ public final class ConnectionProcessor
                 Logger.log("---Notify disconnection --- " + ConnectionProcessor.this.connectedSsid + " done", 2);
                 WifiDisconnectDoneResponse wr = new WifiDisconnectDoneResponse();
                 ConnectionProcessor.this.responseSender.onResponse(wr);
-                ConnectionProcessor.this.networkController2.unregisterWifiReceiver();
+                ConnectionProcessor.this.networkController.unregisterWifiReceiver();
                 ConnectionProcessor.this.targetSsid = null;
                 ConnectionProcessor.this.connectedSsid = null;
             }
@@ -141,7 +141,7 @@ public final class ConnectionProcessor
             ConnectionProcessor.this.wfdController.stateListener = null;
         }
     };
-    WifiNetworkController networkController2 = null;
+    WifiNetworkController networkController = null;
     private SessionManager sessionManager = null;
     private WifiDirectManager.PeerDiscoverListener wfdScanListener = new WifiDirectManager.PeerDiscoverListener() {
 
@@ -166,9 +166,9 @@ public final class ConnectionProcessor
     public ConnectionProcessor(Context contextApp, ResponseCallback abCallbackNotify) {
         this.context = contextApp;
         this.responseSender = abCallbackNotify;
-        this.networkController2 = new WifiNetworkController(contextApp);
+        this.networkController = new WifiNetworkController(contextApp);
         this.sessionManager = SessionManager.getInstance();
-        this.sessionManager.networkController = this.networkController2;
+        this.sessionManager.networkController = this.networkController;
     }
 
     private static void log(String msg, int level) {
@@ -179,9 +179,9 @@ public final class ConnectionProcessor
      * Only requests that Wi-Fi be turned on. It does not wait for the radio to finish enabling.
      */
     private void ensureWifiEnabled() {
-        if (!this.networkController2.isWifiEnabled()) {
+        if (!this.networkController.isWifiEnabled()) {
             Logger.log("[WiFi]~Wifi not open ~ open it!!! ~", 2);
-            WifiNetworkController controller = this.networkController2;
+            WifiNetworkController controller = this.networkController;
             if (!controller.isWifiEnabled()) {
                 controller.wifiManager.setWifiEnabled(true);
             }
@@ -193,7 +193,7 @@ public final class ConnectionProcessor
      * to the target.
      */
     private String getCurrentSsid() {
-        WifiNetworkController controller = this.networkController2;
+        WifiNetworkController controller = this.networkController;
         if (controller != null) {
             return controller.getSsid();
         }
@@ -239,7 +239,7 @@ public final class ConnectionProcessor
             switch (i) {
                 case 270340:
                     Logger.log("~RemoteWifiMsgDef.CONNECTION_WIFI_DEINIT~", 4);
-                    this.networkController2.unregisterWifiReceiver();
+                    this.networkController.unregisterWifiReceiver();
                     generalResData = new Response113();
                     break;
                 case 270341:
@@ -254,7 +254,7 @@ public final class ConnectionProcessor
                     // Skips reconnecting when the current SSID already equals the quoted target. A
                     // password of null selects security type 1, any other value selects type 3.
                     if (ssid == null || !ssid.equals("\"" + this.targetSsid + "\"")) {
-                        WifiNetworkController controller = this.networkController2;
+                        WifiNetworkController controller = this.networkController;
                         String password = wifiRequest.getPassword();
                         // the security type passed depends on whether a password is given
                         result = password == null
@@ -266,8 +266,8 @@ public final class ConnectionProcessor
                     }
                     // Installed even when no connect was needed, so the later connected
                     // notification still sends WifiConnectDoneResponse.
-                    this.networkController2.connectionListener = this.wifiStateListener;
-                    WifiNetworkController receiverController = this.networkController2;
+                    this.networkController.connectionListener = this.wifiStateListener;
+                    WifiNetworkController receiverController = this.networkController;
                     // Checking for an existing receiver keeps repeated connect requests from
                     // registering it twice.
                     if (receiverController.wifiReceiver != null) {
@@ -299,13 +299,13 @@ public final class ConnectionProcessor
                         WifiXmlKeepAlive.getInstance().destroy();
                     }
                     CameraHttpClient.getInstance().terminate();
-                    this.networkController2.wifiManager.disconnect();
+                    this.networkController.wifiManager.disconnect();
                     generalResData = new Response115();
                     break;
                 case 270343:
                     Logger.init();
                     Logger.log("~RemoteWifiMsgDef.CONNECTION_WIFI_CANCEL_CONNECT~", 2);
-                    this.networkController2.unregisterWifiReceiver();
+                    this.networkController.unregisterWifiReceiver();
                     if (abCallbackNotify != null) {
                         abCallbackNotify.onResult(new PlainResponse116());
                     }
