@@ -181,7 +181,7 @@ public final class BleMain {
     private LeGattManager.MtuListener mtuCallback =
             new LeGattManager.MtuListener() {
                 @Override
-                public void onMtuChanged2() {
+                public void onMtuChanged() {
                     log("BLE onMtuChanged", 3);
                 }
             };
@@ -190,7 +190,7 @@ public final class BleMain {
     LeGattManager.ServiceDiscoverListener serviceCallback =
             new LeGattManager.ServiceDiscoverListener() {
                 @Override
-                public void onServicesDiscovered2() {
+                public void onServicesDiscovered() {
                     int lStatus = bleGatt.connectionState;
                     log("BLE onServiceDiscover: " + lStatus, 1);
                     if (lStatus == 3) {
@@ -210,7 +210,7 @@ public final class BleMain {
      */
     LeGattManager.GattEventListener charCallback = new LeGattManager.GattEventListener() {
         @Override
-        public void onCharacteristicRead2(BluetoothGattCharacteristic characteristic) {
+        public void onCharacteristicRead(BluetoothGattCharacteristic characteristic) {
             // when receieve callback
             log("Read callback notification !!!!,", 4);
             handleReadData(characteristic.getValue());
@@ -222,7 +222,7 @@ public final class BleMain {
         }
 
         @Override
-        public void onCharacteristicChanged2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             log("[CP] onCharIndicate " + gatt.getDevice().getName() + " Indicate " + characteristic.getUuid().toString()
                     + " -> " + (characteristic.getValue() != null ? new String(characteristic.getValue()) : "null"), 1);
             if (characteristic.getValue() != null){

@@ -77,17 +77,17 @@ public final class LeGattManager {
     }
 
     public interface MtuListener {
-        public void onMtuChanged2();
+        public void onMtuChanged();
     }
 
     public interface ServiceDiscoverListener {
-        public void onServicesDiscovered2();
+        public void onServicesDiscovered();
     }
 
     public interface GattEventListener {
-        public void onCharacteristicRead2(BluetoothGattCharacteristic c);
+        public void onCharacteristicRead(BluetoothGattCharacteristic c);
         public void onWriteComplete();
-        public void onCharacteristicChanged2(BluetoothGatt g, BluetoothGattCharacteristic c);
+        public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c);
     }
 
     public ScanListener scanListener = null;
@@ -310,7 +310,7 @@ public final class LeGattManager {
                     log("WARNING: OnServiceDiscoverListener is NULL", 0);
                     return;
                 }
-                serviceListener.onServicesDiscovered2();
+                serviceListener.onServicesDiscovered();
                 break;
             default:
                 break;
@@ -346,7 +346,7 @@ public final class LeGattManager {
             log("WARNING: OnMtuChangedListener is NULL", 0);
             return;
         }
-        mtuListener.onMtuChanged2();
+        mtuListener.onMtuChanged();
     }
 
     private void notifyServicesDiscovered() {
@@ -354,7 +354,7 @@ public final class LeGattManager {
             log("WARNING: OnServiceDiscoverListener is NULL", 0);
             return;
         }
-        serviceListener.onServicesDiscovered2();
+        serviceListener.onServicesDiscovered();
     }
 
     private int lastConnectionState = STATE_DISCONNECTED;
@@ -430,7 +430,7 @@ public final class LeGattManager {
                         + status + " -> \r\n" + new String(characteristic.getValue()), 4);
             }
             // gattListener must be set before any read, write or change callback arrives.
-            gattListener.onCharacteristicRead2(characteristic);
+            gattListener.onCharacteristicRead(characteristic);
         }
 
         @Override
@@ -445,7 +445,7 @@ public final class LeGattManager {
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            gattListener.onCharacteristicChanged2(gatt, characteristic);
+            gattListener.onCharacteristicChanged(gatt, characteristic);
         }
     };
 
