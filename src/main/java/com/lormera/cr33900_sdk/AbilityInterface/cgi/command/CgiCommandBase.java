@@ -40,7 +40,7 @@ abstract class CgiCommandBase
 	// reference to CameraHttpClient static instance
 	protected CameraHttpClient cameraManager = null;
 	
-	protected WifiXmlProcessor connection2 = null;
+	protected WifiXmlProcessor xmlProcessor = null;
 	
 	
 	/**
@@ -49,10 +49,10 @@ abstract class CgiCommandBase
 	 * them. The static lookup helpers need at least one command to have been constructed first;
 	 * before that their tables are null and any lookup throws NullPointerException.
 	 */
-	protected CgiCommandBase(WifiXmlProcessor connection2)
+	protected CgiCommandBase(WifiXmlProcessor xmlProcessor)
 	{
 		// store reference to xml data
-		this.connection2 = connection2;
+		this.xmlProcessor = xmlProcessor;
 		
 		// get reference to HTTP client instance
 		this.cameraManager = CameraHttpClient.getInstance();
@@ -95,9 +95,9 @@ abstract class CgiCommandBase
 	protected final void sendStatusRequest()
 	{
 		// The message sent is a CameraMessages.WifiSocketDisconnectEvent, passed to
-		// connection2.connection. connection2 must be non-null, as set by the constructor.
+		// xmlProcessor.connection. xmlProcessor must be non-null, as set by the constructor.
 		CameraMessages.WifiSocketDisconnectEvent tcpMsg = new CameraMessages.WifiSocketDisconnectEvent();
-		connection2.connection.onResponse(tcpMsg);
+		xmlProcessor.connection.onResponse(tcpMsg);
 	}
 	
 	// base on the RXML which have rst element tag, we parse common result code according to it and return

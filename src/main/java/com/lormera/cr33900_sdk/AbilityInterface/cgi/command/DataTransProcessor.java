@@ -435,18 +435,18 @@ public final class DataTransProcessor extends CgiCommandBase {
 
     private void notifyCannotGetFile(){
         DscCanNotGetFileEvent notifyEventDatatransIsoDscCanNotGetIso = new DscCanNotGetFileEvent();
-        connection2.connection.onResponse(notifyEventDatatransIsoDscCanNotGetIso);
+        xmlProcessor.connection.onResponse(notifyEventDatatransIsoDscCanNotGetIso);
     }
 
     private void notifyDownloadDatabaseDone(int resultCode){
         // init message and response
         DownloadDatabaseDoneEvent downloadDatabaseDone = new DownloadDatabaseDoneEvent(resultCode);
-        connection2.connection.onResponse(downloadDatabaseDone);
+        xmlProcessor.connection.onResponse(downloadDatabaseDone);
     }
 
     private void notifyDownloadStitchFileDone(int result){
         DownloadStitchFileDoneEvent downloadStitchFileDone = new DownloadStitchFileDoneEvent(result);
-        connection2.connection.onResponse(downloadStitchFileDone);
+        xmlProcessor.connection.onResponse(downloadStitchFileDone);
     }
 
     private CameraHttpClient.ProgressListener sizeListener(long size){
@@ -545,7 +545,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                             downloadFileDone.receiveStartTime = receiveStartTime;
                             downloadFileDone.receivedDoneTime = receivedDoneTime;
 
-                            connection2.connection.onResponse(downloadFileDone);
+                            xmlProcessor.connection.onResponse(downloadFileDone);
                         } else {
                             logMessage("Warning!! download file -> Cancel Flow, file transfer done " , LOG_LEVEL_WARNING);
 
@@ -553,7 +553,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                             cancelRequested = false;
                             CancelDownloadingFileDoneEvent cancelDone = cancelMessage;
                             cancelDone.filePath = calllbackRequestPath;
-                            connection2.connection.onResponse(cancelDone);
+                            xmlProcessor.connection.onResponse(cancelDone);
                         }
                         try {
                             outputStream.close();
@@ -568,7 +568,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                         progress.receiveStartTime = receiveStartTime;
                         progress.receiveEndTime = receivedEndTime;
                         progress.currentReceivedSize = partialSize;
-                        connection2.connection.onResponse(progress);
+                        xmlProcessor.connection.onResponse(progress);
                         try {
                             outputStream.write(partialBuffer, 0, partialSize);
                         } catch (IOException e) {
@@ -672,7 +672,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                             download_db_done.receivedTotalSize = receivedTotalSize;
                             Logger.init();
 
-                            connection2.connection.onResponse(download_db_done);
+                            xmlProcessor.connection.onResponse(download_db_done);
                         }
 
                         @Override
@@ -696,10 +696,10 @@ public final class DataTransProcessor extends CgiCommandBase {
                     XmlNode navigateNodePlayVideo = new XmlNode("cgi_spush");
                     XmlNode nodePlayVideo = navigateNodePlayVideo.addElement("p_video");
 
-                    if(connection2.onlineVideoListener == null){
+                    if(xmlProcessor.onlineVideoListener == null){
                         Logger.log("ERROE input callback for online video is null", LOG_LEVEL_ERROR);
                         PausePreviewDoneEvent notifyPreview = new PausePreviewDoneEvent(255);
-                        connection2.connection.onResponse(notifyPreview);
+                        xmlProcessor.connection.onResponse(notifyPreview);
                         break;
                     }
 
@@ -719,7 +719,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                         public void onError(int resultCode) {
                             logMessage("Play Video Done send NotifyEventOnlineVideoStopDone", 2);
                             OnlineVideoStopDoneEvent notifPreviewPlayVideoDone = new OnlineVideoStopDoneEvent(resultCode);
-                            connection2.connection.onResponse(notifPreviewPlayVideoDone);
+                            xmlProcessor.connection.onResponse(notifPreviewPlayVideoDone);
                         }
 
                         @Override
@@ -755,7 +755,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                     @Override
                     public void onDone() {
                         DownloadVideoCutFileDoneEvent idone = new DownloadVideoCutFileDoneEvent(-7);
-                        connection2.connection.onResponse(idone);
+                        xmlProcessor.connection.onResponse(idone);
                     }
 
                     @Override
@@ -764,14 +764,14 @@ public final class DataTransProcessor extends CgiCommandBase {
                         if(cancelRequested == false){
                             DownloadVideoCutFileDoneEvent idone = new DownloadVideoCutFileDoneEvent(0);
                             idone.fileSize = totalSize;
-                            connection2.connection.onResponse(idone);
+                            xmlProcessor.connection.onResponse(idone);
                         } else {
                             logMessage("Warning!! download file -> Cancel Flow, file transfer done " , LOG_LEVEL_WARNING);
                             // reset the flag
                             cancelRequested = false;
                             CancelDownloadingFileDoneEvent cancelDone = cancelMessage;
                             cancelDone.filePath = urlForCallback;
-                            connection2.connection.onResponse(cancelDone);
+                            xmlProcessor.connection.onResponse(cancelDone);
                         }
                     }
 
@@ -781,7 +781,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                         byte[] temp = new byte[partialSize];
                         System.arraycopy(partialBuffer, 0, temp, 0, partialSize);
                         DownloadUpdateVideoCutDataEvent progress = new DownloadUpdateVideoCutDataEvent(temp, partialSize);
-                        connection2.connection.onResponse(progress);
+                        xmlProcessor.connection.onResponse(progress);
                     }
                 });
 
@@ -842,7 +842,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                         idone.receivedTotalSize = receivedTotalSize;
                         Logger.init();
 
-                        connection2.connection.onResponse(idone);
+                        xmlProcessor.connection.onResponse(idone);
                     }
 
                     @Override
@@ -875,7 +875,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                 if(fileSize == 0){
                     Logger.log("ERROR file size is 0 " + fileSize, LOG_LEVEL_ERROR);
                     SendFileDoneEvent notifyEventDone = new SendFileDoneEvent(255);
-                    connection2.connection.onResponse(notifyEventDone);
+                    xmlProcessor.connection.onResponse(notifyEventDone);
                     break;
                 }
 
@@ -961,10 +961,10 @@ public final class DataTransProcessor extends CgiCommandBase {
                 XmlNode navigateNodePreview = new XmlNode("cgi_spush");
                 XmlNode nodePreview = navigateNodePreview.addElement("p_liveview");
 
-                if(connection2.previewFrameListener == null){
+                if(xmlProcessor.previewFrameListener == null){
                     Logger.log("ERROE input callback for update liveview is null", LOG_LEVEL_ERROR);
                     PausePreviewDoneEvent notifyPreview = new PausePreviewDoneEvent(255);
-                    connection2.connection.onResponse(notifyPreview);
+                    xmlProcessor.connection.onResponse(notifyPreview);
                     break;
                 }
 
@@ -978,20 +978,20 @@ public final class DataTransProcessor extends CgiCommandBase {
 
                     @Override
                     public void onFrame(UpdatePreviewFrameEvent frame) {
-                        connection2.previewFrameListener.update(frame);
+                        xmlProcessor.previewFrameListener.update(frame);
                     }
 
                     @Override
                     public void onError(int resultCode) {
                         PausePreviewDoneEvent notifPreviewDone = new PausePreviewDoneEvent(resultCode);
-                        connection2.connection.onResponse(notifPreviewDone);
+                        xmlProcessor.connection.onResponse(notifPreviewDone);
                     }
 
                     @Override
                     public void onStop() {
 
                         ResumePreviewDoneEvent notifPreviewDone = new ResumePreviewDoneEvent();
-                        connection2.connection.onResponse(notifPreviewDone);
+                        xmlProcessor.connection.onResponse(notifPreviewDone);
 
                         if(resultListenerPreview != null){
                             Result response = new Result();

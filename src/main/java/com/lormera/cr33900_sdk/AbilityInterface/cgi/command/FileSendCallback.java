@@ -31,7 +31,7 @@ final class FileSendCallback implements Callback{
             CgiCommandBase.logMessage(" Failed to send file, code " + response.code(), 1);
             // send notify message.
             SendFileDoneEvent notifyEventDone = new SendFileDoneEvent(255);
-            processor.connection2.connection.onResponse(notifyEventDone);
+            processor.xmlProcessor.connection.onResponse(notifyEventDone);
         }
     }
 
@@ -42,6 +42,6 @@ final class FileSendCallback implements Callback{
         file.delete();
         // send notify message.
         SendFileDoneEvent notifyEventDone = new SendFileDoneEvent(255);
-        processor.connection2.connection.onResponse(notifyEventDone);
+        processor.xmlProcessor.connection.onResponse(notifyEventDone);
     }
 }

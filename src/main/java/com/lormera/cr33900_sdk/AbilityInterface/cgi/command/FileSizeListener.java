@@ -19,6 +19,6 @@ final class FileSizeListener implements CameraHttpClient.ProgressListener{
     @Override
     public void onProgress(long currentFileSize) {
         SendFileProgressEvent notifyEventProgress = new SendFileProgressEvent(currentFileSize).setFileTotalSize(totalSize);
-        processor.connection2.connection.onResponse(notifyEventProgress);
+        processor.xmlProcessor.connection.onResponse(notifyEventProgress);
     }
 }

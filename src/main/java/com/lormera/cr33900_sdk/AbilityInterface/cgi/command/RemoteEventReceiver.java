@@ -67,7 +67,7 @@ import org.w3c.dom.Document;
 
 /**
  * Holds one long-lived HTTP POST to the camera's event port. Each cgi_event XML document read from
- * the response body becomes an event object posted on connection2.connection.
+ * the response body becomes an event object posted on xmlProcessor.connection.
  */
 public final class RemoteEventReceiver
   extends CgiCommandBase
@@ -92,7 +92,7 @@ public final class RemoteEventReceiver
       // Result 0 is posted as soon as the response arrives, before any event is read. Listeners
       // learn that the event channel is open while the body is still streaming.
       FinalResultResponse connectedResponse = new FinalResultResponse(0);
-      RemoteEventReceiver.this.connection2.connection.onResponse(connectedResponse);
+      RemoteEventReceiver.this.xmlProcessor.connection.onResponse(connectedResponse);
       while (true)
       {
         // The body stays open for the whole session and is read in 2048-byte pieces. Each piece is
@@ -173,7 +173,7 @@ public final class RemoteEventReceiver
       // 224 is the failure result, in contrast to the 0 posted from onResponse. It is posted when
       // the request itself fails and no event stream was opened.
       FinalResultResponse failedResponse = new FinalResultResponse(224);
-      RemoteEventReceiver.this.connection2.connection.onResponse(failedResponse);
+      RemoteEventReceiver.this.xmlProcessor.connection.onResponse(failedResponse);
       logMessage("WARNING remote event message onFailure", 1);
     }
   };
@@ -279,52 +279,52 @@ public final class RemoteEventReceiver
                         disconnectionEvent.setupDisconnectRason(0);
                     }
                     Logger.log(" == XML_EVENT_INDEX_DSC_DISCONNECTION " + disconnectionEvent.getDisconnectReason(), 2);
-                    this.connection2.connection.onResponse(disconnectionEvent);
+                    this.xmlProcessor.connection.onResponse(disconnectionEvent);
                     break;
                 case 1: // power off
                     Logger.log(" == XML_EVENT_INDEX_POWER_OFF", 2);
                     GeneralNotificationEvent powerOffNotify = new GeneralNotificationEvent();
                     powerOffNotify.setupNotifyType(5);
-                    this.connection2.connection.onResponse(powerOffNotify);
+                    this.xmlProcessor.connection.onResponse(powerOffNotify);
                     break;
                 case 6: // low battery
                     Logger.log(" == XML_EVENT_INDEX_LOW_BATTERY", 2);
                     GeneralNotificationEvent lowBatteryNotify = new GeneralNotificationEvent();
                     lowBatteryNotify.setupNotifyType(3);
-                    this.connection2.connection.onResponse(lowBatteryNotify);
+                    this.xmlProcessor.connection.onResponse(lowBatteryNotify);
                     break;
                 case 7: // memory full
                     Logger.log(" == XML_EVENT_INDEX_MEMORY_FULL", 2);
                     GeneralNotificationEvent memoryFullNotify = new GeneralNotificationEvent();
                     memoryFullNotify.setupNotifyType(1);
-                    this.connection2.connection.onResponse(memoryFullNotify);
+                    this.xmlProcessor.connection.onResponse(memoryFullNotify);
                     break;
                 case 9: // stop charge
                     Logger.log(" == XML_EVENT_INDEX_STOP_CHARGE", 2);
                     GeneralNotificationEvent stopCharge = new GeneralNotificationEvent();
                     stopCharge.setupNotifyType(7);
-                    this.connection2.connection.onResponse(stopCharge);
+                    this.xmlProcessor.connection.onResponse(stopCharge);
                     break;
                 case 10: // start charge
                     Logger.log(" == XML_EVENT_INDEX_START_CHARGE", 2);
                     GeneralNotificationEvent startCharge = new GeneralNotificationEvent();
                     startCharge.setupNotifyType(6);
-                    connection2.connection.onResponse(startCharge);
+                    xmlProcessor.connection.onResponse(startCharge);
                     break;
                 case 11://event_index11
                     Logger.log(" == XML_EVENT_INDEX_RESET_DONE", 2);
                     ResetAllSettingDoneEvent resetAllSettingDoneEvent = new ResetAllSettingDoneEvent(0);
-                    this.connection2.connection.onResponse(resetAllSettingDoneEvent);
+                    this.xmlProcessor.connection.onResponse(resetAllSettingDoneEvent);
                     break;
                 case 12: //格式化SD卡Event_index12
                     Logger.log(" == XML_EVENT_INDEX_FORMAT_DONE", 2);
                     FormatStorageDoneEvent formatStorageDoneEvent = new FormatStorageDoneEvent();
-                    this.connection2.connection.onResponse(formatStorageDoneEvent);
+                    this.xmlProcessor.connection.onResponse(formatStorageDoneEvent);
                     break;
                 case 13: //开始录音 event_index13
                     Logger.log(" == XML_EVENT_INDEX_REC_START_OK", 2);
                     StartRecordingDoneEvent startRecordingDoneEvent2 = new StartRecordingDoneEvent(0);
-                    this.connection2.connection.onResponse(startRecordingDoneEvent2);
+                    this.xmlProcessor.connection.onResponse(startRecordingDoneEvent2);
                     break;
 
                 case 14: //开始录音失败 event_index 14
@@ -333,13 +333,13 @@ public final class RemoteEventReceiver
                     // with 0.
                     StartRecordingDoneEvent startRecordingDoneEvent3 = new StartRecordingDoneEvent(
                             255);
-                    this.connection2.connection.onResponse(startRecordingDoneEvent3);
+                    this.xmlProcessor.connection.onResponse(startRecordingDoneEvent3);
                     break;
                 case 15://event index 15
                     Logger.log(" == XML_EVENT_INDEX_DCF_FULL", 2);
                     GeneralNotificationEvent memFullNotify = new GeneralNotificationEvent();
                     memFullNotify.setupNotifyType(2);
-                    this.connection2.connection.onResponse(memFullNotify);
+                    this.xmlProcessor.connection.onResponse(memFullNotify);
                     break;
                 case 16: //停止录音完成 event_index16
                     // stop_reason is passed through as an integer without mapping.
@@ -347,18 +347,18 @@ public final class RemoteEventReceiver
                     Logger.log(" == XML_EVENT_INDEX_STOP_REC " + stopReason16, 2);
                     StopRecordingDoneEvent stopRecordingDoneEvent16 = new StopRecordingDoneEvent();
                     stopRecordingDoneEvent16.value = stopReason16;
-                    this.connection2.connection.onResponse(stopRecordingDoneEvent16);
+                    this.xmlProcessor.connection.onResponse(stopRecordingDoneEvent16);
                     break;
                 case 20: // over heat
                     Logger.log(" == XML_EVENT_INDEX_DSC_OVER_HEAT", 2);
                     GeneralNotificationEvent getOverHeatNotify = new GeneralNotificationEvent();
                     getOverHeatNotify.setupNotifyType(4);
-                    this.connection2.connection.onResponse(getOverHeatNotify);
+                    this.xmlProcessor.connection.onResponse(getOverHeatNotify);
                     break;
                 case 29: //初始化播放
                     Logger.log(" == XML_EVENT_INDEX_PLAY_VIDEO_INIT_DONE", 2);
                     OnlineVideoStartDoneEvent onlineVideoStartDoneEvent = new OnlineVideoStartDoneEvent(0);
-                    this.connection2.connection.onResponse(onlineVideoStartDoneEvent);
+                    this.xmlProcessor.connection.onResponse(onlineVideoStartDoneEvent);
                     break;
                 case 30: //播放完成
                     // No event is posted here; the log notes the chunked end is awaited.
@@ -367,7 +367,7 @@ public final class RemoteEventReceiver
                 case 33: //Wifi连接完成Event_index33
                     Logger.log(" == XML_EVENT_INDEX_CONNECT_WIFI_DONE", 2);
                     ConnectWifiDoneEvent connectWifiDoneEvent = new ConnectWifiDoneEvent();
-                    this.connection2.connection.onResponse(connectWifiDoneEvent);
+                    this.xmlProcessor.connection.onResponse(connectWifiDoneEvent);
                     break;
                 case 32: //修改模式Event_index32
                     String mode = XmlUtils.getTagValue(localDocument, "target_mode");
@@ -382,7 +382,7 @@ public final class RemoteEventReceiver
                     int modeInt = sourceToValue(mode);
                     Logger.log(" == XML_EVENT_INDEX_MODE_CHANGE_DONE " + mode + " Live: " + onlineStatus, 2);
                     SwitchModeDoneEvent switchModeDoneEvent = new SwitchModeDoneEvent(modeInt, isStartOnlineStatus, photoTypeInt, videoTypeInt);
-                    this.connection2.connection.onResponse(switchModeDoneEvent);
+                    this.xmlProcessor.connection.onResponse(switchModeDoneEvent);
                     break;
                 case 37: //扫描WiFi完成Event_index37
                     Logger.log(" == XML_EVENT_INDEX_SCAN_WIFI_AP_DONE", 2);
@@ -421,30 +421,30 @@ public final class RemoteEventReceiver
                     }
 
                     ScanWifiApDoneEvent scanWifiDoneEvent = new ScanWifiApDoneEvent(infoList);
-                    this.connection2.connection.onResponse(scanWifiDoneEvent);
+                    this.xmlProcessor.connection.onResponse(scanWifiDoneEvent);
                     break;
                 case 43:
                     Logger.log(" == XML_EVENT_INDEX_WIFI_STATION_ENABLE_DONE_", 2);
                     int station_enable = XmlUtils.getTagInt(localDocument, "WiFi_setting");
                     WifiStationEnableDoneEvent wifiSttsEvent = new WifiStationEnableDoneEvent(0);
-                    this.connection2.connection.onResponse(wifiSttsEvent);
+                    this.xmlProcessor.connection.onResponse(wifiSttsEvent);
                     break;
                 case 47: //开始定时拍摄完成Event_index47
                     Logger.log(" == XML_EVENT_INDEX_TIMELAPSE_START_DONE", 2);
                     DoTimelapseDoneEvent doTimelapseEvent = new DoTimelapseDoneEvent();
-                    this.connection2.connection.onResponse(doTimelapseEvent);
+                    this.xmlProcessor.connection.onResponse(doTimelapseEvent);
                     break;
                 case 48: // Event index 48
                     Logger.log(" == XML_EVENT_INDEX_CAPTURE_START_DONE", 2);
                     Logger.log(" but no message to send", 2);
                     StartCapturingEvent startCapturingEvent2 = new StartCapturingEvent(
                             0);
-                    this.connection2.connection.onResponse(startCapturingEvent2);
+                    this.xmlProcessor.connection.onResponse(startCapturingEvent2);
                     break;
                 case 49: //停止定时拍摄Event_index49
                     Logger.log(" == XML_EVENT_INDEX_TIMELAPSE_STOP_DONE", 2);
                     StopTimelapseDoneEvent stopTimelapseEvent = new StopTimelapseDoneEvent();
-                    this.connection2.connection.onResponse(stopTimelapseEvent);
+                    this.xmlProcessor.connection.onResponse(stopTimelapseEvent);
                     break;
                 case 54: //指定LiveView显示Event_index54
                     Logger.log(" == XML_EVENT_INDEX_SPECIFIC_LIVEVIEW_DONE", 2);
@@ -453,7 +453,7 @@ public final class RemoteEventReceiver
                     // disables it.
                     EnableSpecificLiveviewDoneEvent enableSpecificLiveviewEvent = new EnableSpecificLiveviewDoneEvent()
                             .setEnabled(specificExecute.equalsIgnoreCase("on"));
-                    this.connection2.connection.onResponse(enableSpecificLiveviewEvent);
+                    this.xmlProcessor.connection.onResponse(enableSpecificLiveviewEvent);
                     break;
                 case 57://删除文件Event_index57
                     // total_number is only logged; the event carries file_full_path exactly as
@@ -463,7 +463,7 @@ public final class RemoteEventReceiver
                     String path = pathArrayString;
                     DeleteFileDoneEvent deleteFileDoneEvent = new DeleteFileDoneEvent(0, path);
                     Logger.log(" == XML_EVENT_INDEX_DELETE_FILE_DONE totalNumber " + deleteNumber + "pathArrayString : " + pathArrayString, 2);
-                    this.connection2.connection.onResponse(deleteFileDoneEvent);
+                    this.xmlProcessor.connection.onResponse(deleteFileDoneEvent);
                     break;
                 case 68:
                     DoCaptureDoneEvent captureDoneEvent68 = new DoCaptureDoneEvent(0);
@@ -498,7 +498,7 @@ public final class RemoteEventReceiver
                     String fileIndexArrayString = XmlUtils.getTagValue(localDocument, "file_index");
                     Logger.log(" == XML_EVENT_INDEX_CAPTURE_DONE totalNumber " + numberOfFile + " indexArrayString " + fileIndexArrayString, 2);
                     captureDoneEvent68.updateFileIndexList(fileIndexArrayString);
-                    this.connection2.connection.onResponse(captureDoneEvent68);
+                    this.xmlProcessor.connection.onResponse(captureDoneEvent68);
                     break;
                 case 69: //PIV完成
                     PivDoneEvent pivDoneEvent = new PivDoneEvent();
@@ -515,7 +515,7 @@ public final class RemoteEventReceiver
                         pivDoneEvent.items.add(Integer.valueOf(stringArray69[i]));
                     }
 
-                    this.connection2.connection.onResponse(pivDoneEvent);
+                    this.xmlProcessor.connection.onResponse(pivDoneEvent);
                     break;
                 case 70: // Event index 70
                     int numberOfRecordFile = XmlUtils.getTagInt(localDocument, "total_number");
@@ -550,7 +550,7 @@ public final class RemoteEventReceiver
                     Logger.log(" == XML_EVENT_INDEX_REC_DONE totalNumber " + numberOfRecordFile + " "
                             + storeRecordedFileDoneEvent.getFileIndexList().size()
                             + " indexArrayString " + fileIndexArrayString70, 2);
-                    this.connection2.connection.onResponse(storeRecordedFileDoneEvent);
+                    this.xmlProcessor.connection.onResponse(storeRecordedFileDoneEvent);
                     break;
                 case 76: //录音分割Event_index76
                     String fileIndex = XmlUtils.getTagValue(localDocument, "file_index");
@@ -562,12 +562,12 @@ public final class RemoteEventReceiver
                     } else {
                         DscRecordingDividedFileDoneEvent dscRecordingDividedFileDoneEvent = new DscRecordingDividedFileDoneEvent();
                         dscRecordingDividedFileDoneEvent.setupFileIndexList(fileIndex);
-                        this.connection2.connection.onResponse(dscRecordingDividedFileDoneEvent);
+                        this.xmlProcessor.connection.onResponse(dscRecordingDividedFileDoneEvent);
                     }
                     break;
                 case 77:
                     DscDownloadFwDoneEvent dscDownloadFwDoneEvent = new DscDownloadFwDoneEvent();
-                    this.connection2.connection.onResponse(dscDownloadFwDoneEvent);
+                    this.xmlProcessor.connection.onResponse(dscDownloadFwDoneEvent);
                     break;
                 case 78: //视频剪辑结束Event_index78
                     String headerString = XmlUtils.getTagValue(localDocument, "headerdata_path");
@@ -576,36 +576,36 @@ public final class RemoteEventReceiver
                     dscVideoCutDoneEvent.first = headerString;
                     dscVideoCutDoneEvent.second = frameString;
                     Logger.log("Video cut done " + headerString + " " + frameString, 2);
-                    this.connection2.connection.onResponse(dscVideoCutDoneEvent);
+                    this.xmlProcessor.connection.onResponse(dscVideoCutDoneEvent);
                     break;
                 case 90: //播放结束Event_index90
                     Logger.log(" == XML_EVENT_INDEX_PLAY_VIDEO_PLAY_DONE", 2);
                     OnlineVideoPlayDoneEvent onlineVideoPlayEvent = new OnlineVideoPlayDoneEvent();
-                    this.connection2.connection.onResponse(onlineVideoPlayEvent);
+                    this.xmlProcessor.connection.onResponse(onlineVideoPlayEvent);
                     break;
                 case 91: //Station Mode連線知道Event_index91
                     Logger.log(" == XML_EVENT_INDEX_STATION_MODE_CONNECT_DONE", 2);
                     int connect_result = XmlUtils.getTagInt(localDocument, "connect_result");
                     // connect_result is passed through unchanged.
                     StationModeConnectDoneEvent stnConnDoneEvent = new StationModeConnectDoneEvent(connect_result);
-                    this.connection2.connection.onResponse(stnConnDoneEvent);
+                    this.xmlProcessor.connection.onResponse(stnConnDoneEvent);
                     break;
                 case 92: //Dock相關Event_index92
                     Logger.log(" == XML_EVENT_INDEX_DOCKING_STATUS_CHANGED", 2);
                     // docking_state is passed through unchanged.
                     int state = XmlUtils.getTagInt(localDocument, "docking_state");
                     DockStatusEvent dockStatusEvent = new DockStatusEvent(state);
-                    this.connection2.connection.onResponse(dockStatusEvent);
+                    this.xmlProcessor.connection.onResponse(dockStatusEvent);
                     break;
                 case 93: //修改Ethernet設定完成Event_index93
                     Logger.log(" == XML_EVENT_INDEX_ETHERNET_ENABLE_DONE", 2);
                     EthernetEnableDoneEvent ethernetEnableDoneEvent = new EthernetEnableDoneEvent();
-                    this.connection2.connection.onResponse(ethernetEnableDoneEvent);
+                    this.xmlProcessor.connection.onResponse(ethernetEnableDoneEvent);
                     break;
                 case 94: //關閉Ethernet設定完成Event_index94
                     Logger.log(" == XML_EVENT_INDEX_ETHERNET_DISABLE_DONE", 2);
                     EthernetDisableDoneEvent ethernetDisableDoneEvent = new EthernetDisableDoneEvent();
-                    this.connection2.connection.onResponse(ethernetDisableDoneEvent);
+                    this.xmlProcessor.connection.onResponse(ethernetDisableDoneEvent);
                     break;
 
                 case 97: //get remain size
@@ -615,7 +615,7 @@ public final class RemoteEventReceiver
                     // example, "0x1F" gives 31 and "010" gives 8. The same applies to the
                     // remain-number and time fields below.
                     RemainSizeEvent remainSizeEvent = new RemainSizeEvent(Long.decode(remainSize));
-                    this.connection2.connection.onResponse(remainSizeEvent);
+                    this.xmlProcessor.connection.onResponse(remainSizeEvent);
                     break;
                 // Idle reports post nothing and only log.
                 case 153: // DSC idle
@@ -625,70 +625,70 @@ public final class RemoteEventReceiver
                 case 112: //Event_index112
                     Logger.log(" == XML_EVENT_INDEX_CAMERA_BROADCAST_START_DONE", 2);
                     CameraBroadcastStartDoneEvent cameraBroadcastStartDoneEvent = new CameraBroadcastStartDoneEvent();
-                    this.connection2.connection.onResponse(cameraBroadcastStartDoneEvent);
+                    this.xmlProcessor.connection.onResponse(cameraBroadcastStartDoneEvent);
                     break;
                 case 113: //Event_index113
                     Logger.log(" == XML_EVENT_INDEX_CAMERA_BROADCAST_STOP_DONE", 2);
                     CameraBroadcastStopDoneEvent cameraBroadcastStopDoneEvent = new CameraBroadcastStopDoneEvent();
-                    this.connection2.connection.onResponse(cameraBroadcastStopDoneEvent);
+                    this.xmlProcessor.connection.onResponse(cameraBroadcastStopDoneEvent);
                     break;
                 case 114: //Event_index114
                     Logger.log(" == XML_EVENT_INDEX_CAMERA_BROADCAST_PAUSE_DONE", 2);
                     CameraBroadcastPauseDoneEvent cameraBroadcastPauseDoneEvent = new CameraBroadcastPauseDoneEvent(
                             0);
-                    this.connection2.connection.onResponse(cameraBroadcastPauseDoneEvent);
+                    this.xmlProcessor.connection.onResponse(cameraBroadcastPauseDoneEvent);
                     break;
                 case 115: //Event_index115
                     Logger.log(" == XML_EVENT_INDEX_CAMERA_BROADCAST_RESUME_DONE", 2);
                     CameraBroadcastResumeDoneEvent cameraBroadcastResumeDoneEvent = new CameraBroadcastResumeDoneEvent(
                             0);
-                    this.connection2.connection.onResponse(cameraBroadcastResumeDoneEvent);
+                    this.xmlProcessor.connection.onResponse(cameraBroadcastResumeDoneEvent);
                     break;
                 case 116: //Event_index116
                     Logger.log(" == XML_EVENT_INDEX_NOTIFY_CAPTURE_NUMBERS", 2);
                     String remainNumber = XmlUtils.getTagValue(localDocument, "remain_number");
                     RemainCaptureNumberEvent remainCaptureNumberEvent = new RemainCaptureNumberEvent(
                             Long.decode(remainNumber));
-                    this.connection2.connection.onResponse(remainCaptureNumberEvent);
+                    this.xmlProcessor.connection.onResponse(remainCaptureNumberEvent);
                     break;
                 case 117: //Event_index117
                     Logger.log(" == XML_EVENT_INDEX_NOTIFY_RECORDING_TIMES", 2);
                     String remainTime = XmlUtils.getTagValue(localDocument, "remain_time");
                     RemainRecordingTimeEvent remainRecordingTimeEvent = new RemainRecordingTimeEvent(
                             Long.decode(remainTime));
-                    this.connection2.connection.onResponse(remainRecordingTimeEvent);
+                    this.xmlProcessor.connection.onResponse(remainRecordingTimeEvent);
                     break;
                 case 118: //Event_index118
                     Logger.log(" == XML_EVENT_INDEX_NOTIFY_CURRENT_RECORDING_TIMES", 2);
                     String currentTime = XmlUtils.getTagValue(localDocument, "current_time");
                     CurrentRecordingTimeEvent currentRecordingTimeEvent = new CurrentRecordingTimeEvent(
                             Long.decode(currentTime));
-                    this.connection2.connection.onResponse(currentRecordingTimeEvent);
+                    this.xmlProcessor.connection.onResponse(currentRecordingTimeEvent);
                     break;
                 case 120: //event_index120
                     Logger.log(" == XML_EVENT_TYPE_CAMERA_CHARGING_FAIL", 2);
                     ChargingFailEvent chargingFailEvent = new ChargingFailEvent();
-                    this.connection2.connection.onResponse(chargingFailEvent);
+                    this.xmlProcessor.connection.onResponse(chargingFailEvent);
                     break;
                 case 121: //event_index121
                     Logger.log(" == XML_EVENT_TYPE_CAMERA_BLE_IS_PAIRED", 2);
                     BlePairedDoneEvent blePairedDoneEvent = new BlePairedDoneEvent();
-                    this.connection2.connection.onResponse(blePairedDoneEvent);
+                    this.xmlProcessor.connection.onResponse(blePairedDoneEvent);
                     break;
                 case 122: //event_index122
                     Logger.log(" == XML_EVENT_TYPE_CAMERA_BLE_PAIRING_FAIL", 2);
                     BlePairingFailEvent blePairingFailEvent = new BlePairingFailEvent();
-                    this.connection2.connection.onResponse(blePairingFailEvent);
+                    this.xmlProcessor.connection.onResponse(blePairingFailEvent);
                     break;
                 case 123: //event_index123
                     Logger.log(" == XML_EVENT_TYPE_CAMERA_BLE_PAIRING_CHECK", 2);
                     BlePairingCheckEvent blePairingCheckEvent = new BlePairingCheckEvent();
-                    this.connection2.connection.onResponse(blePairingCheckEvent);
+                    this.xmlProcessor.connection.onResponse(blePairingCheckEvent);
                     break;
                 case 124: //event_index124
                     Logger.log(" == XML_EVENT_TYPE_ACESS_MEMORY_FAIL", 2);
                     AccessMemoryFailEvent accessMemoryFailEvent = new AccessMemoryFailEvent();
-                    this.connection2.connection.onResponse(accessMemoryFailEvent);
+                    this.xmlProcessor.connection.onResponse(accessMemoryFailEvent);
                     break;
                 case 125: //event_index125
                     Logger.log(" == XML_EVENT_TYPE_CAMERA_RESET_FAILED", 2);
@@ -696,7 +696,7 @@ public final class RemoteEventReceiver
                     // type with 0 for success.
                     ResetAllSettingDoneEvent resetAllSettingDoneEvent125 = new ResetAllSettingDoneEvent(
                             255);
-                    this.connection2.connection.onResponse(resetAllSettingDoneEvent125);
+                    this.xmlProcessor.connection.onResponse(resetAllSettingDoneEvent125);
                     break;
                 default:
                     Logger.log("WARNING!!! event 0x" + Integer.toHexString(eventIndex) + "not be handled", 1);

@@ -70,7 +70,7 @@ public final class WifiConfigMessageHandler extends  CgiCommandBase {
 				if(ModeNotify.getEnableLiveveiw() ==true) {
 					CameraMessages.PreviewModeRequestBase PreviewMsg =
 							(CameraMessages.PreviewModeRequestBase)SendMsgBody;
-					connection2.previewFrameListener = PreviewMsg.getUpdateFrameCallback();
+					xmlProcessor.previewFrameListener = PreviewMsg.getUpdateFrameCallback();
 				}
 				// This case returns directly and builds no response. The listener is never called
 				// for a mode switch, and the reply document is not read.

@@ -47,7 +47,7 @@ import org.w3c.dom.Document;
 /**
  * Turns SDK command messages into camera CGI XML requests. Each message.what value selects one
  * request, and sendCommandXml returns the camera's reply document. Where a result is reported, it
- * goes either to the message's ResultListener or to connection2.connection.onResponse,
+ * goes either to the message's ResultListener or to xmlProcessor.connection.onResponse,
  * depending on the command.
  */
 public final class WifiXmlProcess extends CgiCommandBase {
@@ -119,7 +119,7 @@ public final class WifiXmlProcess extends CgiCommandBase {
                         // Failure-only. Goes through notifyResponse rather than resultListener, so
                         // a success produces no event here.
                         if (parseResultCode3 != 0) {
-                            this.connection2.connection.onResponse(new StartRecordingDoneEvent(parseResultCode3));
+                            this.xmlProcessor.connection.onResponse(new StartRecordingDoneEvent(parseResultCode3));
                         }
                         Logger.log("==RemoteWifiMsgDef.COMMAND_START_RECORDING == ", 4);
                         return true;
@@ -167,7 +167,7 @@ public final class WifiXmlProcess extends CgiCommandBase {
                                         // Failure-only. The event carries the path so the receiver
                                         // can tell which delete failed.
                                         if (parseResultCode7 != 0) {
-                                            this.connection2.connection.onResponse(new DeleteFileDoneEvent(parseResultCode7, deleteFileRequest.getFileFullPath()));
+                                            this.xmlProcessor.connection.onResponse(new DeleteFileDoneEvent(parseResultCode7, deleteFileRequest.getFileFullPath()));
                                         }
                                         Logger.log("==RemoteWifiMsgDef.COMMAND_DELETE_FILE == ", 4);
                                         return true;
@@ -211,14 +211,14 @@ public final class WifiXmlProcess extends CgiCommandBase {
                                         int parseResultCode8 = parseResultCode(CameraHttpClient.sendCommandXml(xmlNode22));
                                         // Notified on every reply, including success (0). The
                                         // pause case below behaves the same way.
-                                        this.connection2.connection.onResponse(new CameraBroadcastResumeDoneEvent(parseResultCode8));
+                                        this.xmlProcessor.connection.onResponse(new CameraBroadcastResumeDoneEvent(parseResultCode8));
                                         Logger.log("==RemoteWifiMsgDef.COMMAND_RESUME_CAMERA_BROADCAST == ", 4);
                                         return true;
                                     case 270634: // 0x4212a
                                         XmlNode xmlNode23 = new XmlNode("cgi_exec");
                                         xmlNode23.addElement("e_camera_broadcast_pause").addText("val", "0");
                                         int parseResultCode9 = parseResultCode(CameraHttpClient.sendCommandXml(xmlNode23));
-                                        this.connection2.connection.onResponse(new CameraBroadcastPauseDoneEvent(parseResultCode9));
+                                        this.xmlProcessor.connection.onResponse(new CameraBroadcastPauseDoneEvent(parseResultCode9));
                                         Logger.log("==RemoteWifiMsgDef.COMMAND_PAUSE_CAMERA_BROADCAST == ", 4);
                                         return true;
                                     case 270635: // 0x4212b
@@ -268,7 +268,7 @@ public final class WifiXmlProcess extends CgiCommandBase {
                                                 xmlNode27.addElement("e_disconnect_wifi_ap").addText("val", "0");
                                                 int parseResultCode10 = parseResultCode(CameraHttpClient.sendCommandXml(xmlNode27));
                                                 // Notified on every reply, success included.
-                                                this.connection2.connection.onResponse(new DisconnectWifiApDoneEvent(parseResultCode10));
+                                                this.xmlProcessor.connection.onResponse(new DisconnectWifiApDoneEvent(parseResultCode10));
                                                 Logger.log("==RemoteWifiMsgDef.COMMAND_DISCONNECT_WIFI_AP == ", 4);
                                                 return true;
                                             case 270640: // 0x42130
@@ -317,7 +317,7 @@ public final class WifiXmlProcess extends CgiCommandBase {
                                                         // stored onlineVideoListener. That listener stays on
                                                         // the processor and serves later requests that
                                                         // arrive without one.
-                                                        WifiXmlProcessor wifiXmlProcessor = this.connection2;
+                                                        WifiXmlProcessor wifiXmlProcessor = this.xmlProcessor;
                                                         OnlineVideoStartCallback onlineVideoStartCallback = onlineVideoStartRequest.callback;
                                                         // Without a callback in the request, fall back to the already registered listener
                                                         if (onlineVideoStartCallback == null) {
@@ -342,7 +342,7 @@ public final class WifiXmlProcess extends CgiCommandBase {
                                                         // OnlineVideoStartDoneEvent(255) is notified
                                                         // instead.
                                                         if (errorFlag) {
-                                                            this.connection2.connection.onResponse(new OnlineVideoStartDoneEvent(255));
+                                                            this.xmlProcessor.connection.onResponse(new OnlineVideoStartDoneEvent(255));
                                                         } else {
                                                             Logger.log(" RemoteWifiMsgDef.COMMAND_PLAY_VIDEO_START " + onlineVideoStartRequest.url + onlineVideoStartRequest.startTime + onlineVideoStartRequest.endTime + onlineVideoStartRequest.mode, 3);
                                                             XmlNode xmlNode31 = new XmlNode("cgi_exec");
@@ -413,7 +413,7 @@ public final class WifiXmlProcess extends CgiCommandBase {
                                                                 // zero rst sends no event from this handler.
                                                                 if (tagInt5 != 0) {
                                                                     Logger.log("WARNING!!! exec Video Cut failed " + tagInt5, 1);
-                                                                    this.connection2.connection.onResponse(new DscVideoCutDoneEvent(tagInt5));
+                                                                    this.xmlProcessor.connection.onResponse(new DscVideoCutDoneEvent(tagInt5));
                                                                 }
                                                                 return true;
                                                             case 270827: // 0x421eb
