@@ -30,12 +30,11 @@ public abstract class GeneralResponseDef {
         return isMultiConnectionMsg;
     }
     public void updateMsgIdForMultiConnection() {
-        // Only tagged messages are rewritten; untagged ids stay as they are. 28672 is 0x7000, the
-        // same hex form the log lines print.
+        // Only tagged messages are rewritten; untagged ids stay as they are.
         if(isMultiConnectionMsg) {
             printf(" for multi connection Message modify 0x" + Integer.toHexString(msgId), 4);
             // switch the id's protocol type to the multi-connection type
-            msgId = MessageDefinitions.updateProtocolType(msgId, 28672);
+            msgId = MessageDefinitions.updateProtocolType(msgId, MessageDefinitions.GROUP_MULTI_CONNECTION);
             printf(" for multi connection Message set to be 0x" + Integer.toHexString(msgId), 4);
         }
     }
