@@ -157,7 +157,7 @@ public class AbilityInterface{
             case 8585: { // socket disconnected
                 if( SessionManager.getInstance().wfdConnected ) {
                     printf("WARNING! For socket disconnected -> send Remote to disconnect WFD", 1);
-                    MessageIds.RemoteRequest99 remote = new MessageIds.RemoteRequest99();
+                    MessageIds.WfdDisconnectRequest remote = new MessageIds.WfdDisconnectRequest();
                     remoteInterface.handleRequest(remote);
 				}
 				

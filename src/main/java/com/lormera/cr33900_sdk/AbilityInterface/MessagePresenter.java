@@ -123,7 +123,7 @@ public final class MessagePresenter
         abilityInterface.sendMessage(req0);
         waitForMsg(4577, 30000);
 
-        MessageIds.RemoteRequest96 req = new MessageIds.RemoteRequest96();
+        MessageIds.WfdInitRequest req = new MessageIds.WfdInitRequest();
         Logger.logMessage("@@ presenter send ReqCommandWfdInit!!");
         abilityInterface.sendMessage(req);
         waitForMsg(352, 30000);
@@ -133,7 +133,7 @@ public final class MessagePresenter
         abilityInterface.sendMessage(req1_1);
         waitForMsg(4578, 40000);
 
-        MessageIds.RemoteRequest100 req2 = new MessageIds.RemoteRequest100();
+        MessageIds.WfdScanStartRequest req2 = new MessageIds.WfdScanStartRequest();
         Logger.logMessage("@@ presenter send ReqCommandWfdScanStart!!");
         abilityInterface.sendMessage(req2);
         // The scan start waits for two ids in turn, each with its own 40 s limit, so this step can
@@ -141,7 +141,7 @@ public final class MessagePresenter
         waitForMsg(354, 40000);
         waitForMsg(355, 40000);
 
-        MessageIds.RemoteRequest101 req3 = new MessageIds.RemoteRequest101();
+        MessageIds.WfdScanStopRequest req3 = new MessageIds.WfdScanStopRequest();
         Logger.logMessage("@@ presenter send ReqCommandWfdScanStop!!");
         abilityInterface.sendMessage(req3);
         waitForMsg(356, 40000);

@@ -118,21 +118,21 @@ public class AbilityHostBLEMsg extends CameraMessageCodes {
     }
 
     // BLE event
-    public static class NotifyEventBleDisconnectDone extends MessageIds.ResultResponse296{
+    public static class NotifyEventBleDisconnectDone extends MessageIds.BleDisconnectDoneResponse{
 
         public NotifyEventBleDisconnectDone(int resultCode) {
             super(resultCode);
         }
     }
 
-    public static class NotifyEventBleConnectDone extends MessageIds.ResultResponse294{
+    public static class NotifyEventBleConnectDone extends MessageIds.BleConnectDoneResponse{
 
         public NotifyEventBleConnectDone(int resultCode) {
             super(resultCode);
         }
     }
 
-    public static class NotifyEventBleScanStopDone extends MessageIds.ResultResponse293{
+    public static class NotifyEventBleScanStopDone extends MessageIds.BleScanStopDoneResponse{
 
         public NotifyEventBleScanStopDone(int resultCode) {
             super(resultCode);
@@ -150,7 +150,7 @@ public class AbilityHostBLEMsg extends CameraMessageCodes {
         }
     }
 
-    public static class NotifyEventBleInitDone extends MessageIds.ResultResponse289 {
+    public static class NotifyEventBleInitDone extends MessageIds.BleInitDoneResponse {
 
         public NotifyEventBleInitDone(int resultCode) {
             super(resultCode);
@@ -242,7 +242,7 @@ public class AbilityHostBLEMsg extends CameraMessageCodes {
         }
     }
 
-    public static class ReqCommandBleDisconnect extends MessageIds.RemoteRequest39{
+    public static class ReqCommandBleDisconnect extends MessageIds.BleDisconnectRequest{
 
         public ReqCommandBleDisconnect(){}
     }
@@ -254,7 +254,7 @@ public class AbilityHostBLEMsg extends CameraMessageCodes {
         }
     }
 
-    public static class ReqCommandBleScanStop extends MessageIds.RemoteRequest35{
+    public static class ReqCommandBleScanStop extends MessageIds.BleScanStopRequest{
         public ReqCommandBleScanStop(){}
     }
 
@@ -269,7 +269,7 @@ public class AbilityHostBLEMsg extends CameraMessageCodes {
         }
     }
 
-    public static class ReqCommandBleInit extends MessageIds.RemoteRequest32{
+    public static class ReqCommandBleInit extends MessageIds.BleInitRequest{
 
         public ReqCommandBleInit(){}
     }

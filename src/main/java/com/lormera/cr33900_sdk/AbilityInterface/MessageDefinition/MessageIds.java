@@ -147,64 +147,64 @@ public final class MessageIds extends MessageDefinitions
         }
     }
 
-    static public final class ResultResponse295 extends GeneralResponseDef {
-        public  ResultResponse295(int result)
+    static public final class BleCancelConnectDoneResponse extends GeneralResponseDef {
+        public  BleCancelConnectDoneResponse(int result)
         {
             super();
             setMsgId(MSG_ID_295);
             setResult(result);
         }
     }
-    static public class ResultResponse294 extends GeneralResponseDef {
-        public ResultResponse294(int result)
+    static public class BleConnectDoneResponse extends GeneralResponseDef {
+        public BleConnectDoneResponse(int result)
         {
             super();
             setMsgId(MSG_ID_294);
             setResult(result);
         }
     }
-    static public class ResultResponse289 extends GeneralResponseDef {
-        public ResultResponse289(int result)
+    static public class BleInitDoneResponse extends GeneralResponseDef {
+        public BleInitDoneResponse(int result)
         {
             super();
             setMsgId(MSG_ID_289);
             setResult(result);
         }
     }
-    static public final class ResultResponse291 extends GeneralResponseDef {
-        public ResultResponse291(int result)
+    static public final class BleScanStartDoneResponse extends GeneralResponseDef {
+        public BleScanStartDoneResponse(int result)
         {
             super();
             setMsgId(MSG_ID_291);
             setResult(result);
         }
     }
-    static public final class ResultResponse290 extends GeneralResponseDef {
-        public ResultResponse290(int result)
+    static public final class BleDeinitDoneResponse extends GeneralResponseDef {
+        public BleDeinitDoneResponse(int result)
         {
             super();
             setMsgId(MSG_ID_290);
             setResult(result);
         }
     }
-    static public class ResultResponse293 extends GeneralResponseDef {
-        public ResultResponse293(int result)
+    static public class BleScanStopDoneResponse extends GeneralResponseDef {
+        public BleScanStopDoneResponse(int result)
         {
             super();
             setMsgId(MSG_ID_293);
             setResult(result);
         }
     }
-    static public class ResultResponse296 extends GeneralResponseDef {
-        public ResultResponse296(int result)
+    static public class BleDisconnectDoneResponse extends GeneralResponseDef {
+        public BleDisconnectDoneResponse(int result)
         {
             super();
             setMsgId(MSG_ID_296);
             setResult(result);
         }
     }
-    static public final class ResultResponse297 extends GeneralResponseDef {
-        public ResultResponse297(int result)
+    static public final class BleWakeUpDoneResponse extends GeneralResponseDef {
+        public BleWakeUpDoneResponse(int result)
         {
             super();
             setMsgId(MSG_ID_297);
@@ -327,9 +327,9 @@ public final class MessageIds extends MessageDefinitions
     }
 
 
-    static public class RemoteRequest35 extends MessageRequest {
+    static public class BleScanStopRequest extends MessageRequest {
 
-        public RemoteRequest35() {
+        public BleScanStopRequest() {
             super();
             setMsgId(MSG_ID_35);
             remoteMsgId = 266244;
@@ -355,17 +355,17 @@ public final class MessageIds extends MessageDefinitions
         public boolean isFilterEnable() {return isFilterEnable;}
     }
 
-    static public final class RemoteRequest33 extends MessageRequest {
+    static public final class BleDeinitRequest extends MessageRequest {
 
-        public RemoteRequest33() {
+        public BleDeinitRequest() {
             super();
             setMsgId(MSG_ID_33);
             remoteMsgId = 266241;
         }
     }
-    static public class RemoteRequest32 extends MessageRequest {
+    static public class BleInitRequest extends MessageRequest {
 
-        public RemoteRequest32() {
+        public BleInitRequest() {
             super();
             setMsgId(MSG_ID_32);
             remoteMsgId = 266240;
@@ -373,16 +373,16 @@ public final class MessageIds extends MessageDefinitions
     }
 
 
-    static public final class RemoteRequest96 extends MessageRequest {
-        public  RemoteRequest96() {
+    static public final class WfdInitRequest extends MessageRequest {
+        public  WfdInitRequest() {
             super();
             setMsgId(MSG_ID_96);
             remoteMsgId = 270352;
 
         }
     }
-    static public final class RemoteRequest97 extends MessageRequest {
-        public  RemoteRequest97() {
+    static public final class WfdDeinitRequest extends MessageRequest {
+        public  WfdDeinitRequest() {
             super();
             setMsgId(MSG_ID_97);
             remoteMsgId = 270357;
@@ -403,8 +403,8 @@ public final class MessageIds extends MessageDefinitions
         private String getName() {return name;}
 
     }
-    static public final class RemoteRequest99 extends MessageRequest {
-        public  RemoteRequest99() {
+    static public final class WfdDisconnectRequest extends MessageRequest {
+        public  WfdDisconnectRequest() {
             super();
             setMsgId(MSG_ID_99);
             remoteMsgId = 270354;
@@ -412,8 +412,8 @@ public final class MessageIds extends MessageDefinitions
 
         }
     }
-    static public final class RemoteRequest110 extends MessageRequest {
-        public RemoteRequest110() {
+    static public final class WfdCancelConnectRequest extends MessageRequest {
+        public WfdCancelConnectRequest() {
             super();
             setMsgId(MSG_ID_110);
             setRemoteId(270366);
@@ -421,16 +421,16 @@ public final class MessageIds extends MessageDefinitions
 
         }
     }
-    static public final class RemoteRequest100 extends MessageRequest {
-        public RemoteRequest100() {
+    static public final class WfdScanStartRequest extends MessageRequest {
+        public WfdScanStartRequest() {
             super();
             setMsgId(MSG_ID_100);
             remoteMsgId = 270355;
 
         }
     }
-    static public class RemoteRequest39 extends MessageRequest {
-        public RemoteRequest39() {
+    static public class BleDisconnectRequest extends MessageRequest {
+        public BleDisconnectRequest() {
             super();
             setMsgId(MSG_ID_39);
             remoteMsgId = 266249;
@@ -438,17 +438,17 @@ public final class MessageIds extends MessageDefinitions
         }
     }
 
-    static public final class RemoteRequest38 extends MessageRequest {
+    static public final class BleCancelConnectRequest extends MessageRequest {
 
-        public  RemoteRequest38() {
+        public  BleCancelConnectRequest() {
             super();
             setMsgId(MSG_ID_38);
             remoteMsgId = 266248;
 
         }
     }
-    static public final class RemoteRequest101 extends MessageRequest {
-        public  RemoteRequest101() {
+    static public final class WfdScanStopRequest extends MessageRequest {
+        public  WfdScanStopRequest() {
             super();
             setMsgId(MSG_ID_101);
             remoteMsgId = 270356;
@@ -498,8 +498,8 @@ public final class MessageIds extends MessageDefinitions
     /**
      * Result is always 0.
      */
-    static public final class EmptyResponse358 extends GeneralResponseDef {
-        public EmptyResponse358() {
+    static public final class WfdDisconnectedResponse extends GeneralResponseDef {
+        public WfdDisconnectedResponse() {
             super();
             setMsgId(MSG_ID_358);
             setResult(0);
@@ -508,8 +508,8 @@ public final class MessageIds extends MessageDefinitions
     /**
      * Result is always 0.
      */
-    static public final class EmptyResponse366 extends GeneralResponseDef {
-        public EmptyResponse366() {
+    static public final class WfdCancelConnectDoneResponse extends GeneralResponseDef {
+        public WfdCancelConnectDoneResponse() {
             super();
             setMsgId(MSG_ID_366);
             setResult(0);

@@ -15,8 +15,8 @@ import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.Wif
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.DeviceNameResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.NamedRemoteRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.PeerListResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.EmptyResponse366;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.EmptyResponse358;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.WfdCancelConnectDoneResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.WfdDisconnectedResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.WifiConnectRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.WifiCancelConnectDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
@@ -135,7 +135,7 @@ public final class ConnectionProcessor
         @Override
         public final void onStopped() {
             Logger.log("[WFD] onDisconnected -> notify wfd disconnected", 1);
-            EmptyResponse358 wr = new EmptyResponse358();
+            WfdDisconnectedResponse wr = new WfdDisconnectedResponse();
             ConnectionProcessor.this.responseSender.onResponse(wr);
             // Cleared after a disconnect. WFD_CONNECT installs it again before each attempt.
             ConnectionProcessor.this.wfdController.stateListener = null;
@@ -232,7 +232,7 @@ public final class ConnectionProcessor
             if (abCallbackNotify != null) {
                 abCallbackNotify.onResult(new Response110());
             }
-            generalResData = new EmptyResponse366();
+            generalResData = new WfdCancelConnectDoneResponse();
             this.responseSender.onResponse(generalResData);
             cancelConnectFlag = true;
         } else if (i != 270339) {

@@ -3,7 +3,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse297;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.BleWakeUpDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleWakeUpDoneEvent;
@@ -75,7 +75,7 @@ public final class BleConnectionWakeUpingState extends BaseState {
                 // This assumes the 297 response is a ResultData; any other response type fails
                 // this cast.
                 int result = ((BleWakeUpDoneEvent) MessageWrapper.responseFrom(mWrapper.message)).getResult();
-                GeneralResponseDef abilityCoreCallbackDef = new ResultResponse297(result);
+                GeneralResponseDef abilityCoreCallbackDef = new BleWakeUpDoneResponse(result);
                 log("-----AbilityCoreMsg.EVENT_BLE_WAKEUP_DEVICE_DONE result: " + result + ", trans to be Initialized mode ", 2);
                 // The state changes to 7 before the listener hears the result.
                 stateMachine.transitionTo(7);

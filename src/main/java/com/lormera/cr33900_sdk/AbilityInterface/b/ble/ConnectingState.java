@@ -3,7 +3,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleConnectDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse294;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.BleConnectDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
@@ -56,7 +56,7 @@ public final class ConnectingState extends BaseState
 		    	// The payload of 294 must be a ConnectResult; any other type throws
 		    	// ClassCastException here.
 		    	int result = ((BleConnectDoneEvent)MessageWrapper.responseFrom(messageWrapper.message)).getResult();
-				ResultResponse294 response = new ResultResponse294( result );
+				BleConnectDoneResponse response = new BleConnectDoneResponse( result );
 		    	
 		    	try
 		    	{

@@ -2,7 +2,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse290;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.BleDeinitDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
 
 /**
@@ -60,7 +60,7 @@ public final class DeinitializingState extends BaseState
 				machine.transitionTo( 9 );
 				// The response always carries 0, whatever the event payload held; the listener is
 				// told only after the move to state 9.
-				ResultResponse290 response = new ResultResponse290( 0 );
+				BleDeinitDoneResponse response = new BleDeinitDoneResponse( 0 );
 				machine.listener.onResult( response );
 
 				return true;

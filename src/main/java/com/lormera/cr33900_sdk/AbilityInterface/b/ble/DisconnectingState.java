@@ -4,8 +4,8 @@ import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleCancelConnectDoneEvent;
 import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleDisconnectDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse295;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse296;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.BleCancelConnectDoneResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.BleDisconnectDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
 
@@ -63,7 +63,7 @@ public final class DisconnectingState extends BaseState
 				// The payload of 296 must be a DisconnectResult; another type throws
 				// ClassCastException.
 				int result = ((BleDisconnectDoneEvent)MessageWrapper.responseFrom(messageWrapper.message)).getResult();
-				ResultResponse296 response = new ResultResponse296( result );
+				BleDisconnectDoneResponse response = new BleDisconnectDoneResponse( result );
 
 				// Success (0) goes to state 7; any failure returns to state 2, the connected mode
 				// named in the log.
@@ -87,7 +87,7 @@ public final class DisconnectingState extends BaseState
 				// The payload of 295 must be a CancelConnectResult; a failed cancel also lands in
 				// state 2, not back in the connecting state.
 				int result = ((BleCancelConnectDoneEvent)MessageWrapper.responseFrom(messageWrapper.message)).getResult();
-				ResultResponse295 response = new ResultResponse295( result );
+				BleCancelConnectDoneResponse response = new BleCancelConnectDoneResponse( result );
 
 				if( result == 0 )
 				{

@@ -4,8 +4,8 @@ import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse290;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse291;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.BleDeinitDoneResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.BleScanStartDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
 
 /**
@@ -83,7 +83,7 @@ public final class InitializedState extends BaseState
 				log( "-----AbilityCoreMsg.COMMAND_BLE_DEINIT trans to be de-initializing mode" );
 				machine.transitionTo( 4 );
 				// Replaces the message's obj with a callback that wraps the remote result in a
-				// ResultResponse290 and feeds it back into the machine.
+				// BleDeinitDoneResponse and feeds it back into the machine.
 				message.obj = newDeinitCallback();
 				machine.resultCallbackHolder.dispatch( message );
 				return true;
@@ -94,7 +94,7 @@ public final class InitializedState extends BaseState
 				log( "-----AbilityCoreMsg.COMMAND_BLE_SCAN_START trans to be scanning mode" );
 				machine.transitionTo( 10 );
 				// Same pattern as deinit: the callback turns the remote result into a
-				// ResultResponse291 and dispatches it to the machine, which is by then in state
+				// BleScanStartDoneResponse and dispatches it to the machine, which is by then in state
 				// 10.
 				message.obj = createResultCallback();
 				machine.resultCallbackHolder.dispatch( message );
@@ -131,7 +131,7 @@ public final class InitializedState extends BaseState
 			public final void onResult( GeneralResponseDef response )
 			{
 				log( ">> BLEScanStartCommandCallback", 1 );
-				ResultResponse291 response2 = new ResultResponse291( response.getResult() );
+				BleScanStartDoneResponse response2 = new BleScanStartDoneResponse( response.getResult() );
 				machine.dispatchMessage( buildResponseMessage( response2 ) );
 			}
 		};
@@ -146,7 +146,7 @@ public final class InitializedState extends BaseState
 			{
 				log( ">> BLEDeinitCommandCallback", 1 );
 
-				ResultResponse290 response2 = new ResultResponse290(response.getResult() );
+				BleDeinitDoneResponse response2 = new BleDeinitDoneResponse(response.getResult() );
 				machine.dispatchMessage( buildResponseMessage( response2 ));
 			}
 		};

@@ -2,7 +2,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse289;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.BleInitDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
 
@@ -66,8 +66,8 @@ public final class InitializingState extends BaseState
 					machine.transitionTo( 9 );
 				}
 
-				ResultResponse289 response2 = new ResultResponse289( result );
-				// After the transition, the listener gets a ResultResponse289 carrying the raw result.
+				BleInitDoneResponse response2 = new BleInitDoneResponse( result );
+				// After the transition, the listener gets a BleInitDoneResponse carrying the raw result.
 				machine.listener.onResult( response2 );
 				return true;
 			}

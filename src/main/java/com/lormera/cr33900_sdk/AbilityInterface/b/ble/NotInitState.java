@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse289;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.BleInitDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
@@ -84,11 +84,11 @@ public final class NotInitState extends BaseState
 			{
 				log( ">> BLEInitCommandCallback", 1 );
 
-				// Logger.init() runs on every init result before the ResultResponse289 is built and fed
+				// Logger.init() runs on every init result before the BleInitDoneResponse is built and fed
 				// back into the machine.
 				Logger.init();
 
-				ResultResponse289 response2 = new ResultResponse289( response.getResult());
+				BleInitDoneResponse response2 = new BleInitDoneResponse( response.getResult());
 				machine.dispatchMessage( buildResponseMessage( response2));
 			}
 		};

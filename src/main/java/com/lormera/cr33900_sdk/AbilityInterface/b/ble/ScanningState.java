@@ -4,8 +4,8 @@ import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse291;
-import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.ResultResponse293;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.BleScanStartDoneResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.BleScanStopDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
@@ -76,7 +76,7 @@ public final class ScanningState extends BaseState
 			case 293: // EVENT_BLE_SCAN_STOP_DONE
 			{
 				int result = MessageWrapper.responseFrom(messageWrapper.message).getResult();
-				ResultResponse293 response = new ResultResponse293( result );
+				BleScanStopDoneResponse response = new BleScanStopDoneResponse( result );
 
 				// Only success leaves the scanning state for state 7; a failed stop keeps this
 				// state, so stop can be sent again.
@@ -97,7 +97,7 @@ public final class ScanningState extends BaseState
 			{
 
 				int result = MessageWrapper.responseFrom(messageWrapper.message).getResult();
-				ResultResponse291 response = new ResultResponse291( result );
+				BleScanStartDoneResponse response = new BleScanStartDoneResponse( result );
 
 				// The opposite of stop: success keeps scanning, and only a failed start returns to
 				// state 7.
@@ -150,7 +150,7 @@ public final class ScanningState extends BaseState
 				// machine.
 				Logger.init();
 
-				ResultResponse293 response2 = new ResultResponse293( response.getResult() );
+				BleScanStopDoneResponse response2 = new BleScanStopDoneResponse( response.getResult() );
 				machine.dispatchMessage( buildResponseMessage( response2 ) );
 			}
 		};

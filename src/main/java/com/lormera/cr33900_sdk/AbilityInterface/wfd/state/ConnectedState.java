@@ -62,13 +62,13 @@ public final class ConnectedState extends WfdState{
 			CameraMessages.WifiDisconnectRequest request = new CameraMessages.WifiDisconnectRequest();
 			newMessage = buildMessage(request);
 			// The state change waits for the disconnect request's result. Only inside this
-			// listener does the machine move to 5 and dispatch RemoteRequest99.
+			// listener does the machine move to 5 and dispatch WfdDisconnectRequest.
 			newMessage.obj = new RemoteControlServer.ResultListener() {
 
 				@Override
 				public void onResult(GeneralResponseDef generalResponseDef) {
 					log("AbilityCoreMsg.COMMAND_WFD_DISCONNECT trans state to disconnecting");
-					MessageIds.RemoteRequest99 am = new MessageIds.RemoteRequest99();
+					MessageIds.WfdDisconnectRequest am = new MessageIds.WfdDisconnectRequest();
 					Message newMsg = buildMessage(am);
 
 					//trans mode to be disconnecting mode
