@@ -7,8 +7,8 @@ import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.Rem
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Request274176;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Request274177;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.CommandKeepAliveRequest;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.DataKeepAliveRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 import java.util.concurrent.Semaphore;
@@ -35,7 +35,7 @@ public class WifiXmlKeepAlive {
 
         @Override
         public final MessageRequest createMessage() {
-            MessageRequest cmdRequest = new Request274176();
+            MessageRequest cmdRequest = new CommandKeepAliveRequest();
             return cmdRequest;
         }
 
@@ -49,7 +49,7 @@ public class WifiXmlKeepAlive {
 
         @Override
         public final MessageRequest createMessage() {
-            MessageRequest dataKeepAlive = new Request274177();
+            MessageRequest dataKeepAlive = new DataKeepAliveRequest();
             return dataKeepAlive;
         }
 

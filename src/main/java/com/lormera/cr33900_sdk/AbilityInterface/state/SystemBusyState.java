@@ -3,7 +3,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.state;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Request272096;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.LiveviewStreamRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions;
@@ -177,7 +177,7 @@ public final class SystemBusyState extends SystemState {
                         // and delivered only when the resume-liveview command reports back through
                         // the message's obj.
                         ResumeCallback resumeCallback = this.new ResumeCallback(doneEvent);
-                        Request272096 resumeLiveviewCommand = new Request272096();
+                        LiveviewStreamRequest resumeLiveviewCommand = new LiveviewStreamRequest();
                         Message resummeMessageForLiveview = this.buildMessage(resumeLiveviewCommand);
                         resummeMessageForLiveview.obj = resumeCallback;
                         this.systemStateMachine.deviceConfig.dispatch(resummeMessageForLiveview);

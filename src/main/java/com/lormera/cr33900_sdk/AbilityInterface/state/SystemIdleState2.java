@@ -3,7 +3,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.state;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Request272111;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.OnlineVideoStreamRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.OnlineVideoCtrlDoneEvent;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages.OnlineVideoCtrlResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralResponseDef;
@@ -80,7 +80,7 @@ public final class SystemIdleState2 extends SystemState {
                 // The listener below captures rsp, so rsp must stay effectively final. The caller
                 // receives this start-done response, not the liveview reply.
                 rsp = MessageWrapper.responseFrom(msg);
-                onlineVideoMsg = buildMessage(new Request272111());
+                onlineVideoMsg = buildMessage(new OnlineVideoStreamRequest());
                 // the start-done response is reported once the liveview request has been answered
                 onlineVideoMsg.obj = new RemoteControlServer.ResultListener() {
                     @Override
@@ -233,7 +233,7 @@ public final class SystemIdleState2 extends SystemState {
                     case 8528: // EVENT_ONLINE_VIDEO_START_DONE
                         log("----- receive EVENT_ONLINE_VIDEO_START_DONE--------------------",4);
                         rsp = MessageWrapper.responseFrom(msg);
-                        onlineVideoMsg = buildMessage(new Request272111());
+                        onlineVideoMsg = buildMessage(new OnlineVideoStreamRequest());
                         // As above, the listener captures rsp and reports the start-done response
                         // once liveview answers.
                         onlineVideoMsg.obj = new RemoteControlServer.ResultListener() {

@@ -28,7 +28,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.CameraMessages
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions.MessageRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Request272102;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.DownloadByIndexRequest;
 import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Result;
 import com.lormera.cr33900_sdk.AbilityInterface.keepalive.CameraHttpClient;
 import com.lormera.cr33900_sdk.AbilityInterface.keepalive.WifiXmlProcessor;
@@ -584,7 +584,7 @@ public final class DataTransProcessor extends CgiCommandBase {
 
             case 272102:
 
-                Request272102 categoryRequest = (Request272102) msgRequest;
+                DownloadByIndexRequest categoryRequest = (DownloadByIndexRequest) msgRequest;
 
                 XmlNode navigationCategoryNode = new XmlNode("cgi_state");
                 navigationCategoryNode.addElement("s_media_info").addText("req_index", Integer.toString(categoryRequest.value2));

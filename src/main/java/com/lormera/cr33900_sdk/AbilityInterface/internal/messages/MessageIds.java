@@ -35,13 +35,13 @@ public final class MessageIds extends MessageDefinitions {
     /**
      * Carries the first id of the block starting at 272096, which rangeOf places in range 271872.
      */
-    public static final class Request272096 extends MessageRequest {
-        public Request272096() {
+    public static final class LiveviewStreamRequest extends MessageRequest {
+        public LiveviewStreamRequest() {
             remoteMsgId = 272096;
         }
     }
 
-    public static final class Request272102 extends MessageRequest {
+    public static final class DownloadByIndexRequest extends MessageRequest {
         /**
          * These defaults are always overwritten, because the only constructor assigns every field.
          */
@@ -54,7 +54,7 @@ public final class MessageIds extends MessageDefinitions {
          * The parameter order (value1, text1, text2, value2) differs from the field order. Callers
          * must pass both strings between the two ints. Neither string is checked for null.
          */
-        private Request272102(int value1, String text1, String text2, int value2) {
+        private DownloadByIndexRequest(int value1, String text1, String text2, int value2) {
             remoteMsgId = 272102;
 
             this.value1 = value1;
@@ -86,8 +86,8 @@ public final class MessageIds extends MessageDefinitions {
     /**
      * 272111 is offset 15 from 272096. Offsets 13 and 14 have no constant.
      */
-    public static final class Request272111 extends MessageRequest {
-        public Request272111() {
+    public static final class OnlineVideoStreamRequest extends MessageRequest {
+        public OnlineVideoStreamRequest() {
             remoteMsgId = 272111;
         }
 
@@ -101,16 +101,16 @@ public final class MessageIds extends MessageDefinitions {
         }
     }
 
-    public static final class Request274176 extends MessageRequest {
-        public Request274176() {
+    public static final class CommandKeepAliveRequest extends MessageRequest {
+        public CommandKeepAliveRequest() {
             remoteMsgId = 274176;
         }
     }
     /**
-     * Shares range 274176 with Request274176, since 274177 differs from it only in the low 8 bits.
+     * Shares range 274176 with CommandKeepAliveRequest, since 274177 differs from it only in the low 8 bits.
      */
-    public static final class Request274177 extends MessageRequest {
-        public Request274177() {
+    public static final class DataKeepAliveRequest extends MessageRequest {
+        public DataKeepAliveRequest() {
             remoteMsgId = 274177;
         }
     }
