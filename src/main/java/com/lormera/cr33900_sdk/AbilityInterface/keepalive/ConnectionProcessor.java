@@ -26,17 +26,17 @@ import com.lormera.cr33900_sdk.AbilityInterface.remote.ResponseCallback;
 import com.lormera.cr33900_sdk.AbilityInterface.p2p.WifiDirectManager;
 import com.lormera.cr33900_sdk.AbilityInterface.network.wifi.control.ConnectionStateReceiver;
 import com.lormera.cr33900_sdk.AbilityInterface.network.wifi.control.WifiNetworkController;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response110;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response97;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response99;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.WfdCancelConnectResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.WfdDeinitResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.WfdDisconnectResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.WfdInitResponse;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response100;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response101;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.PlainResponse116;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response114;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response113;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response115;
-import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.Response112;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.WfdScanStartResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.WfdScanStopResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.WifiCancelConnectResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.WifiConnectResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.WifiDeinitResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.RemoteStopResponse;
+import com.lormera.cr33900_sdk.AbilityInterface.internal.messages.MessageIds.WifiInitResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -230,7 +230,7 @@ public final class ConnectionProcessor
                 }
             }
             if (abCallbackNotify != null) {
-                abCallbackNotify.onResult(new Response110());
+                abCallbackNotify.onResult(new WfdCancelConnectResponse());
             }
             generalResData = new WfdCancelConnectDoneResponse();
             this.responseSender.onResponse(generalResData);
@@ -240,7 +240,7 @@ public final class ConnectionProcessor
                 case 270340:
                     Logger.log("~RemoteWifiMsgDef.CONNECTION_WIFI_DEINIT~", 4);
                     this.networkController.unregisterWifiReceiver();
-                    generalResData = new Response113();
+                    generalResData = new WifiDeinitResponse();
                     break;
                 case 270341:
                     Logger.init();
@@ -286,10 +286,10 @@ public final class ConnectionProcessor
                         Locale locale3 = Locale.US;
                         Object[] objArr3 = {wifiRequest.getSsid()};
                         Logger.log(String.format(locale3, "~WARNING!! connectWifi failed~%s", objArr3), 1);
-                        generalResData = new Response114(255);
+                        generalResData = new WifiConnectResponse(255);
                         break;
                     } else {
-                        generalResData = new Response114(0);
+                        generalResData = new WifiConnectResponse(0);
                         Logger.init();
                         break;
                     }
@@ -300,14 +300,14 @@ public final class ConnectionProcessor
                     }
                     CameraHttpClient.getInstance().terminate();
                     this.networkController.wifiManager.disconnect();
-                    generalResData = new Response115();
+                    generalResData = new RemoteStopResponse();
                     break;
                 case 270343:
                     Logger.init();
                     Logger.log("~RemoteWifiMsgDef.CONNECTION_WIFI_CANCEL_CONNECT~", 2);
                     this.networkController.unregisterWifiReceiver();
                     if (abCallbackNotify != null) {
-                        abCallbackNotify.onResult(new PlainResponse116());
+                        abCallbackNotify.onResult(new WifiCancelConnectResponse());
                     }
                     generalResData = new WifiCancelConnectDoneResponse(0);
                     this.responseSender.onResponse(generalResData);
@@ -370,7 +370,7 @@ public final class ConnectionProcessor
                             CameraHttpClient.getInstance().terminate();
                             this.wfdController.stopPeerDiscovery();
                             this.wfdController.disconnect();
-                            generalResData = new Response99();
+                            generalResData = new WfdDisconnectResponse();
                             break;
                         case 270355:
                             Logger.log("RemoteWifiMsgDef.WFD_SCAN_START ", 2);
@@ -382,17 +382,17 @@ public final class ConnectionProcessor
                             // Any nonzero return is reported as 255, so the original error code is
                             // not passed on.
                             if (scanRet == 0) {
-                                generalResData = new Response100(scanRet);
+                                generalResData = new WfdScanStartResponse(scanRet);
                                 break;
                             } else {
                                 Logger.log("[WFD] WANRING start scan failed", 1);
-                                generalResData = new Response100(255);
+                                generalResData = new WfdScanStartResponse(255);
                                 break;
                             }
                         case 270356:
                             Logger.log("RemoteWifiMsgDef.WFD_SCAN_STOP ", 2);
                             this.wfdController.stopPeerDiscovery();
-                            generalResData = new Response101();
+                            generalResData = new WfdScanStopResponse();
                             break;
                         case 270357:
                             Logger.log("RemoteWifiMsgDef.WFD_DEINITIAL ", 2);
@@ -406,7 +406,7 @@ public final class ConnectionProcessor
                             } catch (IllegalArgumentException ex) {
                                 WifiDirectManager.log("WARNING get IllegalArgumentException, is unregister too more times?");
                             }
-                            generalResData = new Response97();
+                            generalResData = new WfdDeinitResponse();
                             break;
                         default:
                             // Unknown codes are answered with the request's message id. This path
@@ -419,7 +419,7 @@ public final class ConnectionProcessor
             Logger.init();
             Logger.log("~RemoteWifiMsgDef.CONNECTION_WIFI_INIT~", 4);
             ensureWifiEnabled();
-            generalResData = new Response112();
+            generalResData = new WifiInitResponse();
             Logger.init();
         }
         // Cancel paths have already called onResult, so returning here prevents a second result.

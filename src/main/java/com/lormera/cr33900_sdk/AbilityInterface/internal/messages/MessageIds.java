@@ -479,9 +479,9 @@ public final class MessageIds extends MessageDefinitions {
         }
     }
 
-    public static final class Response97 extends GeneralResponseDef {
+    public static final class WfdDeinitResponse extends GeneralResponseDef {
 
-        public Response97() {
+        public WfdDeinitResponse() {
             super();
 
             msgId = 97;
@@ -490,8 +490,8 @@ public final class MessageIds extends MessageDefinitions {
         }
     }
 
-    public static final class Response110 extends GeneralResponseDef {
-        public Response110() {
+    public static final class WfdCancelConnectResponse extends GeneralResponseDef {
+        public WfdCancelConnectResponse() {
             super();
 
             msgId = 110;
@@ -500,13 +500,13 @@ public final class MessageIds extends MessageDefinitions {
         }
     }
 
-    public static final class Response98 extends GeneralResponseDef {
+    public static final class WfdConnectResponse extends GeneralResponseDef {
 
         /**
          * The constructor is private, so only code inside MessageIds can create this response. The
          * result is passed through unchanged.
          */
-        private Response98(int result) {
+        private WfdConnectResponse(int result) {
             super();
 
             msgId = 98;
@@ -521,9 +521,9 @@ public final class MessageIds extends MessageDefinitions {
     public static final class EmptyResponse extends GeneralResponseDef {
     }
 
-    public static final class Response99 extends GeneralResponseDef {
+    public static final class WfdDisconnectResponse extends GeneralResponseDef {
 
-        public Response99() {
+        public WfdDisconnectResponse() {
             super();
 
             msgId = 99;
@@ -532,12 +532,12 @@ public final class MessageIds extends MessageDefinitions {
         }
     }
 
-    public static final class Response100 extends GeneralResponseDef {
+    public static final class WfdScanStartResponse extends GeneralResponseDef {
 
         /**
          * The caller supplies the result here, whereas most other numbered responses fix it at 0.
          */
-        public Response100(int result) {
+        public WfdScanStartResponse(int result) {
             super();
 
             msgId = 100;
@@ -546,9 +546,9 @@ public final class MessageIds extends MessageDefinitions {
         }
     }
 
-    public static final class Response101 extends GeneralResponseDef {
+    public static final class WfdScanStopResponse extends GeneralResponseDef {
 
-        public Response101() {
+        public WfdScanStopResponse() {
             super();
 
             msgId = 101;
@@ -557,9 +557,9 @@ public final class MessageIds extends MessageDefinitions {
         }
     }
 
-    public static final class Response112 extends GeneralResponseDef {
+    public static final class WifiInitResponse extends GeneralResponseDef {
 
-        public Response112() {
+        public WifiInitResponse() {
             super();
 
             msgId = 112;
@@ -568,9 +568,9 @@ public final class MessageIds extends MessageDefinitions {
         }
     }
 
-    public static final class Response113 extends GeneralResponseDef {
+    public static final class WifiDeinitResponse extends GeneralResponseDef {
 
-        public Response113() {
+        public WifiDeinitResponse() {
             super();
 
             msgId = 113;
@@ -585,9 +585,9 @@ public final class MessageIds extends MessageDefinitions {
     public static final class PlainResponse extends GeneralResponseDef {
     }
 
-    public static final class Response114 extends GeneralResponseDef {
+    public static final class WifiConnectResponse extends GeneralResponseDef {
 
-        public Response114(int result) {
+        public WifiConnectResponse(int result) {
             super();
 
             msgId = 114;
@@ -596,9 +596,9 @@ public final class MessageIds extends MessageDefinitions {
         }
     }
 
-    public static final class Response115 extends GeneralResponseDef {
+    public static final class RemoteStopResponse extends GeneralResponseDef {
 
-        public Response115() {
+        public RemoteStopResponse() {
             super();
 
             msgId = 115;
@@ -607,9 +607,9 @@ public final class MessageIds extends MessageDefinitions {
         }
     }
 
-    public static final class PlainResponse116 extends GeneralResponseDef {
+    public static final class WifiCancelConnectResponse extends GeneralResponseDef {
 
-        public PlainResponse116() {
+        public WifiCancelConnectResponse() {
             super();
 
             msgId = 116;
