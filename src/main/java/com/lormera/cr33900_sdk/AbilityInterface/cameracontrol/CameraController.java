@@ -188,11 +188,11 @@ public final class CameraController {
         return focus;
     }
 
-    private int getBatteryState2() {
+    private int getBatteryState() {
         return batteryState;
     }
 
-    private String getDscGuid2() {
+    private String getDscGuid() {
         return dscGuid;
     }
 
@@ -215,8 +215,8 @@ public final class CameraController {
     }
 
     // Asks for the battery level, stores the battery state, then runs the callback and reports the state
-    private void requestWithCallback(Callback2 callback, AbilityInterfaceListener listener) {
-        final Callback2 tempHandler = callback;
+    private void requestWithCallback(CompletionCallback callback, AbilityInterfaceListener listener) {
+        final CompletionCallback tempHandler = callback;
         final AbilityInterfaceListener backup = listener;
         ResultListener batteryListener = new ResultListener() {
             @Override
@@ -250,10 +250,10 @@ public final class CameraController {
      * read at that moment, so the status event carries the status reply's value only if that reply
      * came before the battery reply.
      */
-    private Callback2 wrapCallback(GeneralResponseDef rsp, AbilityInterfaceListener listener) {
+    private CompletionCallback wrapCallback(GeneralResponseDef rsp, AbilityInterfaceListener listener) {
         final GeneralResponseDef tempRsp = rsp;
         final AbilityInterfaceListener backup = listener;
-        Callback2 callback2 = new Callback2() {
+        CompletionCallback callback = new CompletionCallback() {
             @Override
             public void onComplete() {
                 backup.onResult(tempRsp);
@@ -264,7 +264,7 @@ public final class CameraController {
             }
         };
 
-        return callback2;
+        return callback;
     }
 
     /**
@@ -457,7 +457,7 @@ public final class CameraController {
      * Signals that a deferred step may run; used here to chain the connect notification after the
      * battery reply.
      */
-    public interface Callback2 {
+    public interface CompletionCallback {
         void onComplete();
     }
 }
