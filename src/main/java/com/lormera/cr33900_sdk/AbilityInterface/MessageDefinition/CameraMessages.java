@@ -1437,16 +1437,16 @@ public class CameraMessages extends MessageDefinitions {
         public byte[] frameData;
         public int width;
         public int height;
-        public int param1;
-        public int param2;
-        public int param3;
-        public int param4;
-        public int param5;
-        public int param6;
-        public int param7;
-        public int param8;
-        public long longParam1;
-        public long longParam2;
+        public int frameType;
+        public int dataFormat;
+        public int frameRotation;
+        public int h264FrameType;
+        public int transId;
+        public int pts;
+        public int property;
+        public int bufferTotalSize;
+        public long receiveStartTime;
+        public long receiveEndTime;
         public UpdatePreviewFrameEvent() {
             setMsgId(EVENT_UPDATE_PREVIEW_FRAME);
         }

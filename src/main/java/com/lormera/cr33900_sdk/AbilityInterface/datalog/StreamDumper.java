@@ -94,18 +94,18 @@ public final class StreamDumper
           this.headerStream = Logger.openOutputFile("/storage/emulated/0/", "liveviewHeaderInfo.txt");
         else
           this.headerStream = new FileOutputStream("/storage/emulated/0/liveviewHeaderInfo.txt", true);
-        this.headerStream.write(("bufferTotalSize : " + paramUpdatePreviewFrameEvent.param8 + "\n").getBytes());
-        this.headerStream.write(("frameType : " + paramUpdatePreviewFrameEvent.param1 + "\n").getBytes());
+        this.headerStream.write(("bufferTotalSize : " + paramUpdatePreviewFrameEvent.bufferTotalSize + "\n").getBytes());
+        this.headerStream.write(("frameType : " + paramUpdatePreviewFrameEvent.frameType + "\n").getBytes());
         this.headerStream.write(("frameWidth : " + paramUpdatePreviewFrameEvent.width + "\n").getBytes());
         this.headerStream.write(("frameHeight : " + paramUpdatePreviewFrameEvent.height + "\n").getBytes());
-        this.headerStream.write(("frameRotation : " + paramUpdatePreviewFrameEvent.param3 + "\n").getBytes());
-        this.headerStream.write(("dataFormat : " + paramUpdatePreviewFrameEvent.param2 + "\n").getBytes());
-        this.headerStream.write(("pts : " + paramUpdatePreviewFrameEvent.param6 + "\n").getBytes());
-        this.headerStream.write(("property : " + paramUpdatePreviewFrameEvent.param7 + "\n").getBytes());
-        this.headerStream.write(("transId : " + paramUpdatePreviewFrameEvent.param5 + "\n").getBytes());
-        this.headerStream.write(("endReceiveTime : " + paramUpdatePreviewFrameEvent.longParam2 + "\n").getBytes());
-        this.headerStream.write(("startReceiveTime : " + paramUpdatePreviewFrameEvent.longParam1 + "\n\n").getBytes());
-        long l = paramUpdatePreviewFrameEvent.longParam2 - paramUpdatePreviewFrameEvent.longParam1;
+        this.headerStream.write(("frameRotation : " + paramUpdatePreviewFrameEvent.frameRotation + "\n").getBytes());
+        this.headerStream.write(("dataFormat : " + paramUpdatePreviewFrameEvent.dataFormat + "\n").getBytes());
+        this.headerStream.write(("pts : " + paramUpdatePreviewFrameEvent.pts + "\n").getBytes());
+        this.headerStream.write(("property : " + paramUpdatePreviewFrameEvent.property + "\n").getBytes());
+        this.headerStream.write(("transId : " + paramUpdatePreviewFrameEvent.transId + "\n").getBytes());
+        this.headerStream.write(("endReceiveTime : " + paramUpdatePreviewFrameEvent.receiveEndTime + "\n").getBytes());
+        this.headerStream.write(("startReceiveTime : " + paramUpdatePreviewFrameEvent.receiveStartTime + "\n\n").getBytes());
+        long l = paramUpdatePreviewFrameEvent.receiveEndTime - paramUpdatePreviewFrameEvent.receiveStartTime;
         this.headerStream.write(("diffTime : " + l + "\n\n").getBytes());
         this.headerStream.close();
       }
@@ -130,19 +130,19 @@ public final class StreamDumper
       this.fileIndex = (1 + this.fileIndex);
       try
       {
-        if (paramUpdatePreviewFrameEvent.param1 == 1)
+        if (paramUpdatePreviewFrameEvent.frameType == 1)
         {
-          localVideoStream.write(paramUpdatePreviewFrameEvent.frameData, 0, paramUpdatePreviewFrameEvent.param8);
+          localVideoStream.write(paramUpdatePreviewFrameEvent.frameData, 0, paramUpdatePreviewFrameEvent.bufferTotalSize);
           localVideoStream.close();
           return;
         }
-        if (paramUpdatePreviewFrameEvent.param1 == 2)
+        if (paramUpdatePreviewFrameEvent.frameType == 2)
         {
-          localAudioStream.write(paramUpdatePreviewFrameEvent.frameData, 0, paramUpdatePreviewFrameEvent.param8);
+          localAudioStream.write(paramUpdatePreviewFrameEvent.frameData, 0, paramUpdatePreviewFrameEvent.bufferTotalSize);
           localAudioStream.close();
           return;
         }
-        StreamDumper.log("WARNING!! can't store data for wrong type " + paramUpdatePreviewFrameEvent.param1, 1);
+        StreamDumper.log("WARNING!! can't store data for wrong type " + paramUpdatePreviewFrameEvent.frameType, 1);
       }
       catch (IOException localIOException)
       {
@@ -173,7 +173,7 @@ public final class StreamDumper
     // Appends video and audio frames to one file per stream type.
     private void storeFrame(CameraMessages.UpdatePreviewFrameEvent paramUpdatePreviewFrameEvent)
     {
-      if (paramUpdatePreviewFrameEvent.param1 == 1)
+      if (paramUpdatePreviewFrameEvent.frameType == 1)
       {
         try
         {
@@ -181,7 +181,7 @@ public final class StreamDumper
             this.videoStream = Logger.openOutputFile("/storage/emulated/0/", "liveviewVideoStore.h264");
           else
             this.videoStream = new FileOutputStream("/storage/emulated/0/liveviewVideoStore.h264", true);
-          this.videoStream.write(paramUpdatePreviewFrameEvent.frameData, 0, paramUpdatePreviewFrameEvent.param8);
+          this.videoStream.write(paramUpdatePreviewFrameEvent.frameData, 0, paramUpdatePreviewFrameEvent.bufferTotalSize);
           this.videoStream.close();
         }
         catch (IOException localIOException2)
@@ -190,7 +190,7 @@ public final class StreamDumper
         }
         return;
       }
-      if (paramUpdatePreviewFrameEvent.param1 == 2)
+      if (paramUpdatePreviewFrameEvent.frameType == 2)
       {
         try
         {
@@ -198,7 +198,7 @@ public final class StreamDumper
             this.audioStream = Logger.openOutputFile("/storage/emulated/0/", "liveviewAudioStore.aac");
           else
             this.audioStream = new FileOutputStream("/storage/emulated/0/liveviewAudioStore.aac", true);
-          this.audioStream.write(paramUpdatePreviewFrameEvent.frameData, 0, paramUpdatePreviewFrameEvent.param8);
+          this.audioStream.write(paramUpdatePreviewFrameEvent.frameData, 0, paramUpdatePreviewFrameEvent.bufferTotalSize);
           this.audioStream.close();
         }
         catch (IOException localIOException1)
@@ -207,7 +207,7 @@ public final class StreamDumper
         }
         return;
       }
-      StreamDumper.log("WARNING!! can't store data for wrong type " + paramUpdatePreviewFrameEvent.param1, 1);
+      StreamDumper.log("WARNING!! can't store data for wrong type " + paramUpdatePreviewFrameEvent.frameType, 1);
     }
   }
 

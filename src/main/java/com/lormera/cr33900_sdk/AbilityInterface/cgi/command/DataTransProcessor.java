@@ -85,9 +85,7 @@ public final class DataTransProcessor extends CgiCommandBase {
     }
 
     /**
-     * A frame is an UpdatePreviewFrameEvent: param1 frame type (1 video, 2 audio), param2 data
-     * format, param3 rotation, param4 H.264 frame type, param5 trans id, param6 pts, param7
-     * property, param8 buffer total size; longParam1/longParam2 receive start/end time.
+     * A frame is an UpdatePreviewFrameEvent; its frameType is 1 for video, 2 for audio.
      */
     private static boolean parseLiveviewHeader(byte[] header, int length, UpdatePreviewFrameEvent info) {
         // parser header
@@ -100,35 +98,35 @@ public final class DataTransProcessor extends CgiCommandBase {
                 throw new RuntimeException(" Please check the format of liveview video header, if not , the data may be wrong");
             }
 
-            info.param1 = 1;
-            info.param2 = Integer.valueOf(infos[1]);
-            info.param3 = Integer.valueOf(infos[2]);
+            info.frameType = 1;
+            info.dataFormat = Integer.valueOf(infos[1]);
+            info.frameRotation = Integer.valueOf(infos[2]);
             String[] wxh = infos[3].split("x");
             info.width = Integer.valueOf(wxh[0]);
             info.height = Integer.valueOf(wxh[1]);
-            info.param4 = Integer.valueOf(infos[4]);
-            info.param5 = Integer.valueOf(infos[5],16);//hex
-            info.param6 = Integer.valueOf(infos[6],16);//hex
-            info.param7 = Integer.valueOf(infos[7]);
-            info.param8 = Integer.valueOf(infos[8],16);//hex
+            info.h264FrameType = Integer.valueOf(infos[4]);
+            info.transId = Integer.valueOf(infos[5],16);//hex
+            info.pts = Integer.valueOf(infos[6],16);//hex
+            info.property = Integer.valueOf(infos[7]);
+            info.bufferTotalSize = Integer.valueOf(infos[8],16);//hex
 
-            Logger.log("Liveview Video Info :" + "frameType:" +     info.param1 , 6);
-            Logger.log("dataFormat:" +          info.param2 , 6);
-            Logger.log("frameRotation:" +       info.param3 , 6);
+            Logger.log("Liveview Video Info :" + "frameType:" +     info.frameType , 6);
+            Logger.log("dataFormat:" +          info.dataFormat , 6);
+            Logger.log("frameRotation:" +       info.frameRotation , 6);
             Logger.log("frameWidth:" +          info.width , 6);
             Logger.log("frameHeight:" +         info.height , 6);
-            Logger.log("h264FrameType:" +       info.param4 , 6);
-            Logger.log("frameRotation:" +       info.param3 , 6);
-            Logger.log("transId:" +             info.param5 , 6);
-            Logger.log("pts:"+                  info.param6  , 6);
-            Logger.log("property:"+             info.param7  , 6);
-            Logger.log("bufferTotalSize:" +     info.param8, 6);
+            Logger.log("h264FrameType:" +       info.h264FrameType , 6);
+            Logger.log("frameRotation:" +       info.frameRotation , 6);
+            Logger.log("transId:" +             info.transId , 6);
+            Logger.log("pts:"+                  info.pts  , 6);
+            Logger.log("property:"+             info.property  , 6);
+            Logger.log("bufferTotalSize:" +     info.bufferTotalSize, 6);
 
-            if(info.param8 < 0){
-                Logger.log("ERROR!! invalid liveview video buffer size " + info.param8, LOG_LEVEL_ERROR);
+            if(info.bufferTotalSize < 0){
+                Logger.log("ERROR!! invalid liveview video buffer size " + info.bufferTotalSize, LOG_LEVEL_ERROR);
                 throw new RuntimeException(" Please check the format of liveview video header, if not , the data may be wrong");
             }
-            info.frameData = new byte[Math.min(info.param8, BUFFER_SIZE)];
+            info.frameData = new byte[Math.min(info.bufferTotalSize, BUFFER_SIZE)];
 
         } else if (infos[0].equals("A")){
             if(infos.length < 5 ){
@@ -136,23 +134,23 @@ public final class DataTransProcessor extends CgiCommandBase {
                 throw new RuntimeException(" Please check the format of liveview audio header, if not , the data may be wrong");
             }
 
-            info.param1 = 2;
-            info.param2 = Integer.valueOf(infos[1]);
-            info.param5 = Integer.valueOf(infos[2],16);//hex
-            info.param6 = Integer.valueOf(infos[3],16);//hex
-            info.param8 = Integer.valueOf(infos[4],16);//hex
+            info.frameType = 2;
+            info.dataFormat = Integer.valueOf(infos[1]);
+            info.transId = Integer.valueOf(infos[2],16);//hex
+            info.pts = Integer.valueOf(infos[3],16);//hex
+            info.bufferTotalSize = Integer.valueOf(infos[4],16);//hex
 
-            Logger.log("Liveview Audio Info :" + "frameType:" +     info.param1 , 6);
-            Logger.log("dataFormat:" +          info.param2 , 6);
-            Logger.log("transId:" +             info.param5 , 6);
-            Logger.log("pts:"+                  info.param6  , 6);
-            Logger.log("bufferTotalSize:" +     info.param8, 6);
+            Logger.log("Liveview Audio Info :" + "frameType:" +     info.frameType , 6);
+            Logger.log("dataFormat:" +          info.dataFormat , 6);
+            Logger.log("transId:" +             info.transId , 6);
+            Logger.log("pts:"+                  info.pts  , 6);
+            Logger.log("bufferTotalSize:" +     info.bufferTotalSize, 6);
 
-            if(info.param8 < 0){
-                Logger.log("ERROR!! invalid liveview audio buffer size " + info.param8, LOG_LEVEL_ERROR);
+            if(info.bufferTotalSize < 0){
+                Logger.log("ERROR!! invalid liveview audio buffer size " + info.bufferTotalSize, LOG_LEVEL_ERROR);
                 throw new RuntimeException(" Please check the format of liveview audio header, if not , the data may be wrong");
             }
-            info.frameData = new byte[Math.min(info.param8, BUFFER_SIZE)];
+            info.frameData = new byte[Math.min(info.bufferTotalSize, BUFFER_SIZE)];
 
         } else {
             Logger.log("ERROR!! can't resolve liveview header data type",LOG_LEVEL_ERROR);
@@ -165,7 +163,7 @@ public final class DataTransProcessor extends CgiCommandBase {
     private static void ensureFrameCapacity(UpdatePreviewFrameEvent frame, int required) {
         if (frame.frameData.length < required) {
             long grown = Math.max((long) required, (long) frame.frameData.length * 2);
-            frame.frameData = Arrays.copyOf(frame.frameData, (int) Math.min((long) frame.param8, grown));
+            frame.frameData = Arrays.copyOf(frame.frameData, (int) Math.min((long) frame.bufferTotalSize, grown));
         }
     }
 
@@ -262,7 +260,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                                     case 1:
 
                                         // frame body not complete yet, keep collecting
-                                        if( (iProcessSize) < (frameBuffer.param8 - iRecordedHeaderSize)){
+                                        if( (iProcessSize) < (frameBuffer.bufferTotalSize - iRecordedHeaderSize)){
 
                                             ensureFrameCapacity(frameBuffer, iRecordedHeaderSize + iProcessSize);
                                             System.arraycopy(   buffer, iBufferPos ,
@@ -272,7 +270,7 @@ public final class DataTransProcessor extends CgiCommandBase {
                                             iBufferPos = iBufferPos + iProcessSize;
                                             iRecordedHeaderSize = iRecordedHeaderSize + iProcessSize;
                                             iProcessSize = 0;
-                                        } else if( (iProcessSize) == (frameBuffer.param8 - iRecordedHeaderSize)){
+                                        } else if( (iProcessSize) == (frameBuffer.bufferTotalSize - iRecordedHeaderSize)){
 
                                             ensureFrameCapacity(frameBuffer, iRecordedHeaderSize + iProcessSize);
                                             System.arraycopy(   buffer, iBufferPos ,
@@ -280,8 +278,8 @@ public final class DataTransProcessor extends CgiCommandBase {
                                                     iProcessSize );
 
                                             receiveEndTime = System.currentTimeMillis();
-                                            frameBuffer.longParam1 = receiveStartTime;
-                                            frameBuffer.longParam2 = receiveEndTime;
+                                            frameBuffer.receiveStartTime = receiveStartTime;
+                                            frameBuffer.receiveEndTime = receiveEndTime;
 
                                             StreamDumper.getInstance();
                                             StreamDumper.getInstance();
@@ -302,15 +300,15 @@ public final class DataTransProcessor extends CgiCommandBase {
                                         }else{
 
                                             // the frame ends inside this buffer: copy the rest of its body
-                                            int iLength = frameBuffer.param8 - iRecordedHeaderSize;
+                                            int iLength = frameBuffer.bufferTotalSize - iRecordedHeaderSize;
                                             ensureFrameCapacity(frameBuffer, iRecordedHeaderSize + iLength);
                                             System.arraycopy( buffer, iBufferPos ,
                                                     frameBuffer.frameData, iRecordedHeaderSize,
                                                     iLength);
                                             // send notify here
                                             receiveEndTime = System.currentTimeMillis();
-                                            frameBuffer.longParam1 = receiveStartTime;
-                                            frameBuffer.longParam2 = receiveEndTime;
+                                            frameBuffer.receiveStartTime = receiveStartTime;
+                                            frameBuffer.receiveEndTime = receiveEndTime;
 
                                             StreamDumper.getInstance();
                                             StreamDumper.getInstance();
