@@ -22,7 +22,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.ble.event.CameraConfigHandler;
 import com.lormera.cr33900_sdk.AbilityInterface.ble.event.ExchangeInfoHandler;
 import com.lormera.cr33900_sdk.AbilityInterface.ble.event.MacAddressHandler;
 import com.lormera.cr33900_sdk.AbilityInterface.ble.event.SystemCommandHandler;
-import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.response.BleResponses;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -9,7 +9,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.Structure.MediaInfo;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.ConnectionHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.statemachine.ConnectionHandler;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
 import java.lang.annotation.Retention;

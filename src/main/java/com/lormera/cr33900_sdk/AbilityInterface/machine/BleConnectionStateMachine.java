@@ -4,18 +4,18 @@ import android.os.Looper;
 
 import com.lormera.cr33900_sdk.AbilityInterface.AbilityInterfaceListener;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
-import com.lormera.cr33900_sdk.AbilityInterface.b.ble.BleConnectionWakeUpingState;
-import com.lormera.cr33900_sdk.AbilityInterface.b.ble.ConnectedState;
-import com.lormera.cr33900_sdk.AbilityInterface.b.ble.ConnectingState;
-import com.lormera.cr33900_sdk.AbilityInterface.b.ble.DeinitializingState;
-import com.lormera.cr33900_sdk.AbilityInterface.b.ble.DisconnectedState;
-import com.lormera.cr33900_sdk.AbilityInterface.b.ble.DisconnectingState;
-import com.lormera.cr33900_sdk.AbilityInterface.b.ble.InitializedState;
-import com.lormera.cr33900_sdk.AbilityInterface.b.ble.InitializingState;
-import com.lormera.cr33900_sdk.AbilityInterface.b.ble.NotInitState;
-import com.lormera.cr33900_sdk.AbilityInterface.b.ble.ScanningState;
-import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.State;
-import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.StateHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.state.BleConnectionWakeUpingState;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.state.ConnectedState;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.state.ConnectingState;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.state.DeinitializingState;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.state.DisconnectedState;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.state.DisconnectingState;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.state.InitializedState;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.state.InitializingState;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.state.NotInitState;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.state.ScanningState;
+import com.lormera.cr33900_sdk.AbilityInterface.statemachine.State;
+import com.lormera.cr33900_sdk.AbilityInterface.statemachine.StateHandler;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 
 /**

@@ -31,7 +31,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.capture.CaptureStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.capture.RecordWorkflow;
 import com.lormera.cr33900_sdk.AbilityInterface.capture.StreamHeaderParser;
 import com.lormera.cr33900_sdk.AbilityInterface.capture.ResponseDispatcher;
-import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.StateHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.statemachine.StateHandler;
 import com.lormera.cr33900_sdk.AbilityInterface.remote.RemoteControlServer;
 
 import java.lang.annotation.Retention;

@@ -4,8 +4,8 @@ import android.os.Looper;
 
 import com.lormera.cr33900_sdk.AbilityInterface.AbilityInterfaceListener;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
-import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.State;
-import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.StateHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.statemachine.State;
+import com.lormera.cr33900_sdk.AbilityInterface.statemachine.StateHandler;
 import com.lormera.cr33900_sdk.AbilityInterface.wfd.state.ConnectedState;
 import com.lormera.cr33900_sdk.AbilityInterface.wfd.state.ConnectingState;
 import com.lormera.cr33900_sdk.AbilityInterface.wfd.state.DeinitializingState;

@@ -4,8 +4,8 @@ import android.os.Looper;
 
 import com.lormera.cr33900_sdk.AbilityInterface.AbilityInterfaceListener;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
-import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.State;
-import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.StateHandler;
+import com.lormera.cr33900_sdk.AbilityInterface.statemachine.State;
+import com.lormera.cr33900_sdk.AbilityInterface.statemachine.StateHandler;
 import com.lormera.cr33900_sdk.AbilityInterface.wifistate.WifiConnectedState;
 import com.lormera.cr33900_sdk.AbilityInterface.wifistate.WifiConnectingState;
 import com.lormera.cr33900_sdk.AbilityInterface.wifistate.WifiDefaultState;

@@ -13,7 +13,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralRespons
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageDefinitions;
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds;
-import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.response.BleResponses;
 import com.lormera.cr33900_sdk.AbilityInterface.ble.BleCoreManager;
 import com.lormera.cr33900_sdk.AbilityInterface.ble.BleMain;
 import com.lormera.cr33900_sdk.AbilityInterface.ble.LeGattManager;

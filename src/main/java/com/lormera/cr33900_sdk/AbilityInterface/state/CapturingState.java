@@ -9,7 +9,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
 import com.lormera.cr33900_sdk.AbilityInterface.cameracontrol.DownloadState;
 import com.lormera.cr33900_sdk.AbilityInterface.capture.CaptureStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.AbstractState;
+import com.lormera.cr33900_sdk.AbilityInterface.statemachine.AbstractState;
 
 /**
  * Looks up each message code in a table of response providers that is filled once, at

@@ -3,7 +3,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.state;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.AbstractState;
+import com.lormera.cr33900_sdk.AbilityInterface.statemachine.AbstractState;
 import com.lormera.cr33900_sdk.AbilityInterface.cameracontrol.DownloadState;
 
 /**

@@ -3,7 +3,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.wifistate;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.machine.WifiConnectionStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.AbstractState;
+import com.lormera.cr33900_sdk.AbilityInterface.statemachine.AbstractState;
 
 /**
  * Base for Wi-Fi states. handleMessage accepts only 371, without logging, and every subclass

@@ -3,7 +3,7 @@ package com.lormera.cr33900_sdk.AbilityInterface.wfd.state;
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.machine.WfdConnectionStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.AbstractState;
+import com.lormera.cr33900_sdk.AbilityInterface.statemachine.AbstractState;
 
 /**
  * Base for WFD states. Every subclass filter first accepts message 358 through handleMessage,

@@ -1,9 +1,9 @@
-package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
+package com.lormera.cr33900_sdk.AbilityInterface.ble.state;
 
 import android.os.Message;
 
 import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.b.statemachine.AbstractState;
+import com.lormera.cr33900_sdk.AbilityInterface.statemachine.AbstractState;
 
 /**
  * Common base for the BLE connection states; the constructor stores the same machine in both

@@ -1,4 +1,4 @@
-package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
+package com.lormera.cr33900_sdk.AbilityInterface.ble.state;
 
 import android.os.Message;
 

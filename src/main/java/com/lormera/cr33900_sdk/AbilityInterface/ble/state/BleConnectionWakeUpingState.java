@@ -1,4 +1,4 @@
-package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
+package com.lormera.cr33900_sdk.AbilityInterface.ble.state;
 
 import android.os.Message;
 
@@ -6,7 +6,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.GeneralRespons
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.BleWakeUpDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;
-import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleWakeUpDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.response.BleResponses.BleWakeUpDoneEvent;
 
 /**
  * BLE connection state while the device is being woken up

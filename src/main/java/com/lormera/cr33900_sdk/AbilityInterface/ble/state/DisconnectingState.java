@@ -1,9 +1,9 @@
-package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
+package com.lormera.cr33900_sdk.AbilityInterface.ble.state;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleCancelConnectDoneEvent;
-import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleDisconnectDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.response.BleResponses.BleCancelConnectDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.response.BleResponses.BleDisconnectDoneEvent;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.BleCancelConnectDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.BleDisconnectDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;

@@ -1,8 +1,8 @@
-package com.lormera.cr33900_sdk.AbilityInterface.b.ble;
+package com.lormera.cr33900_sdk.AbilityInterface.ble.state;
 
 import android.os.Message;
 
-import com.lormera.cr33900_sdk.AbilityInterface.a.b.BleResponses.BleConnectDoneEvent;
+import com.lormera.cr33900_sdk.AbilityInterface.ble.response.BleResponses.BleConnectDoneEvent;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageDefinition.MessageIds.BleConnectDoneResponse;
 import com.lormera.cr33900_sdk.AbilityInterface.MessageWrapper;
 import com.lormera.cr33900_sdk.AbilityInterface.machine.BleConnectionStateMachine;

@@ -1,4 +1,4 @@
-package com.lormera.cr33900_sdk.AbilityInterface.a.b;
+package com.lormera.cr33900_sdk.AbilityInterface.ble.response;
 
 /**
  * Message code constants shared by the response definitions

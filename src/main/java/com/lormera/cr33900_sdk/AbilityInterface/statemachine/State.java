@@ -1,4 +1,4 @@
-package com.lormera.cr33900_sdk.AbilityInterface.b.statemachine;
+package com.lormera.cr33900_sdk.AbilityInterface.statemachine;
 
 import android.os.Message;
 
