@@ -288,7 +288,6 @@ public class GPS_INFO
     public String getTimeWithTimeZone() {
         // Plain concatenation with no separator. A null part appears as the text "null", e.g.
         // before setTimeInfo or setTimeZone has been called.
-        String Time = timeString + getTimeZone();
-        return Time;
+        return timeString + getTimeZone();
     }
 }

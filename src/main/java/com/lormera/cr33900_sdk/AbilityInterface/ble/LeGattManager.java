@@ -664,8 +664,7 @@ public final class LeGattManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Bounds of the ATT MTU: 23 is the minimum and 517 is the most Android accepts.
             if (mtu >= 23 && mtu <= 517) {
-                boolean result = bluetoothGatt.requestMtu(mtu);
-                return result;
+                return bluetoothGatt.requestMtu(mtu);
             } else {
                 log("Invalid MTU value: " + mtu, 0);
             }

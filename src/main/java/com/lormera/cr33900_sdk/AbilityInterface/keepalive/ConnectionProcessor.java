@@ -247,9 +247,7 @@ public final class ConnectionProcessor
                     WifiConnectRequest wifiRequest = (WifiConnectRequest) request;
                     this.targetSsid = wifiRequest.getSsid();
                     String ssid = getCurrentSsid();
-                    Locale locale2 = Locale.US;
-                    Object[] objArr2 = {wifiRequest.getSsid(), ssid};
-                    Logger.log(String.format(locale2, "~RemoteWifiMsgDef.CONNECTION_WIFI_CONNECT~%s %s", objArr2), 4);
+                    Logger.log(String.format(Locale.US, "~RemoteWifiMsgDef.CONNECTION_WIFI_CONNECT~%s %s", wifiRequest.getSsid(), ssid), 4);
                     int result;
                     // Skips reconnecting when the current SSID already equals the quoted target. A
                     // password of null selects security type 1, any other value selects type 3.
@@ -283,9 +281,7 @@ public final class ConnectionProcessor
                     // Only -1 counts as failure. Any other return is reported as success with code
                     // 0.
                     if (result == -1) {
-                        Locale locale3 = Locale.US;
-                        Object[] objArr3 = {wifiRequest.getSsid()};
-                        Logger.log(String.format(locale3, "~WARNING!! connectWifi failed~%s", objArr3), 1);
+                        Logger.log(String.format(Locale.US, "~WARNING!! connectWifi failed~%s", wifiRequest.getSsid()), 1);
                         generalResData = new WifiConnectResponse(255);
                         break;
                     } else {

@@ -35,8 +35,7 @@ public class WifiXmlKeepAlive {
 
         @Override
         public final MessageRequest createMessage() {
-            MessageRequest cmdRequest = new CommandKeepAliveRequest();
-            return cmdRequest;
+            return new CommandKeepAliveRequest();
         }
 
         @Override
@@ -49,8 +48,7 @@ public class WifiXmlKeepAlive {
 
         @Override
         public final MessageRequest createMessage() {
-            MessageRequest dataKeepAlive = new DataKeepAliveRequest();
-            return dataKeepAlive;
+            return new DataKeepAliveRequest();
         }
 
         @Override

@@ -152,8 +152,7 @@ public abstract class AbstractState implements State {
     }
 
     public String getName() {
-        String simpleName = getClass().getSimpleName();
-        return simpleName;
+        return getClass().getSimpleName();
     }
 
     /**

@@ -36,7 +36,6 @@ public final class QuitState implements State {
 
     @Override
     public final String getName() {
-        String simpleName = getClass().getSimpleName();
-        return simpleName;
+        return getClass().getSimpleName();
     }
 }

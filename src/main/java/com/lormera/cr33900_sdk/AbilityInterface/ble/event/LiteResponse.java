@@ -34,7 +34,7 @@ public final class LiteResponse extends LiteReader{
         subCommand = (short) (buf[subCommandIndex] & 0xff);
         // status is the unsigned byte 0..255. If the buffer is shorter than 5 bytes, status stays
         // 0.
-        status = new Integer((short) (buf[statusIndex] & 0xff));
+        status = buf[statusIndex] & 0xff;
         dataSize = bufferSize - HEADER_SIZE;
     }
 

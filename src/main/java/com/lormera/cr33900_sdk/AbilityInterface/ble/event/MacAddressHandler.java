@@ -64,12 +64,12 @@ public final class MacAddressHandler extends BleLiteHandler {
 					// Each readUint8 moves the reader offset, so these six calls must stay in this
 					// order. A byte past the frame end reads as -1, and %02X formats that short as
 					// "FFFF".
-					builder.append(String.format("%02X",(short) liteResponse.readUint8())).append(":");
-					builder.append(String.format("%02X",(short) liteResponse.readUint8())).append(":");
-					builder.append(String.format("%02X",(short) liteResponse.readUint8())).append(":");
-					builder.append(String.format("%02X",(short) liteResponse.readUint8())).append(":");
-					builder.append(String.format("%02X",(short) liteResponse.readUint8())).append(":");
-					builder.append(String.format("%02X",(short)liteResponse.readUint8()));
+					builder.append(String.format("%02X", liteResponse.readUint8())).append(":");
+					builder.append(String.format("%02X", liteResponse.readUint8())).append(":");
+					builder.append(String.format("%02X", liteResponse.readUint8())).append(":");
+					builder.append(String.format("%02X", liteResponse.readUint8())).append(":");
+					builder.append(String.format("%02X", liteResponse.readUint8())).append(":");
+					builder.append(String.format("%02X", liteResponse.readUint8()));
 					tMacString = builder.toString();
 					GetBtMacAddressResponse result = new GetBtMacAddressResponse(status, tMacString);
 					log("get mac address  result "+status+" "+tMacString, 4);

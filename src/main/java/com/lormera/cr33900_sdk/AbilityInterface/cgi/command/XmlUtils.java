@@ -189,8 +189,7 @@ public final class XmlUtils {
          Logger.log("ERROR!! valueElement.getChildNodes().item(0) for " + targetValueTag + " no value ", 0);
          return null;
       }
-      String ret_String = valueElement.getChildNodes().item(0).getNodeValue();
-      return ret_String;
+      return valueElement.getChildNodes().item(0).getNodeValue();
    }
 
    //depth = 1;
