@@ -112,6 +112,18 @@ public class WifiCameraCommandTest {
         assertArrayEquals("JPEG-BYTES".getBytes(UTF_8), Files.readAllBytes(new File(folder, "a.jpg").toPath()));
     }
 
+    /** Wi-Fi gone (its clients terminated): a download still settles, as a file that can't be had. */
+    @Test
+    public void aDownloadWithTheDataClientGoneReportsTheFileCannotBeHad() throws Exception {
+        CameraHttpClient.getInstance().terminate();
+        core.wifiSession.handleMessage(message(new CameraMessages.DownloadFileRequest(
+                0, "/DCIM/100/A.JPG", Files.createTempDirectory("download").toString(), "a.jpg", 0, 0)));
+
+        GeneralResponseDef event = events.poll(10, TimeUnit.SECONDS);
+        assertNotNull(event);
+        assertTrue(event instanceof CameraMessages.DscCanNotGetFileEvent);
+    }
+
     /** The camera drops mid-file: the next data request still goes out. */
     @Test
     public void aDownloadCutShortStillLetsTheNextDataRequestGoOut() throws Exception {

@@ -748,8 +748,8 @@ public final class CameraHttpClient {
         client.newCall(request).enqueue(callback);
     }
     /**
-     * The callback is wrapped before the null check. With no data client, the caller's callback is
-     * never invoked, but the permit is still released.
+     * The callback is wrapped before the null check. With no data client, the caller's callback
+     * gets a failure and the permit is released.
      */
     private static void dataAsyncPost(PostRequest postRequest) {
         Callback callback = postRequest.callback;
@@ -757,6 +757,7 @@ public final class CameraHttpClient {
         if (dataClient == null) {
             Logger.log("WARNING Wi-Fi may disconnect, please check connection status first. " +
                     "(sendDataAsyncPostRequest)", 1);
+            callback.onFailure(null, new IOException("no data client"));
             setDataPortState(STATE_ACTIVE);
             dataPortSemaphore.release();
             return;
