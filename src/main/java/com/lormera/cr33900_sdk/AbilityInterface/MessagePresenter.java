@@ -18,8 +18,8 @@ public final class MessagePresenter
 {
     private PresenterCallback callback;
      /**
-      * Every response is logged here. Only ids 368, 370, 8208 and 8209 end a pending wait; any
-      * other id clears nothing in this listener.
+      * Every response is logged here, and ends a pending wait for its own id; 292 and 8546, which
+      * no step waits for, are only logged.
       */
      AbilityInterfaceListener listener = new AbilityInterfaceListener() {
         @Override
@@ -68,6 +68,7 @@ public final class MessagePresenter
                 }
                 default:{
                     Logger.logMessage("*********[Callback] get " + Integer.toHexString(event.getMsgId()) + " res result:" + event.getResult());
+                    removePendingMsg(event.getMsgId());
                     break;
                 }
             }
