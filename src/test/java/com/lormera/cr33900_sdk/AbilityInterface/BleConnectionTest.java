@@ -76,6 +76,30 @@ public class BleConnectionTest {
         assertEquals(AbilityInterface.BLE_CONNECTION_STATE_SCANING, sdk.getBleConnectionState());
     }
 
+    /** A wake-up for a camera that never wakes is answered as a wake-up (40), then fails (297, 255) once its time is up. */
+    @Test
+    public void aWakeUpThatNeverWakesTheCameraFailsWhenItsTimeIsUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        ReflectionHelpers.setStaticField(AbilityInterface.class, "abilityInterface", null);
+        BlockingQueue<GeneralResponseDef> heard = new LinkedBlockingQueue<>();
+        AbilityInterface sdk = AbilityInterface.setupInstance(context, heard::add);
+        assertTrue(sdk.sendMessage(new AbilityHostBLEMsg.ReqCommandBleInit()));
+        assertEquals(289, heard.poll(10, TimeUnit.SECONDS).getMsgId());
+
+        assertTrue(sdk.sendMessage(new MessageIds.AddressTimeoutRequest("AA:BB:CC:DD:EE:02", 1000)));
+        GeneralResponseDef answer = heard.poll(10, TimeUnit.SECONDS);
+        assertNotNull(answer);
+        assertEquals(40, answer.getMsgId());
+        assertEquals(0, answer.getResult());
+        GeneralResponseDef done;
+        do {
+            done = heard.poll(10, TimeUnit.SECONDS);
+            assertNotNull(done);
+        } while (done.getMsgId() != 297);
+        assertEquals(255, done.getResult());
+    }
+
     /** A camera reply's strings (its SSID, its name) come back as LiteRequest writes them, in UTF-8. */
     @Test
     public void aReplyStringIsReadAsUtf8AndTheNextFieldFollowsIt() {

@@ -221,7 +221,7 @@ public final class MessageIds extends MessageDefinitions
         protected String address;
         protected long timeoutMillis = 0;
 
-        private AddressTimeoutRequest(String addr, long timeout)
+        public AddressTimeoutRequest(String addr, long timeout)
         {
             super();
 
@@ -236,7 +236,7 @@ public final class MessageIds extends MessageDefinitions
             return address;
         }
 
-        private long getTimeoutMillis()
+        public long getTimeoutMillis()
         {
             return timeoutMillis;
         }

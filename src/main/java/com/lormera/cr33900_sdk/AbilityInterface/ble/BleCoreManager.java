@@ -150,6 +150,7 @@ public final class BleCoreManager {
                     // away, and only the wake-up response is sent.
                     if (connectionStatus == 2) {
                         log("Remote Device has waked up, disconnect BLE and send notification", 2);
+                        cancelWakeUpTimer();
                         BleMain.disconnect();
                         triggerMsg = new BleResponses.BleWakeUpDoneEvent(0);
                     }
@@ -193,7 +194,7 @@ public final class BleCoreManager {
      * Nulling the field matters: a cancelled java.util.Timer cannot schedule again, so the next
      * start must create a new one.
      */
-    private void cancelWakeUpTimer() {
+    public void cancelWakeUpTimer() {
 
         if (wakeUpTimer != null) {
             wakeUpTimer.cancel();
@@ -201,7 +202,7 @@ public final class BleCoreManager {
         }
     }
 
-    private void startWakeUpTimer(final long timeoutMs) {
+    public void startWakeUpTimer(final long timeoutMs) {
 
         // A timeout of 0 means no timer at all.
         if (timeoutMs == 0) {
@@ -222,12 +223,12 @@ public final class BleCoreManager {
                     log("WakeUp Timeout!!", 0);
                     cancelWakeUpTimer();
 
-                    // The action is reset before disconnecting, so a status callback caused by
-                    // this disconnect is handled as ACTION_IDLE and does not send a second wake-up
-                    // response.
-                    resetConnectionAction();
-
                     BleMain.disconnect();
+                    // The action is reset after disconnecting, as on success: the status callback
+                    // caused by this disconnect still sees the wake-up, which sends nothing for
+                    // status 0. Reset before it, the callback would send a disconnect event that
+                    // takes the machine out of its wake-up state before the failure below.
+                    resetConnectionAction();
                     BleResponses.BleWakeUpDoneEvent response = new BleResponses.BleWakeUpDoneEvent(0xFF);
                     notifyEvent(response);
                 }
@@ -351,11 +352,13 @@ public final class BleCoreManager {
                             // during connect() already sees ACTION_WAKE_UP.
                             setConnectionAction(ACTION_WAKE_UP);
                             AddressTimeoutRequest wakeUpRequest = (AddressTimeoutRequest) request;
+                            startWakeUpTimer(wakeUpRequest.getTimeoutMillis());
                             ret = bleController.connect(wakeUpRequest.getAddress(), true, 0);
                             if (ret == 0) {
-                                responseMessage = new BleResponses.BleConnectResponse(0);
+                                responseMessage = new BleResponses.BleWakeUpResponse(0);
                             } else {
-                                responseMessage = new BleResponses.BleConnectResponse(0xFF);
+                                responseMessage = new BleResponses.BleWakeUpResponse(0xFF);
+                                cancelWakeUpTimer();
                                 resetConnectionAction();
                             }
                             break;
@@ -541,11 +544,13 @@ public final class BleCoreManager {
                     log("RemoteBleMsgDef.DEVICE_WAKE_UP ", 2);
                     setConnectionAction(ACTION_WAKE_UP);
                     AddressTimeoutRequest wakeUpRequest = (AddressTimeoutRequest) request;
+                    startWakeUpTimer(wakeUpRequest.getTimeoutMillis());
                     ret = bleController.connect(wakeUpRequest.getAddress(), true, 0);
                     if (ret == 0) {
-                        responseMessage = new BleResponses.BleConnectResponse(0);
+                        responseMessage = new BleResponses.BleWakeUpResponse(0);
                     } else {
-                        responseMessage = new BleResponses.BleConnectResponse(0xFF);
+                        responseMessage = new BleResponses.BleWakeUpResponse(0xFF);
+                        cancelWakeUpTimer();
                         resetConnectionAction();
                     }
                     break;

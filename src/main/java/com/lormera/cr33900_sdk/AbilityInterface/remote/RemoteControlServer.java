@@ -258,11 +258,13 @@ public final class RemoteControlServer {
                                             bleCore.setConnectionAction(2);
                                             final MessageIds.AddressTimeoutRequest wakeUpRequest =
                                                     (MessageIds.AddressTimeoutRequest) request;
+                                            bleCore.startWakeUpTimer(wakeUpRequest.getTimeoutMillis());
                                             if (bleCore.bleController.connect(wakeUpRequest.getAddress(), true, 0) == 0) {
-                                                response = new BleResponses.BleConnectResponse(0);
+                                                response = new BleResponses.BleWakeUpResponse(0);
                                                 break;
                                             }
-                                            response = new BleResponses.BleConnectResponse(255);
+                                            response = new BleResponses.BleWakeUpResponse(255);
+                                            bleCore.cancelWakeUpTimer();
                                             bleCore.connectAction = 0;
                                             break;
                                         }

@@ -317,7 +317,7 @@ public final class BleResponses extends BleResponseBase {
 	}
 	
 	public static final class BleWakeUpResponse extends GeneralResponseDef {
-		private BleWakeUpResponse(int result) {
+		public BleWakeUpResponse(int result) {
 			msgId = 40;
 			setResult(result);
 		}
