@@ -459,6 +459,8 @@ public final class BleMain {
         if (str.contains("Ability_BLE_Wait")) {
             log("ERROR!!! ReadCharacteristic_data "+ str + "camera timing" +
                     " issue, check issue VSF-1270", 0);
+            // The read is done but brought no reply, so sendRequest reads again.
+            readDataDone = true;
             return;
         }
 
