@@ -2,7 +2,6 @@ package com.lormera.cr33900_sdk.AbilityInterface.p2p;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pInfo;
 import android.net.wifi.p2p.WifiP2pManager;
@@ -10,6 +9,8 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.lormera.cr33900_sdk.AbilityInterface.log.Logger;
 
@@ -92,7 +93,10 @@ public final class DeviceDetailListener
         this.statusView.setText("File copied - " + paramString);
         Intent localIntent = new Intent();
         localIntent.setAction("android.intent.action.VIEW");
-        localIntent.setDataAndType(Uri.parse("file://" + paramString), "image/*");
+        // A file:// URI would throw FileUriExposedException; the app's file provider grants a read.
+        localIntent.setDataAndType(FileProvider.getUriForFile(this.context,
+            this.context.getPackageName() + ".fileprovider", new File(paramString)), "image/*");
+        localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.context.startActivity(localIntent);
       }
     }
@@ -136,7 +140,10 @@ public final class DeviceDetailListener
         this.statusView.setText("File copied - " + paramString);
         Intent localIntent = new Intent();
         localIntent.setAction("android.intent.action.VIEW");
-        localIntent.setDataAndType(Uri.parse("file://" + paramString), "image/*");
+        // A file:// URI would throw FileUriExposedException; the app's file provider grants a read.
+        localIntent.setDataAndType(FileProvider.getUriForFile(this.context,
+            this.context.getPackageName() + ".fileprovider", new File(paramString)), "image/*");
+        localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.context.startActivity(localIntent);
       }
     }
