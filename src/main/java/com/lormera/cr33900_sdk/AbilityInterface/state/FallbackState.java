@@ -9,7 +9,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
  * refused.
  */
 public final class FallbackState extends SystemState {
-    private FallbackState(SystemStateMachine systemStateMachine) {
+    public FallbackState(SystemStateMachine systemStateMachine) {
         super(systemStateMachine);
     }
 

@@ -17,7 +17,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.capture.StreamHeaderParser;
  */
 public final class SystemDownloadingState extends SystemState {
 
-    private SystemDownloadingState(SystemStateMachine stateMachine) {
+    public SystemDownloadingState(SystemStateMachine stateMachine) {
         super(stateMachine);
     }
 

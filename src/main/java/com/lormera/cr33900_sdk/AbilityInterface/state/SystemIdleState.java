@@ -13,7 +13,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
  * state first where an operation needs it.
  */
 public final class SystemIdleState extends SystemState {
-    private SystemIdleState(SystemStateMachine machine) {
+    public SystemIdleState(SystemStateMachine machine) {
         super(machine);
     }
 

@@ -17,7 +17,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
  */
 public final class SystemIdleState2 extends SystemState {
 
-    private SystemIdleState2(SystemStateMachine systemStateMachine) {
+    public SystemIdleState2(SystemStateMachine systemStateMachine) {
         super(systemStateMachine);
     }
 

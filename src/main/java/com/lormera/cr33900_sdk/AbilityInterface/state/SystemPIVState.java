@@ -11,7 +11,7 @@ import com.lormera.cr33900_sdk.AbilityInterface.machine.SystemStateMachine;
  */
 public final class SystemPIVState extends SystemState {
 
-    private SystemPIVState(SystemStateMachine systemStateMachine) {
+    public SystemPIVState(SystemStateMachine systemStateMachine) {
         super(systemStateMachine);
     }
 
