@@ -239,9 +239,11 @@ public final class BleCoreManager {
     }
 
     /**
-     * Replaces any pending action; the earlier one is only logged, never answered.
+     * Replaces any pending action; the earlier one is only logged, never answered, and a wake-up's
+     * timer stops, so it can't drop the link of the action that follows.
      */
     public final void setConnectionAction(int action) {
+        cancelWakeUpTimer();
         if (connectAction != ACTION_IDLE) {
             log("Warning: change connection action from " + connectAction + " to " + action, 1);
         }
